@@ -1,0 +1,42 @@
+package com.renretix.api.orders;
+
+import java.io.IOException;
+
+public final class SendCommentResultParser {
+
+    public static SendCommentResult parse(com.c.a.a.f jp) throws IOException {
+
+        SendCommentResult _object = new SendCommentResult();
+
+        com.c.a.a.i currentToken = jp.c();
+        // Any top-level value other than an object, JSON null included, yields null.
+        if (currentToken != com.c.a.a.i.START_OBJECT) {
+            jp.b();
+            _object = null;
+        } else {
+            while (jp.a() != com.c.a.a.i.END_OBJECT) {
+                String fieldname = jp.d();
+                jp.a();
+                // The boolean result is ignored, so a key that is not mapped leaves the object
+                // unchanged.
+                parseField(_object, fieldname, jp);
+                jp.b();
+            }
+        }
+        return _object;
+    }
+
+    public static boolean parseField(SendCommentResult _object, String fieldname, com.c.a.a.f jp) throws IOException {
+        // No key is mapped to this result, so every field falls through.
+        return false;
+    }
+
+    public static SendCommentResult parseString(String jsonString) throws IOException {
+
+        com.c.a.a.f jp = com.d.a.a.a_2.a.a(jsonString);
+        // advance to the first token
+        jp.a();
+        return parse(jp);
+    }
+
+}

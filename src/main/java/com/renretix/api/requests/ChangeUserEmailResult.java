@@ -1,0 +1,10 @@
+package com.renretix.api.requests;
+
+import com.renretix.api.ServiceResult;
+
+/**
+ * Has no fields of its own and carries only what ServiceResult holds.
+ */
+public class ChangeUserEmailResult extends ServiceResult {
+
+}

@@ -1,0 +1,36 @@
+package com.renretix.api.requests;
+
+import android.app.Activity;
+
+import com.renretix.api.ServiceResult;
+import com.renretix.api.ServiceTask;
+
+/**
+ * Runs ChangeUserEmailRequest in the background with the params given to the task.
+ */
+public class ChangeUserEmailTask extends ServiceTask {
+
+    public ChangeUserEmailTask(Activity activity, boolean isCancelable) {
+        super(activity, isCancelable);
+    }
+
+    /**
+     * Passes params through unchanged: [0] the new email, [1] the password. A null from the
+     * request is returned as null.
+     */
+    protected ChangeUserEmailResult executeRequest(Object... params) throws Exception {
+        ChangeUserEmailResult result = new ChangeUserEmailRequest(this.activity)
+            .execute(params);
+
+        if (result == null) {
+            return null;
+        } else {
+            return result;
+        }
+    }
+
+    @Override
+    protected ServiceResult runInBackground(Object[] params) throws Exception {
+        return executeRequest(params);
+    }
+}

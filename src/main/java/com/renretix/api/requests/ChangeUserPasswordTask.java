@@ -1,0 +1,36 @@
+package com.renretix.api.requests;
+
+import android.app.Activity;
+
+import com.renretix.api.ServiceResult;
+import com.renretix.api.ServiceTask;
+
+/**
+ * Runs ChangePasswordRequest in the background with the params given to the task.
+ */
+public class ChangeUserPasswordTask extends ServiceTask {
+
+    public ChangeUserPasswordTask(Activity activity, boolean isCancelable) {
+        super(activity, isCancelable);
+    }
+
+    /**
+     * Passes params through unchanged: [0] the new password, [1] the old one. A null from the
+     * request is returned as null.
+     */
+    protected ChangeUserPasswordResult executeRequest(Object... params) throws Exception {
+        ChangeUserPasswordResult result = new ChangeUserPasswordRequest(this.activity)
+            .execute(params);
+
+        if (result == null) {
+            return null;
+        } else {
+            return result;
+        }
+    }
+
+    @Override
+    protected ServiceResult runInBackground(Object[] params) throws Exception {
+        return executeRequest(params);
+    }
+}

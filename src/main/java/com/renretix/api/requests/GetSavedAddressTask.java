@@ -1,0 +1,26 @@
+package com.renretix.api.requests;
+
+import android.app.Activity;
+
+import com.renretix.api.ServiceResult;
+import com.renretix.api.ServiceTask;
+
+/**
+ * Runs GetSavedAddressRequest in the background. params[0] must be the country id as a Long.
+ */
+public class GetSavedAddressTask extends ServiceTask {
+
+    public GetSavedAddressTask(Activity activity, boolean isCancelable) {
+        super(activity, isCancelable);
+    }
+
+    protected GetSavedAddressResult executeRequest(Object... params) throws Exception {
+        return new GetSavedAddressRequest(this.activity)
+                .execute(params);
+    }
+
+    @Override
+    protected ServiceResult runInBackground(Object[] params) throws Exception {
+        return executeRequest(params);
+    }
+}

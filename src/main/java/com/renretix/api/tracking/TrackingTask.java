@@ -1,0 +1,26 @@
+package com.renretix.api.tracking;
+
+import android.app.Activity;
+
+import com.renretix.api.ServiceResult;
+import com.renretix.api.ServiceTask;
+import com.renretix.model.Session2;
+
+public class TrackingTask extends ServiceTask {
+
+    public TrackingTask(Activity activity, Session2 session) {
+        super(activity);
+    }
+
+    @Override
+    protected ServiceResult buildResult(Object[] params) throws Exception {
+        return send(params);
+    }
+
+    protected TrackingData send(Object... params) throws Exception {
+        // ParseTrackingClient extends the raw base type, so execute returns the erased
+        // ServiceResult and needs this cast.
+        return (TrackingData) new ParseTrackingClient(activity).execute(params);
+    }
+
+}
