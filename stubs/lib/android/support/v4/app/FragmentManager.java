@@ -1,0 +1,24 @@
+// Stands in for the support library's android.support.v4.app.FragmentManager (obfuscated build, not
+// served by any registry): hands on to the activity's android.app.FragmentManager.
+package android.support.v4.app;
+
+@SuppressWarnings("deprecation")
+public class FragmentManager {
+
+	final android.app.FragmentManager manager;
+
+	FragmentManager(android.app.FragmentManager manager) {
+		this.manager = manager;
+	}
+
+	/**
+	 * beginTransaction()
+	 */
+	public FragmentTransaction a() {
+		return new FragmentTransaction(manager.beginTransaction());
+	}
+
+	public Fragment findFragmentById(int id) {
+		return (Fragment) manager.findFragmentById(id);
+	}
+}

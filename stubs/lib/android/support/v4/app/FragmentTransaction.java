@@ -1,0 +1,28 @@
+// Stands in for the support library's android.support.v4.app.FragmentTransaction (obfuscated build,
+// not served by any registry): hands on to an android.app.FragmentTransaction.
+package android.support.v4.app;
+
+@SuppressWarnings("deprecation")
+public class FragmentTransaction {
+
+	private final android.app.FragmentTransaction transaction;
+
+	FragmentTransaction(android.app.FragmentTransaction transaction) {
+		this.transaction = transaction;
+	}
+
+	/**
+	 * add(containerViewId, fragment)
+	 */
+	public FragmentTransaction a(int containerViewId, Fragment fragment) {
+		transaction.add(containerViewId, fragment);
+		return this;
+	}
+
+	/**
+	 * commit()
+	 */
+	public int b() {
+		return transaction.commit();
+	}
+}

@@ -1,0 +1,46 @@
+// Stands in for the support library's android.support.v4.view.MenuItemCompat (obfuscated build, not
+// served by any registry): hands on to the framework MenuItem's action-view calls.
+package android.support.v4.view;
+
+import android.view.MenuItem;
+import android.view.View;
+
+public class MenuItemCompat {
+
+	public interface OnActionExpandListener {
+		/**
+		 * onMenuItemActionExpand(item)
+		 */
+		boolean a(MenuItem item);
+
+		/**
+		 * onMenuItemActionCollapse(item)
+		 */
+		boolean b(MenuItem item);
+	}
+
+	public static View getActionView(MenuItem item) {
+		return item.getActionView();
+	}
+
+	/**
+	 * collapseActionView(item)
+	 */
+	public static boolean c(MenuItem item) {
+		return item.collapseActionView();
+	}
+
+	public static MenuItem setOnActionExpandListener(MenuItem item, final OnActionExpandListener listener) {
+		return item.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
+			@Override
+			public boolean onMenuItemActionExpand(MenuItem item) {
+				return listener.a(item);
+			}
+
+			@Override
+			public boolean onMenuItemActionCollapse(MenuItem item) {
+				return listener.b(item);
+			}
+		});
+	}
+}
