@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import com.renretix.api.areas.AreasParser;
+import com.renretix.network.cities.AreasByCityParser;
 import com.renretix.api.brazil.BrAddressParser;
 import com.renretix.api.brazil.BrCepParser;
 import com.renretix.api.brazil.BrCitiesParser;
@@ -12,7 +12,7 @@ import com.renretix.api.brazil.BrPrefixesParser;
 import com.renretix.api.brazil.BrStatesParser;
 import com.renretix.api.orders.SendCommentResultParser;
 import com.renretix.api.confirmation.ConfirmationPollOptionsParser;
-import com.renretix.api.contact.ContactMessageResultParser;
+import com.renretix.network.messages.MessageParser;
 import com.renretix.api.general.CitiesParser;
 import com.renretix.api.general.DateResponse;
 import com.renretix.api.geocode.GeocodeParser;
@@ -22,13 +22,14 @@ import com.renretix.api.init.CoordinatesResultParser;
 import com.renretix.api.log.LogResultParser;
 import com.renretix.api.poll.InsertPollResultParser;
 import com.renretix.products.ProductOptionsParser;
+import com.renretix.restaurants.DeliveryZonesParser;
 import com.renretix.restaurants.MenuSectionsParser;
 import com.renretix.restaurants.RestaurantParser;
 import com.renretix.restaurants.RestaurantsParser;
 import com.renretix.restaurants.ReviewsParser;
 import com.renretix.restaurants.UserDiscountParser;
 import com.renretix.restaurants.ValidateCoordinatesResponseParser;
-import com.renretix.api.tracking.TrackingResultParser;
+import com.renretix.api.tracking.TrackingDataParser;
 import com.renretix.api.requests.UserSettingsParser;
 import com.renretix.api.requests.LoginUserResultParser;
 import com.renretix.api.requests.RecoveryPasswordResultParser;
@@ -263,10 +264,10 @@ public abstract class ApiRequest<R extends ServiceResult> extends ApiUrls<R> {
 				data = (R) DateResponse.parseString(response);
 
 			else if (clientName.equals("ContactMessageClient")) // ContactMessage
-				data = (R) ContactMessageResultParser.parseString(response);
+				data = (R) MessageParser.parseJson(response);
 			
 			else if (clientName.equals("GetAreasByCityIDClient")) // GetAreasByCityID
-				data = (R) AreasParser.parseString(response);
+				data = (R) AreasByCityParser.parseJson(response);
 
 			else if (lastRequest.contains("http://maps.googleapis.com/maps/api/geocode/json"))
 				data = (R) GeocodeParser.parseString(response);
@@ -315,6 +316,9 @@ public abstract class ApiRequest<R extends ServiceResult> extends ApiUrls<R> {
 			else if (clientName.equals("ValidateCoordinatesClient"))
 				data = (R) ValidateCoordinatesResponseParser.parseString(response);
 
+			else if (clientName.equals("GetRestaurantDeliveryZonesByIDClient"))// GetRestaurantDeliveryZonesByID
+				data = (R) DeliveryZonesParser.parseString(response);
+
 			// User
 			else if (clientName.equals("ChangeUserEmailClient"))// ChangeUserEmail
 				data = (R) ChangeUserEmailResultParser.parseString(response);
@@ -362,7 +366,7 @@ public abstract class ApiRequest<R extends ServiceResult> extends ApiUrls<R> {
 				data = (R) DeleteAddressResultParser.parseString(response);
 			
 			else if (clientName.equals("TrackingClient"))// Tracking
-				data = (R) TrackingResultParser.parseString(response);
+				data = (R) TrackingDataParser.parseString(response);
 			
 			// The result is marked 200 only when the HTTP status was 200 and the no-email flag is
 			// unset. Otherwise it takes the HTTP status and either USR_FACEBOOK_NO_MAIL or the

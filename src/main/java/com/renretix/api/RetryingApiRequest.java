@@ -95,7 +95,7 @@ public abstract class RetryingApiRequest<R extends ServiceResult> extends ApiReq
 		response2 = versionCheck.execute(AppUtils.getStoredToken(activity2));
 		if (response2.statusCode == 200) {
 
-			accessToken = response2.getData().getAccessToken().trim();
+			accessToken = response2.getData().getApiToken().trim();
 			accessToken = accessToken.replace("Bearer", "");
 			AppUtils.saveAccessToken(activity2.getApplicationContext(), accessToken);
 			refreshToken = response2.getData().getRefreshToken();
@@ -121,14 +121,14 @@ public abstract class RetryingApiRequest<R extends ServiceResult> extends ApiReq
 			
 			// Versions compare as parsed doubles, so an installed version equal to the minimum
 			// passes.
-			if (!(minimumVersion < apiVersion) && !response2.getData().isUpdateRequired() && !response2.getData().isBlocked()){
+			if (!(minimumVersion < apiVersion) && !response2.getData().isBlockByVersion() && !response2.getData().isBlockApplication()){
 				isValid = true;
 			} else {
 			
 				if(Locale.getDefault().getLanguage().equals("br")){
-					updateMessage = response2.getData().getBrMessage();
+					updateMessage = response2.getData().getPortugueseMessage();
 				}else{
-					updateMessage = response2.getData().getMessage();
+					updateMessage = response2.getData().getSpanishMessage();
 				}
 				
 				activity2.runOnUiThread(new Runnable() {
@@ -157,7 +157,7 @@ public abstract class RetryingApiRequest<R extends ServiceResult> extends ApiReq
 							// A blocked app shows the server message and hides the button, so the
 							// non-cancelable dialog cannot be dismissed. Otherwise a fixed
 							// outdated-version text is shown and the button opens the store.
-							if (response2.getData().isBlocked())
+							if (response2.getData().isBlockApplication())
 								{animalTypeTv2.setText(updateMessage);
 								aceptar.setVisibility(View.GONE);}
 
@@ -184,7 +184,7 @@ public abstract class RetryingApiRequest<R extends ServiceResult> extends ApiReq
 							aceptar.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									if (!response2.getData().isBlocked()) {
+									if (!response2.getData().isBlockApplication()) {
 										try {
 
 											// The market: scheme opens the store app. When no app

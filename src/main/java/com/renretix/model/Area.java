@@ -1,6 +1,6 @@
 package com.renretix.model;
 
-import com.renretix.menu.MenuRow;
+import com.renretix.adapters.MenuRow;
 
 import java.io.Serializable;
 

@@ -23,6 +23,9 @@ public class SystemLogin implements Serializable {
     boolean lastOrderConfirmed;
     boolean amplitude;
     String amplitudeKey;
+    String refreshToken;
+    /** Short name of the country the server placed the device in, e.g. "uy". */
+    String countryCode;
 
     public SystemLogin() {
     }
@@ -99,6 +102,14 @@ public class SystemLogin implements Serializable {
 
     public String getAmplitudeKey() {
         return amplitudeKey;
+    }
+
+    public String getRefreshToken() {
+        return refreshToken;
+    }
+
+    public String getCountryCode() {
+        return countryCode;
     }
 
 }

@@ -88,6 +88,14 @@ public final class SystemLoginParser {
             object.spanishMessage = (parser.c() != com.c.a.a.i.VALUE_NULL) ? parser.f() : null;
             return true;
         }
+        if ("refreshToken".equals(fieldName)) {
+            object.refreshToken = (parser.c() != com.c.a.a.i.VALUE_NULL) ? parser.f() : null;
+            return true;
+        }
+        if ("countryCode".equals(fieldName)) {
+            object.countryCode = (parser.c() != com.c.a.a.i.VALUE_NULL) ? parser.f() : null;
+            return true;
+        }
         return false;
     }
 

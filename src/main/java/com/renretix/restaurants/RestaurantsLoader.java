@@ -2,7 +2,7 @@ package com.renretix.restaurants;
 
 import android.app.Activity;
 
-import com.renretix.model.R;
+import com.renretix.R;
 import com.renretix.api.ServiceResult;
 import com.renretix.api.ServiceTask;
 import com.renretix.model.Category;

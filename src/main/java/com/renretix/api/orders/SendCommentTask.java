@@ -8,7 +8,7 @@ import com.renretix.api.ServiceTask;
 public class SendCommentTask extends ServiceTask {
 
     @Override
-    protected ServiceResult buildResult(Object[] params) throws Exception {
+    protected ServiceResult request(Object... params) throws Exception {
         return send(params);
     }
 

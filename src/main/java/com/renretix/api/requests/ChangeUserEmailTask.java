@@ -30,7 +30,7 @@ public class ChangeUserEmailTask extends ServiceTask {
     }
 
     @Override
-    protected ServiceResult runInBackground(Object[] params) throws Exception {
+    protected ServiceResult request(Object... params) throws Exception {
         return executeRequest(params);
     }
 }

@@ -30,7 +30,7 @@ public class ChangeUserPasswordTask extends ServiceTask {
     }
 
     @Override
-    protected ServiceResult runInBackground(Object[] params) throws Exception {
+    protected ServiceResult request(Object... params) throws Exception {
         return executeRequest(params);
     }
 }

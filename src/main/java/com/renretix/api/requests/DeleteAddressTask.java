@@ -20,7 +20,7 @@ public class DeleteAddressTask extends ServiceTask {
     }
 
     @Override
-    protected ServiceResult runInBackground(Object[] params) throws Exception {
+    protected ServiceResult request(Object... params) throws Exception {
         return executeRequest(params);
     }
 }

@@ -19,7 +19,7 @@ public class GetOrderByIdTask extends ServiceTask {
     }
 
     @Override
-    protected ServiceResult runInBackground(Object[] params) throws Exception {
+    protected ServiceResult request(Object... params) throws Exception {
         return executeRequest(params);
     }
 }

@@ -12,7 +12,7 @@ public class LoginUserTask extends ServiceTask {
     }
 
     @Override
-    protected ServiceResult buildResult(Object[] params) throws Exception {
+    protected ServiceResult request(Object... params) throws Exception {
         return sendAndValidate(params);
     }
 

@@ -12,7 +12,7 @@ public class RegisterOrderTask extends ServiceTask {
     }
 
     @Override
-    protected ServiceResult buildResult(Object[] params) throws Exception {
+    protected ServiceResult request(Object... params) throws Exception {
         return send(params);
     }
 

@@ -19,7 +19,7 @@ public class RegisterUpdateUserTask extends ServiceTask {
     }
 
     @Override
-    protected ServiceResult buildResult(Object[] params) throws Exception {
+    protected ServiceResult request(Object... params) throws Exception {
         return send(params);
     }
 

@@ -27,7 +27,7 @@ public class SaveAddressTask extends ServiceTask {
     }
 
     @Override
-    protected ServiceResult runInBackground(Object[] params) throws Exception {
+    protected ServiceResult request(Object... params) throws Exception {
         return executeRequest(params);
     }
 }

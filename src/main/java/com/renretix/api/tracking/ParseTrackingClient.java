@@ -58,7 +58,6 @@ public class ParseTrackingClient extends AbstractTrackingClient {
         return HttpMethod2.GET;
     }
 
-    @Override
     protected ServiceResult buildResult(Object[] params) throws Exception {
         return parseTrackingResult(params);
     }

@@ -13,7 +13,7 @@ public class TrackingTask extends ServiceTask {
     }
 
     @Override
-    protected ServiceResult buildResult(Object[] params) throws Exception {
+    protected ServiceResult request(Object... params) throws Exception {
         return send(params);
     }
 

@@ -1,7 +1,7 @@
 package com.renretix.network.messages;
 
-import com.fasterxml.jackson.core.JsonParser;
-import com.fasterxml.jackson.core.JsonToken;
+import com.c.a.a.f;
+import com.c.a.a.i;
 
 import java.io.IOException;
 
@@ -17,17 +17,17 @@ public final class MessageParser {
 	 * @throws IOException
 	 *             when the input is malformed
 	 */
-	public static MessageResult parseMessage(JsonParser jParser) throws IOException {
+	public static MessageResult parseMessage(f jParser) throws IOException {
 		// An input that is not an object returns null, not this result.
 		MessageResult messageResult = new MessageResult();
 		// check if the file has at least one valid element
-		if (jParser.c() != JsonToken.START_OBJECT) {
+		if (jParser.c() != i.START_OBJECT) {
 			jParser.b();
 			return null;
 		} else {
 			// Each field is handed to parseField, which recognizes none. The result therefore
 			// keeps the ServiceResult defaults: statusCode 200 and message null.
-			while (jParser.a() != JsonToken.END_OBJECT) {
+			while (jParser.a() != i.END_OBJECT) {
 				String fieldName = jParser.d();
 				jParser.a();// move to value
 				parseField(messageResult, fieldName, jParser);
@@ -50,7 +50,7 @@ public final class MessageParser {
 	 * @throws IOException
 	 *             when the input is malformed
 	 */
-	public static boolean parseField(MessageResult result, String fieldName, JsonParser parser) throws IOException {
+	public static boolean parseField(MessageResult result, String fieldName, f parser) throws IOException {
 		// No field name is matched, so only whether the input is an object affects what
 		// parseMessage returns.
 		boolean hit = false;
@@ -67,7 +67,7 @@ public final class MessageParser {
 	 *             when the input is malformed
 	 */
 	public static MessageResult parseJson(String json) throws IOException {
-		JsonParser jParser = com.d.a.a.a_2.a.a(json);
+		f jParser = com.d.a.a.a_2.a.a(json);
 		jParser.a();
 		return parseMessage(jParser);
 	}

@@ -1,0 +1,9 @@
+package com.renretix.adapters;
+
+/**
+ * A row of a selection menu (cities, areas).
+ */
+public interface MenuRow {
+
+    boolean isSelectable();
+}

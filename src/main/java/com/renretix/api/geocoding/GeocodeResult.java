@@ -1,0 +1,16 @@
+package com.renretix.api.geocoding;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * One place found by the geocoder, described by its address components.
+ */
+public class GeocodeResult implements Serializable {
+
+    ArrayList<AddressComponent> addressComponents = new ArrayList<AddressComponent>();
+
+    public ArrayList<AddressComponent> getAddressComponents() {
+        return addressComponents;
+    }
+}

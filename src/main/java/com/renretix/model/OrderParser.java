@@ -1,0 +1,32 @@
+package com.renretix.model;
+
+import java.io.IOException;
+
+/**
+ * Class to parse the object type: Order
+ */
+public final class OrderParser {
+
+    /**
+     * Returns null unless the input starts with an object. Unrecognised keys are skipped.
+     */
+    public static Order parse(com.c.a.a.f parser) throws IOException {
+        Order object = new Order();
+        if (parser.c() != com.c.a.a.i.START_OBJECT) {
+            parser.b();
+            return null;
+        }
+        while (parser.a() != com.c.a.a.i.END_OBJECT) {
+            String fieldName = parser.d();
+            parser.a();
+            parseField(object, fieldName, parser);
+            parser.b();
+        }
+        return object;
+    }
+
+    public static boolean parseField(Order object, String fieldName, com.c.a.a.f parser) throws IOException {
+        return false;
+    }
+
+}
