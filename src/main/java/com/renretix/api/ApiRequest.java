@@ -45,6 +45,7 @@ import com.renretix.api.requests.FavoriteRestaurantsResultParser;
 import com.renretix.api.requests.GetOrderByIdResultParser;
 import com.renretix.api.requests.GetOrdersResultParser;
 import com.renretix.api.requests.GetSavedAddressResultParser;
+import com.renretix.api.times.TimeFramesParser;
 import com.renretix.utils.AppUtils;
 
 import java.io.BufferedReader;
@@ -158,6 +159,8 @@ public abstract class ApiRequest<R extends ServiceResult> extends ApiUrls<R> {
 
 		if (clientName.equals("GetCitiesClient"))
 			URL = apiV2BaseUrl + (controller + "/" + action);
+		if (clientName.equals("GeocodeClient"))
+			URL = geocodeUrl;
 
 		if (AppUtils.isDebugMode(activity))
 			Log.e("API", "URL CALL: " + URL);
@@ -269,7 +272,7 @@ public abstract class ApiRequest<R extends ServiceResult> extends ApiUrls<R> {
 			else if (clientName.equals("GetAreasByCityIDClient")) // GetAreasByCityID
 				data = (R) AreasByCityParser.parseJson(response);
 
-			else if (lastRequest.contains("http://maps.googleapis.com/maps/api/geocode/json"))
+			else if (lastRequest.contains(geocodeUrl))
 				data = (R) GeocodeParser.parseString(response);
 			
 			else if (clientName.equals("BrAddressClient"))
@@ -318,6 +321,9 @@ public abstract class ApiRequest<R extends ServiceResult> extends ApiUrls<R> {
 
 			else if (clientName.equals("GetRestaurantDeliveryZonesByIDClient"))// GetRestaurantDeliveryZonesByID
 				data = (R) DeliveryZonesParser.parseString(response);
+
+			else if (clientName.equals("GetTimeFramesClient"))// GetTimeFrames
+				data = (R) TimeFramesParser.parseString(response);
 
 			// User
 			else if (clientName.equals("ChangeUserEmailClient"))// ChangeUserEmail

@@ -4,6 +4,8 @@ package com.renretix.api;
 public abstract class ApiUrls<R extends ServiceResult> {
 	public static String apiBaseUrl = "https://mobile-api.delivery.example/mobile/v1/";
 	public static String apiV2BaseUrl = "https://mobile-api.delivery.example/mobile/v2/";
+	/** The geocoder that GeocodeClient calls, with its query appended. */
+	public static String geocodeUrl = "http://maps.googleapis.com/maps/api/geocode/json";
 
 	public static String cdnBaseUrl = "https://cdn.delivery.example/";
 

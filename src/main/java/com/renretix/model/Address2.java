@@ -3,10 +3,40 @@ package com.renretix.model;
 import java.io.Serializable;
 
 /**
- * Filled by AddressParser.
+ * A user's address as the API stores it. Filled by AddressParser; latitude and longitude keep the
+ * reply's text, e.g. "-34.9".
  */
 public class Address2 implements Serializable {
 
+    String street;
+    String number;
+    String latitude;
+    String longitude;
+
     public Address2() {
+    }
+
+    public String getStreet() {
+        return street;
+    }
+
+    public void setStreet(String street) {
+        this.street = street;
+    }
+
+    public String getNumber() {
+        return number;
+    }
+
+    public void setNumber(String number) {
+        this.number = number;
+    }
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
     }
 }

@@ -26,6 +26,23 @@ public final class AddressParser {
     }
 
     public static boolean parseField(Address2 object, String fieldName, com.c.a.a.f parser) throws IOException {
+        // The coordinates are read as text whether the reply sends numbers or strings.
+        if ("street".equals(fieldName)) {
+            object.street = (parser.c() != com.c.a.a.i.VALUE_NULL) ? parser.f() : null;
+            return true;
+        }
+        if ("doorNumber".equals(fieldName)) {
+            object.number = (parser.c() != com.c.a.a.i.VALUE_NULL) ? parser.f() : null;
+            return true;
+        }
+        if ("latitude".equals(fieldName)) {
+            object.latitude = (parser.c() != com.c.a.a.i.VALUE_NULL) ? parser.f() : null;
+            return true;
+        }
+        if ("longitude".equals(fieldName)) {
+            object.longitude = (parser.c() != com.c.a.a.i.VALUE_NULL) ? parser.f() : null;
+            return true;
+        }
         return false;
     }
 

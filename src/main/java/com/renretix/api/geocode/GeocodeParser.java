@@ -41,6 +41,10 @@ public final class GeocodeParser {
             }
             return true;
         }
+        if ("fixedLocation".equals(fieldName)) {
+            result.setFixedLocation(parser.c() != com.c.a.a.i.VALUE_NULL ? parser.f() : null);
+            return true;
+        }
         return false;
     }
 

@@ -9,6 +9,9 @@ import java.util.ArrayList;
 public class GeocodeResult implements Serializable {
 
     ArrayList<AddressComponent> addressComponents = new ArrayList<AddressComponent>();
+    /** The "geometry.location" coordinates as text, e.g. "-34.9". */
+    String latitude;
+    String longitude;
 
     public ArrayList<AddressComponent> getAddressComponents() {
         return addressComponents;

@@ -41,6 +41,29 @@ public final class GeocodeResultParser {
             object.addressComponents = arrayList;
             return true;
         }
+        if ("geometry".equals(fieldName)) {
+            // Only "location" {"lat", "lng"} is read; the other keys are skipped.
+            if (parser.c() == com.c.a.a.i.START_OBJECT) {
+                while (parser.a() != com.c.a.a.i.END_OBJECT) {
+                    String geometryField = parser.d();
+                    parser.a();
+                    if ("location".equals(geometryField) && parser.c() == com.c.a.a.i.START_OBJECT) {
+                        while (parser.a() != com.c.a.a.i.END_OBJECT) {
+                            String coordinate = parser.d();
+                            parser.a();
+                            if ("lat".equals(coordinate)) {
+                                object.latitude = parser.f();
+                            } else if ("lng".equals(coordinate)) {
+                                object.longitude = parser.f();
+                            }
+                            parser.b();
+                        }
+                    }
+                    parser.b();
+                }
+            }
+            return true;
+        }
         return false;
     }
 
