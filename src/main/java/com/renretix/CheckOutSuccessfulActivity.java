@@ -37,8 +37,8 @@ import com.google.android.gms.analytics.d;
 import com.renretix.analytics.Analytics;
 import com.renretix.api.ApiUrls;
 import com.renretix.api.ResultCallback;
-import com.renretix.api.cities.CityLookupResponse;
-import com.renretix.api.cities.CityLookupTask;
+import com.renretix.api.lookup.CityLookupResponse;
+import com.renretix.api.lookup.CityLookupTask;
 import com.renretix.api.options.PollOptionsResponse;
 import com.renretix.api.polls.PollCheckResponse;
 import com.renretix.api.polls.PollCheckTask;
@@ -56,7 +56,7 @@ import com.renretix.utils.CartStore;
 import com.renretix.utils.NetworkUtils;
 import com.renretix.utils.ScreenNames;
 import com.renretix.utils.TagManagerUtils;
-import com.tracking.lifecycle.LifecycleTracker;
+import com.tracking.session.SessionTracker;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -300,7 +300,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
 
     public void loadPoll() {
         restaurantTask = new RestaurantTask(this, true);
-        restaurantTask.setListener(restaurantListener);
+        restaurantTask.setCallback(restaurantListener);
         restaurantTask.execute(userSession.getCity().getCountry().getId());
     }
 
@@ -519,22 +519,22 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
         // Listeners are removed before cancelling, so a late result cannot reach views of a
         // destroyed activity.
         if (restaurantTask != null) {
-            restaurantTask.removeListener();
+            restaurantTask.setCallback(null);
             restaurantTask.cancel(true);
         }
         
         if (phoneTask != null) {
-            phoneTask.removeListener();
+            phoneTask.setCallback(null);
             phoneTask.cancel(true);
         }
         
         if (pollCheckTask != null){
-        	pollCheckTask.removeListener();
+        	pollCheckTask.setCallback(null);
         	pollCheckTask.cancel(true);
         }
         
         if (pollOptionsTask != null){
-        	pollOptionsTask.removeListener();
+        	pollOptionsTask.setCallback(null);
         	pollOptionsTask.cancel(true);
         }
 
@@ -546,7 +546,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
         public void onResult(PollOptionsResponse pollOptionsResponse) {
             // A status of 0 starts a city lookup instead of showing options. Any other response
             // shows the poll dialog when it carries options.
-            if (pollOptionsResponse != null && pollOptionsResponse.status == 0) {
+            if (pollOptionsResponse != null && pollOptionsResponse.statusCode == 0) {
                 fetchPollOptions("GetPollOptions", userSession.getCity(), userSession.getZone());
             } else {
                 pollOptions = pollOptionsResponse.getPollOptions();
@@ -571,7 +571,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
         public void onResult(PollCheckResponse pollCheck) {
             // A missing poll check or a non-zero status ends the wait started in onCreate and may
             // auto-continue.
-            if (pollCheck == null || pollCheck.status != 0) {
+            if (pollCheck == null || pollCheck.statusCode != 0) {
                 loadingPoll = false;
                 if (userSession.isAutoContinue()) {
                     autoContinue = true;
@@ -595,14 +595,14 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
 
     private void requestPollCheck(final Long restaurantId) {
         pollCheckTask = new PollCheckTask(this, true);
-        pollCheckTask.setListener(pollCheckListener);
+        pollCheckTask.setCallback(pollCheckListener);
         pollCheckTask.execute(restaurantId);
     }
 
     private ResultCallback<RestaurantResult> phoneListener = new ResultCallback<RestaurantResult>() {
         @Override
         public void onResult(RestaurantResult restaurant) {
-            if (restaurant != null && restaurant.status == 0) {
+            if (restaurant != null && restaurant.statusCode == 0) {
                 fetchPollOptions("GetRestaurantPhone", userSession.getCity(), userSession.getZone());
             } else if (restaurant.getRestaurant().getPhone() != null) {
                 CheckOutSuccessfulActivity.this.restaurant.setPhone(restaurant.getRestaurant().getPhone());
@@ -628,7 +628,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
 
     private void loadRestaurantPhone() {
         phoneTask = new RestaurantLoader(this, true);
-        phoneTask.setListener(phoneListener);
+        phoneTask.setCallback(phoneListener);
         phoneTask.execute(restaurant.getId());
     }
 
@@ -665,7 +665,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
             AppsFlyerLib.a(this); // Calls the tracker
         }
         
-        LifecycleTracker.activityResumed();
+        SessionTracker.resume();
         
         homeClicked = false;
 
@@ -871,7 +871,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
         if (getResources().getBoolean(R.bool.use_appsflyer)) {
             AppsFlyerLib.b(this);
         }
-        LifecycleTracker.activityPaused();
+        SessionTracker.pause();
     }
 
     @Override
@@ -1134,7 +1134,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
                     AccessToken accessToken = new AccessToken(token, token_secret);
 
                     Twitter newTwitter = CartStore.getInstance(context).getTwitterFactory().getInstance(accessToken);
-                    Status status = newTwitter.updateStatus(musicTemp[0]);
+                    twitter4j.Status status = newTwitter.updateStatus(musicTemp[0]);
 
                     return true;
                 }
@@ -1257,7 +1257,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
 
     public void fetchPollOptions(final String restaurantId, final City city, final String zone) {
         pollOptionsTask = new CityLookupTask(this);
-        pollOptionsTask.setListener(pollOptionsResultListener);
+        pollOptionsTask.setCallback(pollOptionsResultListener);
         // The arguments are passed positionally as restaurantId, city and zone.
         pollOptionsTask.execute(new Object[] { restaurantId, city, zone });
 

@@ -62,8 +62,8 @@ import com.renretix.api.lookup.CityLookupTask;
 import com.renretix.api.requests.GetSavedAddressTask;
 import com.renretix.restaurants.RestaurantsLoader;
 import com.renretix.restaurants.RestaurantsResult;
-import com.renretix.api.token.ApiTokenResponse;
-import com.renretix.api.token.ApiTokenTask;
+import com.renretix.api.init.ApiTokenResponse;
+import com.renretix.api.init.ApiTokenTask;
 import com.renretix.location.LocationProvider;
 import com.renretix.model.Address2;
 import com.renretix.model.City;
@@ -131,7 +131,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
     private ResultCallback<ApiTokenResponse> apiTokenCallback = new ResultCallback<ApiTokenResponse>() {
         @Override
         public void onResult(ApiTokenResponse result) {
-            if (result != null && result.status == 0) {
+            if (result != null && result.statusCode == 0) {
                 // A new token triggers a city lookup for the current session city. Failures are
                 // ignored.
                 restaurantFragment.lookupCity("GetApiToken", session.getCity(), session.getFirstName());
@@ -799,7 +799,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
      */
     private void logout() {
         try {
-            AppUtils.setUserToken(getApplicationContext(), null);
+            AppUtils.saveAccessToken(getApplicationContext(), null);
             AppUtils.setUserEmail(getApplicationContext(), null);
             AppUtils.clearUserData(getApplicationContext());
             AppUtils.clearOrders(getApplicationContext());
@@ -1939,7 +1939,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
             public void onResult(CitiesResponse result) {
                 // As in restaurantsCallback, status 0 only starts a lookup, and the city list is
                 // read only from other statuses.
-                if (result != null && result.status == 0) {
+                if (result != null && result.statusCode == 0) {
 
                     lookupCity("GetCities", ((HomeActivity) getActivity()).session.getCity(),
                             ((HomeActivity) getActivity()).session.getFirstName());
@@ -2002,7 +2002,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
 
                 // Status 0 only starts a city lookup and shows the list as it is. Only other
                 // statuses carry restaurant data to display.
-                if (result != null && result.status == 0) {
+                if (result != null && result.statusCode == 0) {
                     lookupCity("SearchRestos", ((HomeActivity) getActivity()).session.getCity(),
                             ((HomeActivity) getActivity()).session.getFirstName());
                     restaurantsLoaded = true;

@@ -26,7 +26,7 @@ import com.facebook.SessionState;
 import com.facebook.UiLifecycleHelper;
 import com.facebook.model.GraphUser;
 import com.facebook.widget.LoginButton;
-import com.lifecycle.monitor.ActivityMonitor;
+import com.tracking.session.SessionTracker;
 import com.renretix.analytics.Analytics;
 import com.renretix.model.Session2;
 import com.renretix.model.City;
@@ -235,7 +235,7 @@ public class LoginRegisterUserInterface extends ActionBarActivity {
 
         facebookHelper.onResume();
 
-        ActivityMonitor.onActivityResumed();
+        SessionTracker.resume();
         actionInProgress = false;
 
         Analytics.trackScreen("LoginRegisterUserInterfaceActivity", session, null, AppUtils.getTrackingId(getApplicationContext()));
@@ -410,7 +410,7 @@ public class LoginRegisterUserInterface extends ActionBarActivity {
         }
         facebookHelper.onPause();
 
-        ActivityMonitor.onActivityPaused();
+        SessionTracker.pause();
     }
 
     /**

@@ -39,8 +39,8 @@ import com.renretix.adapters.MenuRow;
 import com.renretix.adapters.ProductRow;
 import com.renretix.adapters.SectionHeader;
 import com.renretix.api.ResultCallback;
-import com.renretix.api.city.CityLookupResponse;
-import com.renretix.api.city.CityLookupTask;
+import com.renretix.api.lookup.CityLookupResponse;
+import com.renretix.api.lookup.CityLookupTask;
 import com.renretix.restaurants.MenuSectionsLoader;
 import com.renretix.restaurants.MenuSectionsResult;
 import com.renretix.restaurants.UserDiscountLoader;
@@ -235,7 +235,7 @@ public class MenuFragment extends ListFragment implements MenuFilter.OnMenuActio
 			        .a("RestaurantProfile")
 			        .b("ViewDidLoad")
 			        .c("ViewMenu")
-			        .d(((RestaurantDetailActivity)getActivity()).getUserId())
+			        .d(((RestaurantDetailActivity)getActivity()).getTrackedUserId())
 			        .a());
 			}
 

@@ -176,7 +176,7 @@ public class RestaurantDetailActivity extends ActionBarActivity {
                                             .b(RestaurantDetailActivity.SEGMENT_VALUE_CHANGED)
                                             .c(RestaurantDetailActivity.EVENT_VIEW_MENU)
                                             .d(((RestaurantDetailActivity) context)
-                                                    .getUserId()).a());
+                                                    .getTrackedUserId()).a());
 
                             ((RestaurantDetailActivity) context).tracker
                                     .a(ScreenNames.build(RestaurantDetailActivity.EVENT_FRAGMENT_MENU));
@@ -184,7 +184,7 @@ public class RestaurantDetailActivity extends ActionBarActivity {
                             ((RestaurantDetailActivity) context).tracker
                                     .a(new com.google.android.gms.analytics.b.a_2()
                                             .d(((RestaurantDetailActivity) context)
-                                                    .getUserId()).a());
+                                                    .getTrackedUserId()).a());
                         }
                     }
                     ((TextView) tHost.getTabWidget().getChildAt(1)
@@ -213,7 +213,7 @@ public class RestaurantDetailActivity extends ActionBarActivity {
                                             .b(RestaurantDetailActivity.SEGMENT_VALUE_CHANGED)
                                             .c(RestaurantDetailActivity.EVENT_VIEW_INFO)
                                             .d(((RestaurantDetailActivity) context)
-                                                    .getUserId()).a());
+                                                    .getTrackedUserId()).a());
 
                             ((RestaurantDetailActivity) context).tracker
                                     .a(ScreenNames
@@ -222,7 +222,7 @@ public class RestaurantDetailActivity extends ActionBarActivity {
                             ((RestaurantDetailActivity) context).tracker
                                     .a(new com.google.android.gms.analytics.b.a_2()
                                             .d(((RestaurantDetailActivity) context)
-                                                    .getUserId()).a());
+                                                    .getTrackedUserId()).a());
                         }
                     }
                     ((TextView) tHost.getTabWidget().getChildAt(0)
@@ -253,7 +253,7 @@ public class RestaurantDetailActivity extends ActionBarActivity {
                                                 .b(RestaurantDetailActivity.SEGMENT_VALUE_CHANGED)
                                                 .c(RestaurantDetailActivity.EVENT_VIEW_COMMENTS)
                                                 .d(((RestaurantDetailActivity) context)
-                                                        .getUserId()).a());
+                                                        .getTrackedUserId()).a());
 
                                 ((RestaurantDetailActivity) context).tracker
                                         .a(ScreenNames
@@ -262,7 +262,7 @@ public class RestaurantDetailActivity extends ActionBarActivity {
                                 ((RestaurantDetailActivity) context).tracker
                                         .a(new com.google.android.gms.analytics.b.a_2()
                                                 .d(((RestaurantDetailActivity) context)
-                                                        .getUserId()).a());
+                                                        .getTrackedUserId()).a());
                             }
                         }
                         ((TextView) tHost.getTabWidget().getChildAt(0)
@@ -794,7 +794,7 @@ public class RestaurantDetailActivity extends ActionBarActivity {
                                     .a(Event.EVENT_CART)
                                     .b(Event.BUTTON_PRESSED)
                                     .c(RestaurantProfileSegment.BUTTON_CANCEL_ORDER)
-                                    .d(getUserId()).a());
+                                    .d(getTrackedUserId()).a());
                         }
                     }
 
@@ -985,7 +985,7 @@ public class RestaurantDetailActivity extends ActionBarActivity {
         }
     }
 
-    public String getUserId() {
+    public String getTrackedUserId() {
         return userId;
     }
 
