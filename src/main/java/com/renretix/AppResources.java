@@ -9,12 +9,203 @@ public final class AppResources {
 	}
 
 	public static final class StringRes {
+		public static final int address_not_found = R.string.address_not_found;
+		public static final int address_not_valid = R.string.address_not_valid;
+		public static final int build_label = R.string.build_label;
+		public static final int cep_not_exists = R.string.cep_not_exists;
+		public static final int complete_address_fields = R.string.complete_address_fields;
+		public static final int default_country_code = R.string.default_country_code;
+		public static final int drawer_close = R.string.drawer_close;
+		public static final int drawer_open = R.string.drawer_open;
+		public static final int enter_street_and_number = R.string.enter_street_and_number;
+		public static final int enter_valid_cep = R.string.enter_valid_cep;
+		public static final int gtm_container_id = R.string.gtm_container_id;
+		public static final int header_delivering_to = R.string.header_delivering_to;
+		public static final int header_no_address = R.string.header_no_address;
+		public static final int home_title = R.string.home_title;
+		public static final int login_error = R.string.login_error;
+		public static final int login_register_title = R.string.login_register_title;
+		public static final int logout_message = R.string.logout_message;
+		public static final int menu_account = R.string.menu_account;
+		public static final int menu_change_address = R.string.menu_change_address;
+		public static final int menu_city_ec = R.string.menu_city_ec;
+		public static final int menu_city_mx = R.string.menu_city_mx;
+		public static final int menu_city_pa = R.string.menu_city_pa;
+		public static final int menu_city_uy = R.string.menu_city_uy;
+		public static final int menu_city_ve = R.string.menu_city_ve;
+		public static final int menu_current_location = R.string.menu_current_location;
+		public static final int menu_login = R.string.menu_login;
+		public static final int menu_logout = R.string.menu_logout;
+		public static final int menu_my_addresses = R.string.menu_my_addresses;
+		public static final int menu_my_orders = R.string.menu_my_orders;
+		public static final int option = R.string.option;
+		public static final int option_not_selected = R.string.option_not_selected;
+		public static final int optional_update_message = R.string.optional_update_message;
+		public static final int optional_update_title = R.string.optional_update_title;
+		public static final int restaurant_closed = R.string.restaurant_closed;
+		public static final int restaurant_closed_preorder = R.string.restaurant_closed_preorder;
+		public static final int restaurant_delivery_prefix = R.string.restaurant_delivery_prefix;
+		public static final int restaurant_delivery_suffix = R.string.restaurant_delivery_suffix;
+		public static final int restaurant_pickup_only = R.string.restaurant_pickup_only;
+		public static final int restaurant_warning_cancel = R.string.restaurant_warning_cancel;
+		public static final int restaurant_warning_continue = R.string.restaurant_warning_continue;
+		public static final int restaurant_warning_title = R.string.restaurant_warning_title;
+		public static final int search_by_address_title = R.string.search_by_address_title;
+		public static final int select_city = R.string.select_city;
+		public static final int select_placeholder = R.string.select_placeholder;
+		public static final int select_state = R.string.select_state;
 		public static final int server_error = R.string.server_error;
 		public static final int unexpected_error = R.string.unexpected_error;
+		public static final int update_required_message = R.string.update_required_message;
+		public static final int update_title = R.string.update_title;
 	}
 
 	public static final class LayoutRes {
+		public static final int action_bar_custom = R.layout.action_bar_custom;
+		public static final int action_bar_custom_title = R.layout.action_bar_custom_title;
+		public static final int action_bar_custom_view = R.layout.action_bar_custom_view;
+		public static final int action_bar_title = R.layout.action_bar_title;
+		public static final int activity_home = R.layout.activity_home;
+		public static final int activity_pedidos_ya = R.layout.activity_pedidos_ya;
+		public static final int activity_product_detail_secondary = R.layout.activity_product_detail_secondary;
+		public static final int activity_search_by_address = R.layout.activity_search_by_address;
+		public static final int connection_error_dialog = R.layout.connection_error_dialog;
+		public static final int dialog_brazil_address = R.layout.dialog_brazil_address;
+		public static final int dialog_connection_error = R.layout.dialog_connection_error;
+		public static final int dialog_error = R.layout.dialog_error;
+		public static final int dialog_location_hint = R.layout.dialog_location_hint;
+		public static final int dialog_message = R.layout.dialog_message;
+		public static final int dialog_no_country = R.layout.dialog_no_country;
+		public static final int dialog_option_list = R.layout.dialog_option_list;
+		public static final int dialog_options = R.layout.dialog_options;
+		public static final int dialog_two_buttons = R.layout.dialog_two_buttons;
+		public static final int error_dialog = R.layout.error_dialog;
+		public static final int item_address_suggestion = R.layout.item_address_suggestion;
+		public static final int login_register_user_interface = R.layout.login_register_user_interface;
+		public static final int progress_dialog = R.layout.progress_dialog;
 		public static final int progress_spinner = R.layout.progress_spinner;
+	}
+
+	public static final class IdRes {
+		public static final int accept_layout = R.id.accept_layout;
+		public static final int action_bar_counter = R.id.action_bar_counter;
+		public static final int action_bar_title = R.id.action_bar_title;
+		public static final int action_bar_title_text = R.id.action_bar_title_text;
+		public static final int action_button = R.id.action_button;
+		public static final int action_map = R.id.action_map;
+		public static final int action_refresh = R.id.action_refresh;
+		public static final int address_container = R.id.address_container;
+		public static final int address_divider = R.id.address_divider;
+		public static final int address_icon = R.id.address_icon;
+		public static final int address_input = R.id.address_input;
+		public static final int background_layout = R.id.background_layout;
+		public static final int brazil_fields = R.id.brazil_fields;
+		public static final int brazil_label = R.id.brazil_label;
+		public static final int cancel_button = R.id.cancel_button;
+		public static final int cep_input = R.id.cep_input;
+		public static final int change_address_button = R.id.change_address_button;
+		public static final int city_label = R.id.city_label;
+		public static final int city_layout = R.id.city_layout;
+		public static final int city_name_text = R.id.city_name_text;
+		public static final int city_text = R.id.city_text;
+		public static final int clickable_image = R.id.clickable_image;
+		public static final int confirm_button = R.id.confirm_button;
+		/** The button of dialog_connection_error, which the order confirmation calls button_connection_accept. */
+		public static final int connection_error_retry = R.id.button_connection_accept;
+		public static final int current_location_view = R.id.current_location_view;
+		public static final int department_text = R.id.department_text;
+		public static final int dialog_accept = R.id.dialog_accept;
+		public static final int dialog_button = R.id.dialog_button;
+		public static final int dialog_cancel = R.id.dialog_cancel;
+		public static final int dialog_message = R.id.dialog_message;
+		public static final int dialog_number_input = R.id.dialog_number_input;
+		public static final int dialog_street_input = R.id.dialog_street_input;
+		public static final int dialog_text = R.id.dialog_text;
+		public static final int dialog_title = R.id.dialog_title;
+		public static final int drawer_layout = R.id.drawer_layout;
+		public static final int drawer_list = R.id.drawer_list;
+		public static final int error_dialog_close = R.id.error_dialog_close;
+		public static final int error_message = R.id.error_message;
+		public static final int facebook_login_button = R.id.facebook_login_button;
+		public static final int flag_view = R.id.flag_view;
+		public static final int gps_disabled_scroll = R.id.gps_disabled_scroll;
+		public static final int gps_icon = R.id.gps_icon;
+		public static final int gps_message = R.id.gps_message;
+		public static final int header_address = R.id.header_address;
+		public static final int header_empty = R.id.header_empty;
+		public static final int header_scroll = R.id.header_scroll;
+		public static final int header_title = R.id.header_title;
+		public static final int hint_input = R.id.hint_input;
+		public static final int info_text = R.id.info_text;
+		public static final int login_button = R.id.login_button;
+		/** The message of dialog_message, which the splash screen calls dialog_text. */
+		public static final int message_text = R.id.dialog_text;
+		public static final int neighborhood_label = R.id.neighborhood_label;
+		public static final int neighborhood_layout = R.id.neighborhood_layout;
+		public static final int neighborhood_text = R.id.neighborhood_text;
+		public static final int neutral_button = R.id.neutral_button;
+		public static final int no_country_accept = R.id.no_country_accept;
+		public static final int no_country_container = R.id.no_country_container;
+		public static final int normal_title = R.id.normal_title;
+		public static final int number_input = R.id.number_input;
+		public static final int number_label = R.id.number_label;
+		public static final int ok_button = R.id.ok_button;
+		public static final int option_list = R.id.option_list;
+		public static final int option_list_cancel = R.id.option_list_cancel;
+		public static final int option_list_title = R.id.option_list_title;
+		public static final int options_container = R.id.options_container;
+		public static final int options_list = R.id.options_list;
+		public static final int register_button = R.id.register_button;
+		public static final int scroll_view = R.id.scroll_view;
+		public static final int search_button = R.id.search_button;
+		public static final int state_label = R.id.state_label;
+		public static final int state_layout = R.id.state_layout;
+		public static final int state_text = R.id.state_text;
+		public static final int street_label = R.id.street_label;
+		public static final int subtitle_text = R.id.subtitle_text;
+		public static final int title_text = R.id.title_text;
+		public static final int user_name = R.id.user_name;
+	}
+
+	public static final class DrawableRes {
+		public static final int action_bar_background = R.drawable.action_bar_background;
+		public static final int ic_drawer = R.drawable.ic_drawer;
+		public static final int list_selector = R.drawable.list_selector;
+	}
+
+	public static final class ColorRes {
+		public static final int button_disabled_text = R.color.button_disabled_text;
+		public static final int button_enabled_text = R.color.button_enabled_text;
+		public static final int highlight_text = R.color.highlight_text;
+		public static final int list_background = R.color.list_background;
+		public static final int option_button_text = R.color.option_button_text;
+		public static final int selected_text = R.color.selected_text;
+		public static final int transparent = R.color.transparent;
+	}
+
+	public static final class BoolRes {
+		public static final int appsflyer_enabled = R.bool.appsflyer_enabled;
+		public static final int use_appsflyer = R.bool.use_appsflyer;
+		public static final int use_tag_manager = R.bool.use_tag_manager;
+		public static final int uses_appsflyer = R.bool.uses_appsflyer;
+	}
+
+	public static final class RawRes {
+		public static final int gtm_default_container = R.raw.gtm_default_container;
+	}
+
+	public static final class MenuRes {
+		public static final int home = R.menu.home;
+	}
+
+	public static final class AttrRes {
+		public static final int action_bar_size = R.attr.action_bar_size;
+	}
+
+	public static final class TextStyleRes {
+		public static final int option_title = R.style.option_title;
+		public static final int option_value = R.style.option_value;
+		public static final int option_value_empty = R.style.option_value_empty;
 	}
 
 	public static final class CountryFlags {
@@ -30,5 +221,11 @@ public final class AppResources {
 		public static final int flag_ec = R.drawable.flag_ec;
 		public static final int flag_pa = R.drawable.flag_pa;
 		public static final int flag_py = R.drawable.flag_py;
+		public static final int action_bar_icon = R.drawable.action_bar_icon;
+		public static final int button_disabled = R.drawable.button_disabled;
+		public static final int button_enabled = R.drawable.button_enabled;
+		public static final int option_button_first = R.drawable.option_button_first;
+		public static final int option_button_last = R.drawable.option_button_last;
+		public static final int option_button_middle = R.drawable.option_button_middle;
 	}
 }
