@@ -1,0 +1,803 @@
+/*
+ * Stands in for the app's mobile API server (ApiUrls.apiBaseUrl ".../mobile/v1/" and apiV2BaseUrl
+ * ".../mobile/v2/"), which can't be reached here. A small working replacement on 127.0.0.1 with a
+ * free port, over in-memory state loaded from data.json (next to this file).
+ *
+ * Wire rules it follows (ApiRequest.send): bodies are JSON objects; an error is the HTTP status with
+ * {"code":"CODE","messages":[]} written without spaces; the access token comes in the Authorization
+ * header, with or without "Bearer ". A token this server never issued, or one expireTokens() has
+ * expired, gets 403 INVALID_TOKEN on every call; user calls without a user session get 401.
+ *
+ * Start: StubServer s = new StubServer().start(); s.baseUrl() / s.baseUrlV2(); s.stop().
+ */
+package com.renretix.stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.regex.Pattern;
+
+public class StubServer {
+
+	private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
+
+	/** An error reply: HTTP status and code. */
+	static class ApiError extends RuntimeException {
+		final int status;
+		final String code;
+
+		ApiError(int status, String code) {
+			super(code);
+			this.status = status;
+			this.code = code;
+		}
+	}
+
+	/** A client session: the current access token, its refresh token and the logged-in user. */
+	static class Session {
+		String accessToken;
+		String refreshToken;
+		JSONObject user;
+	}
+
+	private HttpServer server;
+	private final JSONObject data;
+	private final Map<String, JSONObject> users = new LinkedHashMap<>();
+	private final Map<String, Session> byAccess = new HashMap<>();
+	private final Map<String, Session> byRefresh = new HashMap<>();
+	private final Set<String> expired = new HashSet<>();
+	private final List<JSONObject> orders = new ArrayList<>();
+	private final List<JSONObject> messages = new ArrayList<>();
+	private long nextId = 1000;
+
+	public StubServer() {
+		try (InputStream in = StubServer.class.getResourceAsStream("data.json")) {
+			data = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+			JSONArray seed = data.getJSONArray("users");
+			for (int i = 0; i < seed.length(); i++) {
+				JSONObject u = seed.getJSONObject(i);
+				JSONArray addresses = u.optJSONArray("addresses");
+				u.remove("addresses");
+				JSONObject user = newUser(u);
+				for (int j = 0; addresses != null && j < addresses.length(); j++)
+					saveAddress(user, addresses.getJSONObject(j), null);
+			}
+		} catch (IOException | JSONException e) {
+			throw new IllegalStateException("data.json", e);
+		}
+	}
+
+	/** Starts listening on 127.0.0.1 on a free port. */
+	public StubServer start() throws IOException {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/mobile/", this::handle);
+		server.start();
+		return this;
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	public String baseUrl() {
+		return "http://127.0.0.1:" + server.getAddress().getPort() + "/mobile/v1/";
+	}
+
+	public String baseUrlV2() {
+		return "http://127.0.0.1:" + server.getAddress().getPort() + "/mobile/v2/";
+	}
+
+	/** Expires every access token issued so far; refresh tokens stay valid. */
+	public synchronized void expireTokens() {
+		expired.addAll(byAccess.keySet());
+		byAccess.clear();
+	}
+
+	/** Runs until killed, printing the base URLs. */
+	public static void main(String[] args) throws IOException {
+		StubServer s = new StubServer().start();
+		System.out.println(s.baseUrl() + "\n" + s.baseUrlV2());
+	}
+
+	// ---- HTTP ----
+
+	private void handle(HttpExchange ex) throws IOException {
+		int status = 200;
+		Object reply;
+		try {
+			String path = ex.getRequestURI().getRawPath().replaceFirst("^/mobile/v[12]/", "");
+			Map<String, String> query = parseQuery(ex.getRequestURI().getRawQuery());
+			String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+			JSONObject body = text.isEmpty() ? new JSONObject() : new JSONObject(text);
+			synchronized (this) {
+				reply = route(ex.getRequestMethod(), path.split("/", -1), query, body, token(ex));
+			}
+		} catch (ApiError e) {
+			status = e.status;
+			reply = "{\"code\":\"" + e.code + "\",\"messages\":[]}";
+		} catch (JSONException | RuntimeException e) {
+			status = 400;
+			reply = "{\"code\":\"INVALID_REQUEST\",\"messages\":[]}";
+		}
+		byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		ex.sendResponseHeaders(status, bytes.length);
+		try (OutputStream out = ex.getResponseBody()) {
+			out.write(bytes);
+		}
+	}
+
+	private static String token(HttpExchange ex) {
+		String auth = ex.getRequestHeaders().getFirst("Authorization");
+		if (auth == null)
+			return null;
+		auth = auth.trim();
+		if (auth.startsWith("Bearer"))
+			auth = auth.substring(6).trim();
+		return auth.isEmpty() || auth.equals("null") ? null : auth;
+	}
+
+	private static Map<String, String> parseQuery(String raw) {
+		Map<String, String> q = new HashMap<>();
+		if (raw != null)
+			for (String pair : raw.split("&")) {
+				int eq = pair.indexOf('=');
+				if (eq > 0)
+					q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+			}
+		return q;
+	}
+
+	private Object route(String method, String[] p, Map<String, String> q, JSONObject body, String token) throws JSONException {
+		Session session = null;
+		if (token != null) {
+			session = byAccess.get(token);
+			if (session == null)
+				throw new ApiError(403, "INVALID_TOKEN");
+		}
+		String controller = p[0];
+		String action = p.length > 1 ? p[1] : "";
+		switch (controller) {
+		case "users":
+			return users(method, action, p, q, body, session);
+		case "restaurants":
+			return restaurants(action, p, q, session);
+		case "products":
+			if (p.length == 3 && p[2].equals("optionGroups")) {
+				findProduct(Long.parseLong(action));
+				JSONArray groups = data.getJSONObject("optionGroups").optJSONArray(action);
+				return list(groups == null ? new JSONArray() : groups);
+			}
+			break;
+		case "cities":
+			if (p.length == 3 && p[2].equals("areas"))
+				return list(areas(Long.parseLong(action), "true".equals(q.get("withRestaurants"))));
+			break;
+		case "messages":
+			return message(body);
+		case "tracking":
+			if (action.equals("parseTracking"))
+				return tracking(q);
+			break;
+		case "orders":
+			if (p.length == 3 && p[2].equals("reviews") && method.equals("POST"))
+				return review(Long.parseLong(action), body, userOf(session));
+			break;
+		default:
+		}
+		throw new ApiError(404, "NOT_FOUND");
+	}
+
+	// ---- users ----
+
+	private Object users(String method, String action, String[] p, Map<String, String> q, JSONObject body, Session session)
+			throws JSONException {
+		switch (action) {
+		case "login":
+			return login(body, session);
+		case "":
+			if (method.equals("POST"))
+				return register(body, session);
+			if (method.equals("PUT"))
+				return updateUser(body, session);
+			break;
+		case "recoverPassword": {
+			JSONObject user = users.get(body.optString("email").toLowerCase());
+			if (user == null)
+				throw new ApiError(400, "USR_NOT_EXISTS");
+			user.put("recoveryRequests", user.optInt("recoveryRequests") + 1);
+			return new JSONObject();
+		}
+		case "updateEmail": {
+			JSONObject user = userOf(session);
+			checkPassword(user, body.optString("password"));
+			String email = body.optString("newEmail").trim().toLowerCase();
+			checkNewEmail(email);
+			users.remove(user.getString("email"));
+			user.put("email", email);
+			users.put(email, user);
+			return new JSONObject();
+		}
+		case "updatePassword": {
+			JSONObject user = userOf(session);
+			checkPassword(user, body.optString("oldPassword"));
+			if (body.optString("newPassword").isEmpty())
+				throw new ApiError(400, "USR_INCORRECT_PASSWORD");
+			user.put("password", body.getString("newPassword"));
+			return new JSONObject();
+		}
+		case "myAddresses":
+			return addresses(method, p, q, body, userOf(session));
+		case "myOrders":
+			if (method.equals("POST"))
+				return placeOrder(body, session);
+			if (p.length == 3)
+				return new JSONObject().put("order", findOrder(Long.parseLong(p[2]), userOf(session)));
+			return myOrders(q, userOf(session));
+		default:
+		}
+		throw new ApiError(404, "NOT_FOUND");
+	}
+
+	private JSONObject login(JSONObject body, Session session) throws JSONException {
+		String email = body.optString("userName").trim().toLowerCase();
+		String fbtoken = body.isNull("fbtoken") ? "" : body.optString("fbtoken");
+		String hash = body.isNull("hash") ? "" : body.optString("hash");
+		JSONObject user = null;
+		if (!fbtoken.isEmpty()) {
+			// Facebook: a token seen before names its user; a new one needs the e-mail it came with.
+			for (JSONObject u : users.values())
+				if (fbtoken.equals(u.optString("fbtoken")))
+					user = u;
+			if (user == null) {
+				if (email.isEmpty())
+					throw new ApiError(400, "USR_FACEBOOK_NO_MAIL");
+				user = users.get(email);
+				if (user == null)
+					user = newUser(new JSONObject().put("email", email).put("password", "").put("isNew", true));
+				user.put("fbtoken", fbtoken);
+			}
+		} else if (!hash.isEmpty()) {
+			for (JSONObject u : users.values())
+				if (hash.equals(u.optString("hash")))
+					user = u;
+		} else {
+			user = users.get(email);
+			if (user != null && !user.optString("password").equals(body.optString("password")))
+				user = null;
+		}
+		if (user == null)
+			throw new ApiError(400, "USR_INVALID_CREDENTIALS");
+		session = bind(session, user);
+		return new JSONObject().put("LoginUserResult", publicUser(user)).put("access_token", session.accessToken);
+	}
+
+	private JSONObject register(JSONObject body, Session session) throws JSONException {
+		String email = body.optString("email").trim().toLowerCase();
+		checkNewEmail(email);
+		if (body.optString("password").isEmpty() && body.isNull("fbtoken"))
+			throw new ApiError(400, "USR_INCORRECT_PASSWORD");
+		JSONObject user = newUser(new JSONObject().put("email", email).put("password", body.optString("password"))
+				.put("name", body.optString("name")).put("lastName", body.optString("lastName"))
+				.put("countryId", body.optLong("country")).put("fbtoken", body.optString("fbtoken")).put("isNew", true));
+		return userReply(user, bind(session, user));
+	}
+
+	private JSONObject updateUser(JSONObject body, Session session) throws JSONException {
+		JSONObject user = userOf(session);
+		String mobile = body.isNull("mobile") ? "" : body.optString("mobile");
+		if (!mobile.isEmpty() && !mobile.matches("\\+?[0-9 ]{8,15}"))
+			throw new ApiError(400, "USR_INVALID_MOBILE");
+		String card = body.isNull("identityCard") ? "" : body.optString("identityCard");
+		if (!card.isEmpty() && !card.matches("[0-9.\\-]{6,14}"))
+			throw new ApiError(400, "USR_INVALID_IDENTITYCARD");
+		for (String key : new String[] { "avatar", "facebookAutoShare", "identityCard", "lastName", "mobile", "name", "nickname",
+				"receivesSMS", "receivesNewsletter", "receivesReviewReminder", "receivesPushNewsletter", "receivesPushReviewReminder" })
+			if (body.has(key))
+				user.put(key, body.get(key));
+		user.put("isNew", false);
+		return userReply(user, session);
+	}
+
+	private JSONObject newUser(JSONObject fields) throws JSONException {
+		String email = fields.getString("email").toLowerCase();
+		JSONObject user = new JSONObject().put("id", ++nextId).put("migrationId", 0).put("hash", UUID.randomUUID().toString())
+				.put("name", "").put("lastName", "").put("mobile", "").put("identityCard", "").put("nickname", "").put("avatar", "")
+				.put("isNew", false).put("receivesSMS", false).put("receivesNewsletter", true).put("receivesReviewReminder", true)
+				.put("receivesPushNewsletter", true).put("receivesPushReviewReminder", true).put("facebookAutoShare", false);
+		for (String key : iterable(fields))
+			user.put(key, fields.get(key));
+		user.put("email", email).put("addresses", new JSONArray());
+		users.put(email, user);
+		return user;
+	}
+
+	/** The user as UserParser reads it: no password, token or stored lists. */
+	private static JSONObject publicUser(JSONObject user) throws JSONException {
+		JSONObject copy = new JSONObject(user.toString());
+		for (String key : new String[] { "password", "fbtoken", "addresses", "countryId", "recoveryRequests" })
+			copy.remove(key);
+		return copy;
+	}
+
+	private static JSONObject userReply(JSONObject user, Session session) throws JSONException {
+		return new JSONObject().put("id", user.getLong("id")).put("migrationId", user.getLong("migrationId"))
+				.put("hash", user.getString("hash")).put("avatar", user.optString("avatar")).put("access_token", session.accessToken);
+	}
+
+	private void checkNewEmail(String email) {
+		if (!EMAIL.matcher(email).matches())
+			throw new ApiError(400, "USR_INVALID_EMAIL");
+		if (users.containsKey(email))
+			throw new ApiError(400, "USR_EXISTING_EMAIL");
+	}
+
+	private static void checkPassword(JSONObject user, String password) {
+		if (!user.optString("password").equals(password))
+			throw new ApiError(400, "USR_INCORRECT_PASSWORD");
+	}
+
+	private static JSONObject userOf(Session session) {
+		if (session == null || session.user == null)
+			throw new ApiError(401, "USR_INVALID_CREDENTIALS");
+		return session.user;
+	}
+
+	/** Gives the user the caller's session, or a new one when the call came without a token. */
+	private Session bind(Session session, JSONObject user) {
+		if (session == null)
+			session = newSession();
+		session.user = user;
+		return session;
+	}
+
+	Session newSession() {
+		Session s = new Session();
+		s.refreshToken = UUID.randomUUID().toString();
+		byRefresh.put(s.refreshToken, s);
+		renew(s);
+		return s;
+	}
+
+	/** A new access token for the session; the old one stops working. */
+	void renew(Session s) {
+		if (s.accessToken != null)
+			byAccess.remove(s.accessToken);
+		s.accessToken = UUID.randomUUID().toString();
+		byAccess.put(s.accessToken, s);
+	}
+
+	// ---- addresses ----
+
+	private Object addresses(String method, String[] p, Map<String, String> q, JSONObject body, JSONObject user) throws JSONException {
+		JSONArray list = user.getJSONArray("addresses");
+		switch (method) {
+		case "GET": {
+			JSONArray out = new JSONArray();
+			Long countryId = q.containsKey("countryId") ? Long.valueOf(q.get("countryId")) : null;
+			for (int i = 0; i < list.length(); i++)
+				if (countryId == null || countryId == list.getJSONObject(i).getLong("countryId"))
+					out.put(list.getJSONObject(i));
+			return list(out);
+		}
+		case "POST":
+			return new JSONObject().put("id", saveAddress(user, body, null).getLong("id"));
+		case "PUT": {
+			JSONObject old = p.length == 3 ? byId(list, Long.parseLong(p[2])) : null;
+			if (old == null)
+				throw new ApiError(400, "ADR_NOT_EXISTS");
+			return new JSONObject().put("id", saveAddress(user, body, old).getLong("id"));
+		}
+		case "DELETE": {
+			JSONArray deleted = new JSONArray();
+			for (String id : q.getOrDefault("addresses", "").split(","))
+				for (int i = 0; !id.isEmpty() && i < list.length(); i++)
+					if (list.getJSONObject(i).getLong("id") == Long.parseLong(id.trim())) {
+						list.remove(i);
+						deleted.put(Long.parseLong(id.trim()));
+						break;
+					}
+			return new JSONObject().put("addresses", deleted);
+		}
+		default:
+			throw new ApiError(404, "NOT_FOUND");
+		}
+	}
+
+	/**
+	 * Stores an address. "area" names a city (SaveAddressRequest sends the city id there) or an
+	 * area; the reply carries the city and the area of the city nearest to the coordinates.
+	 */
+	private JSONObject saveAddress(JSONObject user, JSONObject in, JSONObject old) throws JSONException {
+		if (in.optString("street").trim().isEmpty() || in.optString("doorNumber").trim().isEmpty())
+			throw new ApiError(400, "ADR_INVALID_DATA");
+		long placeId = in.optLong("area");
+		JSONObject area = byId(data.getJSONArray("areas"), placeId);
+		JSONObject city = byId(data.getJSONArray("cities"), area != null ? area.getLong("cityId") : placeId);
+		if (city == null)
+			throw new ApiError(400, "ADR_INVALID_DATA");
+		double lat = in.optDouble("latitude", 0), lng = in.optDouble("longitude", 0);
+		if (area == null)
+			area = nearestArea(city.getLong("id"), lat, lng);
+		JSONObject a = old != null ? old : new JSONObject().put("id", ++nextId);
+		for (String key : new String[] { "street", "doorNumber", "complement", "phone", "zipCode", "corner", "notes" })
+			a.put(key, in.isNull(key) ? "" : in.optString(key));
+		a.put("latitude", lat).put("longitude", lng).put("cityId", city.getLong("id")).put("cityName", city.getString("name"))
+				.put("countryId", city.getLong("countryId"))
+				.put("area", area == null ? JSONObject.NULL : new JSONObject().put("id", area.getLong("id")).put("name", area.getString("name")));
+		if (old == null)
+			user.getJSONArray("addresses").put(a);
+		return a;
+	}
+
+	private JSONObject nearestArea(long cityId, double lat, double lng) throws JSONException {
+		JSONObject best = null;
+		double bestD = Double.MAX_VALUE;
+		JSONArray areas = data.getJSONArray("areas");
+		for (int i = 0; i < areas.length(); i++) {
+			JSONObject a = areas.getJSONObject(i);
+			double d = Math.hypot(a.getDouble("latitude") - lat, a.getDouble("longitude") - lng);
+			if (a.getLong("cityId") == cityId && d < bestD) {
+				best = a;
+				bestD = d;
+			}
+		}
+		return best;
+	}
+
+	// ---- orders ----
+
+	/**
+	 * Places an order: {"order":{restaurantId, items:[{productId, quantity, options:[valueId]}],
+	 * addressId | latitude+longitude, pickup, deliveryDate, paymentMethod, notes, coupon},
+	 * "user":{name, lastName, email, mobile}}. Prices come from the menu; the reply is the order id
+	 * and whether it is the user's first.
+	 */
+	private JSONObject placeOrder(JSONObject body, Session session) throws JSONException {
+		JSONObject o = body.optJSONObject("order");
+		JSONObject u = body.optJSONObject("user");
+		JSONObject user = session != null ? session.user : null;
+		String email = user != null ? user.getString("email") : u == null ? "" : u.optString("email").toLowerCase();
+		JSONObject r = o == null ? null : byId(data.getJSONArray("restaurants"), o.optLong("restaurantId"));
+		JSONArray items = o == null ? null : o.optJSONArray("items");
+		if (r == null || items == null || items.length() == 0 || !EMAIL.matcher(email).matches())
+			throw new ApiError(400, "ORDER_INVALID_DATA");
+		int state = r.getInt("state");
+		boolean later = o.has("deliveryDate") && !o.isNull("deliveryDate");
+		if (state >= 3)
+			throw new ApiError(400, "RST_CLOSED");
+		if (state == 2 && !r.getBoolean("preorder"))
+			throw new ApiError(400, "RST_NO_PREORDER");
+		if (state == 2 && !later)
+			throw new ApiError(400, "RST_OPENS_LATER");
+		if (later && state < 2 && !r.getBoolean("preorder"))
+			throw new ApiError(400, "ORD_INVALID_DELIVERY_DATE");
+		boolean pickup = o.optBoolean("pickup");
+		if (pickup && !r.getBoolean("pickup"))
+			throw new ApiError(400, "ORDER_INVALID_DATA");
+
+		double subtotal = 0, discountable = 0;
+		JSONArray lines = new JSONArray();
+		for (int i = 0; i < items.length(); i++) {
+			JSONObject item = items.getJSONObject(i);
+			JSONObject product = findProduct(item.optLong("productId"));
+			if (product.getLong("restaurantId") != r.getLong("id") || item.optInt("quantity", 1) < 1)
+				throw new ApiError(400, "ORDER_INVALID_DATA");
+			double price = product.getDouble("price");
+			JSONArray options = item.optJSONArray("options");
+			for (int j = 0; options != null && j < options.length(); j++)
+				price += optionPrice(product.getLong("id"), options.getLong(j));
+			double line = price * item.optInt("quantity", 1);
+			subtotal += line;
+			if (product.optBoolean("discountable"))
+				discountable += line;
+			lines.put(new JSONObject().put("productId", product.getLong("id")).put("name", product.getString("name"))
+					.put("quantity", item.optInt("quantity", 1)).put("price", price).put("total", line));
+		}
+
+		double shipping = 0, lat = o.optDouble("latitude", 0), lng = o.optDouble("longitude", 0);
+		JSONObject address = null;
+		if (!pickup) {
+			if (user != null && o.has("addressId"))
+				address = byId(user.getJSONArray("addresses"), o.getLong("addressId"));
+			if (address != null) {
+				lat = address.getDouble("latitude");
+				lng = address.getDouble("longitude");
+			}
+			JSONObject zone = zoneFor(r, lat, lng);
+			if (zone == null || subtotal < zone.getDouble("minDeliveryAmount"))
+				throw new ApiError(400, "ORDER_INVALID_DATA");
+			shipping = zone.getBoolean("shippingAmountIsPercentage") ? subtotal * zone.getDouble("shippingAmount") / 100
+					: zone.getDouble("shippingAmount");
+		}
+		boolean first = true;
+		for (JSONObject prev : orders)
+			if (prev.getString("email").equals(email))
+				first = false;
+		double percent = r.getInt("discount") + (user != null ? userDiscount(r, user) : 0);
+		double discount = Math.round(discountable * percent) / 100.0;
+
+		JSONObject order = new JSONObject().put("id", ++nextId).put("email", email).put("restaurantId", r.getLong("id"))
+				.put("restaurantName", r.getString("name")).put("restaurantPhone", r.getString("phone"))
+				.put("countryId", byId(data.getJSONArray("cities"), r.getLong("cityId")).getLong("countryId"))
+				.put("date", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new java.util.Date()))
+				.put("deliveryDate", later ? o.get("deliveryDate") : JSONObject.NULL).put("status", "Confirmado")
+				.put("items", lines).put("subtotal", subtotal).put("discount", discount).put("shippingAmount", shipping)
+				.put("total", subtotal - discount + shipping).put("pickup", pickup).put("address", address == null ? JSONObject.NULL : address)
+				.put("paymentMethod", o.optInt("paymentMethod")).put("notes", o.optString("notes")).put("reviewed", false);
+		orders.add(order);
+		return new JSONObject().put("order", order.getLong("id")).put("first", first);
+	}
+
+	private JSONObject myOrders(Map<String, String> q, JSONObject user) throws JSONException {
+		int offset = q.containsKey("offset") ? Integer.parseInt(q.get("offset")) : 0;
+		int max = q.containsKey("max") ? Integer.parseInt(q.get("max")) : 20;
+		JSONArray out = new JSONArray();
+		int seen = 0;
+		for (int i = orders.size() - 1; i >= 0; i--) {
+			JSONObject o = orders.get(i);
+			if (!o.getString("email").equals(user.getString("email"))
+					|| (q.containsKey("countryId") && o.getLong("countryId") != Long.parseLong(q.get("countryId"))))
+				continue;
+			if (seen++ >= offset && out.length() < max)
+				out.put(new JSONObject().put("id", o.getLong("id")).put("restaurantId", o.getLong("restaurantId"))
+						.put("restaurantName", o.getString("restaurantName")).put("date", o.getString("date"))
+						.put("total", o.getDouble("total")).put("status", o.getString("status")).put("reviewed", o.getBoolean("reviewed")));
+		}
+		return list(out);
+	}
+
+	private JSONObject findOrder(long id, JSONObject user) throws JSONException {
+		for (JSONObject o : orders)
+			if (o.getLong("id") == id && o.getString("email").equals(user.getString("email")))
+				return o;
+		throw new ApiError(404, "ORD_NOT_EXISTS");
+	}
+
+	/** A review of the user's own order, once, rated 1 to 5; it joins the restaurant's reviews. */
+	private JSONObject review(long orderId, JSONObject body, JSONObject user) throws JSONException {
+		JSONObject order = null;
+		for (JSONObject o : orders)
+			if (o.getLong("id") == orderId && o.getString("email").equals(user.getString("email")))
+				order = o;
+		int rating = body.optInt("rating");
+		if (order == null || order.getBoolean("reviewed") || rating < 1 || rating > 5)
+			throw new ApiError(400, "RVW_CANT_REVIEW");
+		order.put("reviewed", true);
+		byId(data.getJSONArray("restaurants"), order.getLong("restaurantId")).getJSONArray("reviews")
+				.put(new JSONObject().put("userName", user.optString("name")).put("description", body.optString("description"))
+						.put("rating", rating).put("date", order.getString("date")));
+		return new JSONObject();
+	}
+
+	// ---- restaurants ----
+
+	private Object restaurants(String action, String[] p, Map<String, String> q, Session session) throws JSONException {
+		if (action.isEmpty())
+			return search(q);
+		JSONObject r = byId(data.getJSONArray("restaurants"), Long.parseLong(action));
+		if (r == null)
+			throw new ApiError(404, "RST_NOT_EXISTS");
+		String sub = p.length > 2 ? p[2] : "";
+		switch (sub) {
+		case "":
+			return new JSONObject().put("restaurant", summary(r, true));
+		case "menu": {
+			JSONObject menu = new JSONObject(r.getJSONObject("menu").toString());
+			JSONArray sections = menu.getJSONArray("sections");
+			for (int i = 0; i < sections.length(); i++) {
+				JSONArray products = sections.getJSONObject(i).getJSONArray("products");
+				for (int j = 0; j < products.length(); j++) {
+					JSONObject pr = products.getJSONObject(j);
+					JSONArray groups = data.getJSONObject("optionGroups").optJSONArray(String.valueOf(pr.getLong("id")));
+					pr.put("optionsCount", groups == null ? 0 : groups.length());
+				}
+			}
+			Object banner = menu.opt("bannerProduct");
+			menu.put("bannerProduct", banner == null || JSONObject.NULL.equals(banner) ? JSONObject.NULL : new JSONObject().put("id", banner));
+			return menu;
+		}
+		case "discount":
+			return new JSONObject().put("discount", session != null && session.user != null ? userDiscount(r, session.user) : 0.0);
+		case "reviews": {
+			JSONArray all = r.getJSONArray("reviews"), out = new JSONArray();
+			int offset = q.containsKey("offset") ? Integer.parseInt(q.get("offset")) : 0;
+			int max = q.containsKey("max") ? Integer.parseInt(q.get("max")) : 20;
+			for (int i = all.length() - 1 - offset; i >= 0 && out.length() < max; i--)
+				out.put(all.get(i));
+			return list(out);
+		}
+		case "deliveryZones":
+			return list(r.getJSONArray("deliveryZones"));
+		case "deliveryZoneForPoint": {
+			JSONObject zone = zoneFor(r, Double.parseDouble(q.get("lat")), Double.parseDouble(q.get("lng")));
+			JSONObject result = new JSONObject().put("delivers", zone != null);
+			if (zone != null)
+				result.put("id", zone.getLong("id")).put("minDeliveryAmount", zone.getDouble("minDeliveryAmount"))
+						.put("shippingAmount", zone.getDouble("shippingAmount"))
+						.put("shippingAmountIsPercentage", zone.getBoolean("shippingAmountIsPercentage"));
+			return new JSONObject().put("result", result);
+		}
+		default:
+			throw new ApiError(404, "NOT_FOUND");
+		}
+	}
+
+	/**
+	 * Search: country and city narrow the list. With an area, only restaurants whose zones hold the
+	 * area's centre; with a point, each restaurant says whether it delivers there (only those that
+	 * do when neither city nor area is given).
+	 */
+	private JSONObject search(Map<String, String> q) throws JSONException {
+		Long country = q.containsKey("country") ? Long.valueOf(q.get("country")) : null;
+		Long city = q.containsKey("city") ? Long.valueOf(q.get("city")) : null;
+		JSONObject area = q.containsKey("area") ? byId(data.getJSONArray("areas"), Long.parseLong(q.get("area"))) : null;
+		double[] point = null;
+		if (q.containsKey("point") && q.get("point").matches("-?[0-9.]+,-?[0-9.]+")) {
+			String[] ll = q.get("point").split(",");
+			point = new double[] { Double.parseDouble(ll[0]), Double.parseDouble(ll[1]) };
+		}
+		if (area != null)
+			point = new double[] { area.getDouble("latitude"), area.getDouble("longitude") };
+		JSONArray all = data.getJSONArray("restaurants"), out = new JSONArray();
+		for (int i = 0; i < all.length(); i++) {
+			JSONObject r = all.getJSONObject(i);
+			JSONObject c = byId(data.getJSONArray("cities"), r.getLong("cityId"));
+			if ((country != null && c.getLong("countryId") != country) || (city != null && c.getLong("id") != city))
+				continue;
+			boolean delivers = point == null || zoneFor(r, point[0], point[1]) != null;
+			if (!delivers && (area != null || city == null))
+				continue;
+			out.put(summary(r, delivers));
+		}
+		return list(out);
+	}
+
+	/** A restaurant as search and detail return it: no menu, zones or reviews. */
+	private static JSONObject summary(JSONObject r, boolean delivering) throws JSONException {
+		JSONObject s = new JSONObject(r.toString());
+		s.remove("menu");
+		s.remove("deliveryZones");
+		s.remove("reviews");
+		s.remove("firstOrderDiscount");
+		JSONArray reviews = r.getJSONArray("reviews");
+		double sum = 0;
+		for (int i = 0; i < reviews.length(); i++)
+			sum += reviews.getJSONObject(i).getDouble("rating");
+		s.put("rating", reviews.length() == 0 ? 0 : sum / reviews.length()).put("reviewsCount", reviews.length());
+		s.put("delivering", delivering);
+		return s;
+	}
+
+	/** The restaurant's first-order discount while the user has no order there, else 0. */
+	private double userDiscount(JSONObject r, JSONObject user) throws JSONException {
+		for (JSONObject o : orders)
+			if (o.getString("email").equals(user.getString("email")) && o.getLong("restaurantId") == r.getLong("id"))
+				return 0;
+		return r.getDouble("firstOrderDiscount");
+	}
+
+	private static JSONObject zoneFor(JSONObject r, double lat, double lng) throws JSONException {
+		JSONArray zones = r.getJSONArray("deliveryZones");
+		for (int i = 0; i < zones.length(); i++)
+			if (inside(zones.getJSONObject(i).getString("coordinates"), lat, lng))
+				return zones.getJSONObject(i);
+		return null;
+	}
+
+	/** Ray casting over a "(lat,lng);(lat,lng);..." polygon. */
+	static boolean inside(String polygon, double lat, double lng) {
+		String[] pts = polygon.replace("(", "").replace(")", "").split(";");
+		boolean in = false;
+		for (int i = 0, j = pts.length - 1; i < pts.length; j = i++) {
+			String[] a = pts[i].split(","), b = pts[j].split(",");
+			double ay = Double.parseDouble(a[0]), ax = Double.parseDouble(a[1]);
+			double by = Double.parseDouble(b[0]), bx = Double.parseDouble(b[1]);
+			if ((ay > lat) != (by > lat) && lng < (bx - ax) * (lat - ay) / (by - ay) + ax)
+				in = !in;
+		}
+		return in;
+	}
+
+	/** The product with its restaurant id, or 404. */
+	private JSONObject findProduct(long id) throws JSONException {
+		JSONArray all = data.getJSONArray("restaurants");
+		for (int i = 0; i < all.length(); i++) {
+			JSONArray sections = all.getJSONObject(i).getJSONObject("menu").getJSONArray("sections");
+			for (int j = 0; j < sections.length(); j++) {
+				JSONObject p = byId(sections.getJSONObject(j).getJSONArray("products"), id);
+				if (p != null)
+					return new JSONObject(p.toString()).put("restaurantId", all.getJSONObject(i).getLong("id"));
+			}
+		}
+		throw new ApiError(404, "PRD_NOT_EXISTS");
+	}
+
+	private double optionPrice(long productId, long valueId) throws JSONException {
+		JSONArray groups = data.getJSONObject("optionGroups").optJSONArray(String.valueOf(productId));
+		for (int i = 0; groups != null && i < groups.length(); i++) {
+			JSONObject v = byId(groups.getJSONObject(i).getJSONArray("values"), valueId);
+			if (v != null)
+				return v.getDouble("price");
+		}
+		throw new ApiError(400, "ORDER_INVALID_DATA");
+	}
+
+	// ---- cities, messages, tracking ----
+
+	/** A city's areas; withRestaurants keeps those some restaurant delivers to. */
+	private JSONArray areas(long cityId, boolean withRestaurants) throws JSONException {
+		if (byId(data.getJSONArray("cities"), cityId) == null)
+			throw new ApiError(404, "CTY_NOT_EXISTS");
+		JSONArray all = data.getJSONArray("areas"), restaurants = data.getJSONArray("restaurants"), out = new JSONArray();
+		for (int i = 0; i < all.length(); i++) {
+			JSONObject a = all.getJSONObject(i);
+			boolean served = false;
+			for (int j = 0; j < restaurants.length(); j++)
+				served |= zoneFor(restaurants.getJSONObject(j), a.getDouble("latitude"), a.getDouble("longitude")) != null;
+			if (a.getLong("cityId") == cityId && (served || !withRestaurants))
+				out.put(new JSONObject().put("id", a.getLong("id")).put("name", a.getString("name")));
+		}
+		return out;
+	}
+
+	private JSONObject message(JSONObject body) throws JSONException {
+		if (!EMAIL.matcher(body.optString("fromUserEmail")).matches())
+			throw new ApiError(400, "USR_INVALID_EMAIL");
+		if (body.optString("text").trim().isEmpty())
+			throw new ApiError(400, "MSG_EMPTY");
+		JSONObject m = new JSONObject(body.toString()).put("id", ++nextId);
+		messages.add(m);
+		return new JSONObject().put("id", m.getLong("id"));
+	}
+
+	/** Attribution: the campaign fields named by the install referrer's pairs. */
+	private static JSONObject tracking(Map<String, String> q) throws JSONException {
+		String[][] names = { { "app", "app" }, { "gclid", "gclid" }, { "campaignCategory", "utm_medium" }, { "adGroup", "utm_content" },
+				{ "campaignSource", "utm_source" }, { "keyword", "utm_term" }, { "campaignName", "utm_campaign" }, { "device", "device" } };
+		JSONObject out = new JSONObject();
+		for (String[] n : names)
+			out.put(n[0], q.containsKey(n[1]) ? q.get(n[1]) : q.containsKey(n[0]) ? q.get(n[0]) : JSONObject.NULL);
+		return out;
+	}
+
+	// ---- helpers ----
+
+	private static JSONObject list(JSONArray items) throws JSONException {
+		return new JSONObject().put("data", items);
+	}
+
+	private static JSONObject byId(JSONArray array, long id) throws JSONException {
+		for (int i = 0; i < array.length(); i++)
+			if (array.getJSONObject(i).optLong("id", -1) == id)
+				return array.getJSONObject(i);
+		return null;
+	}
+
+	private static Iterable<String> iterable(JSONObject o) {
+		return o::keys;
+	}
+
+	/** Messages received through messages/ (for tests of the contact form). */
+	public synchronized List<JSONObject> messages() {
+		return new ArrayList<>(messages);
+	}
+}
