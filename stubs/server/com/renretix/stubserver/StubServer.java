@@ -8,7 +8,11 @@
  * header, with or without "Bearer ". A token this server never issued, or one expireTokens() has
  * expired, gets 403 INVALID_TOKEN on every call; user calls without a user session get 401.
  *
- * Start: StubServer s = new StubServer().start(); s.baseUrl() / s.baseUrlV2(); s.stop().
+ * It also stands in for the Google geocoder (ApiUrls.geocodeUrl, here geocodeUrl()), answering
+ * forward and reverse look-ups over the data file's streets in Google's reply shape.
+ *
+ * Start: StubServer s = new StubServer().start(); s.baseUrl() / s.baseUrlV2() / s.geocodeUrl();
+ * s.stop().
  */
 package com.renretix.stubserver;
 
@@ -56,6 +60,7 @@ public class StubServer {
 		String accessToken;
 		String refreshToken;
 		JSONObject user;
+		String deviceId;
 	}
 
 	private HttpServer server;
@@ -66,6 +71,8 @@ public class StubServer {
 	private final Set<String> expired = new HashSet<>();
 	private final List<JSONObject> orders = new ArrayList<>();
 	private final List<JSONObject> messages = new ArrayList<>();
+	private final List<JSONObject> events = new ArrayList<>();
+	private final List<JSONObject> pollAnswers = new ArrayList<>();
 	private long nextId = 1000;
 
 	public StubServer() {
@@ -89,6 +96,7 @@ public class StubServer {
 	public StubServer start() throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/mobile/", this::handle);
+		server.createContext("/maps/api/geocode/json", this::handle);
 		server.start();
 		return this;
 	}
@@ -105,6 +113,10 @@ public class StubServer {
 		return "http://127.0.0.1:" + server.getAddress().getPort() + "/mobile/v2/";
 	}
 
+	public String geocodeUrl() {
+		return "http://127.0.0.1:" + server.getAddress().getPort() + "/maps/api/geocode/json";
+	}
+
 	/** Expires every access token issued so far; refresh tokens stay valid. */
 	public synchronized void expireTokens() {
 		expired.addAll(byAccess.keySet());
@@ -114,7 +126,7 @@ public class StubServer {
 	/** Runs until killed, printing the base URLs. */
 	public static void main(String[] args) throws IOException {
 		StubServer s = new StubServer().start();
-		System.out.println(s.baseUrl() + "\n" + s.baseUrlV2());
+		System.out.println(s.baseUrl() + "\n" + s.baseUrlV2() + "\n" + s.geocodeUrl());
 	}
 
 	// ---- HTTP ----
@@ -124,6 +136,8 @@ public class StubServer {
 		Object reply;
 		try {
 			String path = ex.getRequestURI().getRawPath().replaceFirst("^/mobile/v[12]/", "");
+			if (path.startsWith("/maps/")) // the geocoder checks no token
+				path = "geocode";
 			Map<String, String> query = parseQuery(ex.getRequestURI().getRawQuery());
 			String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
 			JSONObject body = text.isEmpty() ? new JSONObject() : new JSONObject(text);
@@ -167,6 +181,10 @@ public class StubServer {
 	}
 
 	private Object route(String method, String[] p, Map<String, String> q, JSONObject body, String token) throws JSONException {
+		if (p[0].equals("geocode"))
+			return geocode(q);
+		if (p[0].equals("application") && p.length == 2 && p[1].equals("init"))
+			return init(body);
 		Session session = null;
 		if (token != null) {
 			session = byAccess.get(token);
@@ -188,8 +206,22 @@ public class StubServer {
 			}
 			break;
 		case "cities":
+			if (action.isEmpty())
+				return list(cities(q.containsKey("countryId") ? Long.valueOf(q.get("countryId")) : null));
 			if (p.length == 3 && p[2].equals("areas"))
 				return list(areas(Long.parseLong(action), "true".equals(q.get("withRestaurants"))));
+			if (p.length == 3 && p[2].equals("coordinates"))
+				return list(coordinates(Long.parseLong(action), q));
+			break;
+		case "logs":
+			return event(body);
+		case "polls":
+			return pollAnswer(body, session);
+		case "brazil":
+			if (action.equals("prefixes"))
+				return list(data.getJSONArray("prefixes"));
+			if (action.equals("cep") && p.length == 3)
+				return cep(URLDecoder.decode(p[2], StandardCharsets.UTF_8));
 			break;
 		case "messages":
 			return message(body);
@@ -593,6 +625,10 @@ public class StubServer {
 	private Object restaurants(String action, String[] p, Map<String, String> q, Session session) throws JSONException {
 		if (action.isEmpty())
 			return search(q);
+		if (action.equals("timeFrames")) {
+			JSONArray frames = data.getJSONObject("timeFrames").optJSONArray(q.getOrDefault("countryId", ""));
+			return list(frames == null ? new JSONArray() : frames);
+		}
 		JSONObject r = byId(data.getJSONArray("restaurants"), Long.parseLong(action));
 		if (r == null)
 			throw new ApiError(404, "RST_NOT_EXISTS");
@@ -777,6 +813,245 @@ public class StubServer {
 		for (String[] n : names)
 			out.put(n[0], q.containsKey(n[1]) ? q.get(n[1]) : q.containsKey(n[0]) ? q.get(n[0]) : JSONObject.NULL);
 		return out;
+	}
+
+	// ---- app init, events, polls ----
+
+	/**
+	 * App start and token refresh (POST application/init): {"refreshToken": t} renews that
+	 * session's access token, {"deviceId": d} renews the device's session or opens one. The reply
+	 * carries the tokens, version gates, countries and the session's user.
+	 */
+	private JSONObject init(JSONObject body) throws JSONException {
+		Session session = null;
+		if (body.has("refreshToken") && !body.isNull("refreshToken")) {
+			session = byRefresh.get(body.getString("refreshToken"));
+			if (session == null)
+				throw new ApiError(401, "INVALID_REFRESH_TOKEN");
+		} else {
+			String device = body.optString("deviceId");
+			for (Session s : byRefresh.values())
+				if (!device.isEmpty() && device.equals(s.deviceId))
+					session = s;
+		}
+		if (session == null) {
+			session = newSession();
+			session.deviceId = body.optString("deviceId");
+		} else {
+			renew(session);
+		}
+		JSONObject app = data.getJSONObject("app");
+		JSONObject country = session.user == null ? null : byId(data.getJSONArray("countries"), session.user.optLong("countryId"));
+		JSONObject out = new JSONObject(app.toString()).put("APIToken", session.accessToken).put("APITokenType", "Bearer")
+				.put("refreshToken", session.refreshToken).put("useWhiteLabelURL", false).put("lastOrderConfirmed", true)
+				.put("amplitude", false).put("amplitudeKey", JSONObject.NULL);
+		if (country != null)
+			out.put("countryCode", country.getString("shortName"));
+		return new JSONObject().put("data", out).put("countries", data.getJSONArray("countries"))
+				.put("user", session.user == null ? JSONObject.NULL : publicUser(session.user));
+	}
+
+	/** An app event (POST logs/): {event, cityId, detail}; the event name is required. */
+	private JSONObject event(JSONObject body) throws JSONException {
+		if (body.optString("event").trim().isEmpty()
+				|| (!body.isNull("cityId") && byId(data.getJSONArray("cities"), body.optLong("cityId")) == null))
+			throw new ApiError(400, "LOG_INVALID_DATA");
+		JSONObject e = new JSONObject(body.toString()).put("id", ++nextId);
+		events.add(e);
+		return new JSONObject().put("id", e.getLong("id"));
+	}
+
+	/** An answer to the confirmation poll (POST polls/): {pollOptionId}, one of the data file's options. */
+	private JSONObject pollAnswer(JSONObject body, Session session) throws JSONException {
+		JSONObject option = byId(data.getJSONArray("pollOptions"), body.optLong("pollOptionId", -1));
+		if (option == null)
+			throw new ApiError(400, "POLL_INVALID_OPTION");
+		JSONObject answer = new JSONObject().put("id", ++nextId).put("pollOptionId", option.getLong("id"))
+				.put("email", session != null && session.user != null ? session.user.getString("email") : JSONObject.NULL);
+		pollAnswers.add(answer);
+		return new JSONObject().put("id", answer.getLong("id"));
+	}
+
+	/** Events received through logs/. */
+	public synchronized List<JSONObject> events() {
+		return new ArrayList<>(events);
+	}
+
+	/** Poll answers received through polls/. */
+	public synchronized List<JSONObject> pollAnswers() {
+		return new ArrayList<>(pollAnswers);
+	}
+
+	// ---- places: cities, streets, CEPs, geocoder ----
+
+	private JSONArray cities(Long countryId) throws JSONException {
+		JSONArray all = data.getJSONArray("cities"), out = new JSONArray();
+		for (int i = 0; i < all.length(); i++) {
+			JSONObject c = all.getJSONObject(i);
+			if (countryId == null || c.getLong("countryId") == countryId)
+				out.put(new JSONObject().put("id", c.getLong("id")).put("name", c.getString("name"))
+						.put("addressName", c.getString("addressName")).put("state", c.getString("state")));
+		}
+		return out;
+	}
+
+	/** Street and number inside a city (GET cities/{id}/coordinates): every street stretch that holds the number. */
+	private JSONArray coordinates(long cityId, Map<String, String> q) throws JSONException {
+		JSONObject city = byId(data.getJSONArray("cities"), cityId);
+		JSONArray out = new JSONArray();
+		if (city == null || (q.containsKey("countryId") && city.getLong("countryId") != Long.parseLong(q.get("countryId")))
+				|| !q.getOrDefault("number", "").matches("[0-9]+"))
+			return out;
+		int number = Integer.parseInt(q.get("number"));
+		for (JSONObject st : streets(q.getOrDefault("street", ""), cityId))
+			if (number >= st.getInt("from") && number <= st.getInt("to")) {
+				double[] ll = along(st, number);
+				out.put(new JSONObject().put("street", st.getString("name")).put("doorNumber", String.valueOf(number))
+						.put("latitude", ll[0]).put("longitude", ll[1]));
+			}
+		return out;
+	}
+
+	/** A Brazilian CEP (GET brazil/cep/{cep}): 8 digits, with or without the dash. */
+	private JSONObject cep(String cep) throws JSONException {
+		String digits = cep.replaceAll("[-. ]", "");
+		if (!digits.matches("[0-9]{8}"))
+			throw new ApiError(400, "CEP_NOT_EXISTS");
+		JSONArray all = data.getJSONArray("ceps");
+		for (int i = 0; i < all.length(); i++) {
+			JSONObject c = all.getJSONObject(i);
+			if (c.getString("cep").replace("-", "").equals(digits))
+				return new JSONObject().put("cep", c.getString("cep")).put("prefix", c.getString("prefix"))
+						.put("street", c.getString("street")).put("area", c.getString("area")).put("city", c.getString("city"))
+						.put("state", c.getString("state"));
+		}
+		throw new ApiError(404, "CEP_NOT_FOUND");
+	}
+
+	/**
+	 * The geocoder: ?address="street number, place, ..." finds the stretches of that street (in
+	 * the city or area named by a later part, if any); ?latlng=lat,lng names the nearest street
+	 * and number, the area and the city. Google's reply shape.
+	 */
+	private JSONObject geocode(Map<String, String> q) throws JSONException {
+		JSONArray results = new JSONArray();
+		if (q.containsKey("latlng")) {
+			String[] ll = q.get("latlng").split(",");
+			double lat = Double.parseDouble(ll[0].trim()), lng = Double.parseDouble(ll[1].trim());
+			JSONObject city = null;
+			double best = 0.3;
+			JSONArray cities = data.getJSONArray("cities");
+			for (int i = 0; i < cities.length(); i++) {
+				JSONObject c = cities.getJSONObject(i);
+				double d = Math.hypot(c.getDouble("latitude") - lat, c.getDouble("longitude") - lng);
+				if (d < best) {
+					best = d;
+					city = c;
+				}
+			}
+			if (city != null) {
+				JSONObject street = null;
+				double bestT = 0;
+				best = 0.005;
+				for (JSONObject st : streets("", city.getLong("id"))) {
+					double[] a = toArray(st.getJSONArray("start")), b = toArray(st.getJSONArray("end"));
+					double dy = b[0] - a[0], dx = b[1] - a[1];
+					double t = Math.max(0, Math.min(1, ((lat - a[0]) * dy + (lng - a[1]) * dx) / (dy * dy + dx * dx)));
+					double d = Math.hypot(a[0] + t * dy - lat, a[1] + t * dx - lng);
+					if (d < best) {
+						best = d;
+						street = st;
+						bestT = t;
+					}
+				}
+				Integer number = street == null ? null
+						: (int) Math.round(street.getInt("from") + bestT * (street.getInt("to") - street.getInt("from")));
+				results.put(place(street, number, lat, lng, city));
+			}
+		} else {
+			String[] parts = q.getOrDefault("address", "").split(",");
+			java.util.regex.Matcher m = Pattern.compile("(.*?)\\s+([0-9]+)").matcher(parts[0].trim());
+			String streetName = m.matches() ? m.group(1) : parts[0].trim();
+			Integer number = m.matches() ? Integer.valueOf(m.group(2)) : null;
+			Set<Long> inCities = new HashSet<>();
+			for (int i = 1; i < parts.length; i++) {
+				String part = norm(parts[i]);
+				JSONArray cities = data.getJSONArray("cities"), areas = data.getJSONArray("areas");
+				for (int j = 0; j < cities.length(); j++)
+					if (part.equals(norm(cities.getJSONObject(j).getString("name"))))
+						inCities.add(cities.getJSONObject(j).getLong("id"));
+				for (int j = 0; j < areas.length(); j++)
+					if (part.equals(norm(areas.getJSONObject(j).getString("name"))))
+						inCities.add(areas.getJSONObject(j).getLong("cityId"));
+			}
+			for (JSONObject st : streets(streetName, null))
+				if ((inCities.isEmpty() || inCities.contains(st.getLong("cityId")))
+						&& (number == null || (number >= st.getInt("from") && number <= st.getInt("to")))) {
+					double[] ll = along(st, number == null ? (st.getInt("from") + st.getInt("to")) / 2 : number);
+					results.put(place(st, number, ll[0], ll[1], byId(data.getJSONArray("cities"), st.getLong("cityId"))));
+				}
+		}
+		return new JSONObject().put("results", results).put("status", results.length() == 0 ? "ZERO_RESULTS" : "OK");
+	}
+
+	/** One geocoder result: street number and route (when known), area, city, state, country. */
+	private JSONObject place(JSONObject street, Integer number, double lat, double lng, JSONObject city) throws JSONException {
+		JSONObject area = nearestArea(city.getLong("id"), lat, lng);
+		JSONObject country = byId(data.getJSONArray("countries"), city.getLong("countryId"));
+		JSONArray parts = new JSONArray();
+		StringBuilder text = new StringBuilder();
+		if (street != null) {
+			if (number != null)
+				parts.put(component(String.valueOf(number), String.valueOf(number), "street_number"));
+			parts.put(component(street.getString("name"), street.getString("name"), "route"));
+			text.append(street.getString("name")).append(number != null ? " " + number : "").append(", ");
+		}
+		if (area != null) {
+			parts.put(component(area.getString("name"), area.getString("name"), "neighborhood", "political"));
+			text.append(area.getString("name")).append(", ");
+		}
+		parts.put(component(city.getString("name"), city.getString("name"), "locality", "political"));
+		parts.put(component(city.getString("state"), city.getString("state"), "administrative_area_level_1", "political"));
+		parts.put(component(country.getString("name"), country.getString("shortName").toUpperCase(), "country", "political"));
+		text.append(city.getString("name")).append(", ").append(country.getString("name"));
+		return new JSONObject().put("address_components", parts).put("formatted_address", text.toString())
+				.put("geometry", new JSONObject().put("location", new JSONObject().put("lat", lat).put("lng", lng)));
+	}
+
+	private static JSONObject component(String longName, String shortName, String... types) throws JSONException {
+		JSONArray t = new JSONArray();
+		for (String type : types)
+			t.put(type);
+		return new JSONObject().put("long_name", longName).put("short_name", shortName).put("types", t);
+	}
+
+	/** Streets whose name holds the given text (or is held by it), in the city if one is given. */
+	private List<JSONObject> streets(String name, Long cityId) throws JSONException {
+		List<JSONObject> out = new ArrayList<>();
+		JSONArray all = data.getJSONArray("streets");
+		String n = norm(name);
+		for (int i = 0; i < all.length(); i++) {
+			JSONObject st = all.getJSONObject(i);
+			String sn = norm(st.getString("name"));
+			if ((cityId == null || st.getLong("cityId") == cityId) && (n.isEmpty() || sn.contains(n) || n.contains(sn)))
+				out.add(st);
+		}
+		return out;
+	}
+
+	/** The point of a door number along its street stretch. */
+	private static double[] along(JSONObject st, int number) throws JSONException {
+		double[] a = toArray(st.getJSONArray("start")), b = toArray(st.getJSONArray("end"));
+		double t = (number - st.getInt("from")) / (double) (st.getInt("to") - st.getInt("from"));
+		return new double[] { Math.round((a[0] + t * (b[0] - a[0])) * 1e6) / 1e6, Math.round((a[1] + t * (b[1] - a[1])) * 1e6) / 1e6 };
+	}
+
+	private static double[] toArray(JSONArray a) throws JSONException {
+		return new double[] { a.getDouble(0), a.getDouble(1) };
+	}
+
+	private static String norm(String text) {
+		return java.text.Normalizer.normalize(text.trim().toLowerCase(), java.text.Normalizer.Form.NFD).replaceAll("\\p{M}", "");
 	}
 
 	// ---- helpers ----
