@@ -68,12 +68,12 @@ public class StubServer {
 	private final Map<String, JSONObject> users = new LinkedHashMap<>();
 	private final Map<String, Session> byAccess = new HashMap<>();
 	private final Map<String, Session> byRefresh = new HashMap<>();
-	private final Set<String> expired = new HashSet<>();
 	private final List<JSONObject> orders = new ArrayList<>();
 	private final List<JSONObject> messages = new ArrayList<>();
 	private final List<JSONObject> events = new ArrayList<>();
 	private final List<JSONObject> pollAnswers = new ArrayList<>();
 	private long nextId = 1000;
+	private int failures;
 
 	public StubServer() {
 		try (InputStream in = StubServer.class.getResourceAsStream("data.json")) {
@@ -81,11 +81,18 @@ public class StubServer {
 			JSONArray seed = data.getJSONArray("users");
 			for (int i = 0; i < seed.length(); i++) {
 				JSONObject u = seed.getJSONObject(i);
-				JSONArray addresses = u.optJSONArray("addresses");
+				JSONArray addresses = u.optJSONArray("addresses"), past = u.optJSONArray("orders");
 				u.remove("addresses");
-				JSONObject user = newUser(u);
+				u.remove("orders");
+				Session owner = new Session();
+				owner.user = newUser(u);
 				for (int j = 0; addresses != null && j < addresses.length(); j++)
-					saveAddress(user, addresses.getJSONObject(j), null);
+					saveAddress(owner.user, addresses.getJSONObject(j), null);
+				for (int j = 0; past != null && j < past.length(); j++) {
+					JSONObject o = past.getJSONObject(j);
+					placeOrder(new JSONObject().put("order", o), owner);
+					orders.get(orders.size() - 1).put("id", o.getLong("id"));
+				}
 			}
 		} catch (IOException | JSONException e) {
 			throw new IllegalStateException("data.json", e);
@@ -119,8 +126,12 @@ public class StubServer {
 
 	/** Expires every access token issued so far; refresh tokens stay valid. */
 	public synchronized void expireTokens() {
-		expired.addAll(byAccess.keySet());
 		byAccess.clear();
+	}
+
+	/** The next count requests fail as a gateway would: 502 with no body. */
+	public synchronized void failNext(int count) {
+		failures = count;
 	}
 
 	/** Runs until killed, printing the base URLs. */
@@ -132,6 +143,14 @@ public class StubServer {
 	// ---- HTTP ----
 
 	private void handle(HttpExchange ex) throws IOException {
+		synchronized (this) {
+			if (failures > 0) {
+				failures--;
+				ex.sendResponseHeaders(502, -1);
+				ex.close();
+				return;
+			}
+		}
 		int status = 200;
 		Object reply;
 		try {
