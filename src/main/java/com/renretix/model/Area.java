@@ -50,6 +50,11 @@ public class Area implements MenuRow, Serializable {
 	public boolean isSelectable() {
 		return false;
 	}
+
+	@Override
+	public boolean isHeader() {
+		return false;
+	}
 	
 	public String getLabel() {
 		return label;

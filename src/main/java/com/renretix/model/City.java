@@ -87,4 +87,9 @@ public class City implements MenuRow, Serializable {
 		return false;
 	}
 
+	@Override
+	public boolean isHeader() {
+		return false;
+	}
+
 }
