@@ -31,6 +31,10 @@ public class Address implements Serializable {
         return streetType;
     }
 
+    public String getNumber() {
+        return number;
+    }
+
     public String getLatitude() {
         return latitude;
     }

@@ -12,6 +12,10 @@ public class Address2 implements Serializable {
     String number;
     String latitude;
     String longitude;
+    String complement;
+    String cityName;
+    /** The area the address lies in; only its id is known. */
+    Area area;
 
     public Address2() {
     }
@@ -38,5 +42,17 @@ public class Address2 implements Serializable {
 
     public String getLongitude() {
         return longitude;
+    }
+
+    public String getComplement() {
+        return complement;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public Area getArea() {
+        return area;
     }
 }

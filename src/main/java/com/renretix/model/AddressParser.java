@@ -43,6 +43,20 @@ public final class AddressParser {
             object.longitude = (parser.c() != com.c.a.a.i.VALUE_NULL) ? parser.f() : null;
             return true;
         }
+        if ("complement".equals(fieldName)) {
+            object.complement = (parser.c() != com.c.a.a.i.VALUE_NULL) ? parser.f() : null;
+            return true;
+        }
+        if ("cityName".equals(fieldName)) {
+            object.cityName = (parser.c() != com.c.a.a.i.VALUE_NULL) ? parser.f() : null;
+            return true;
+        }
+        // The reply gives the area by its id alone.
+        if ("area".equals(fieldName)) {
+            object.area = new Area();
+            object.area.id = parser.l();
+            return true;
+        }
         return false;
     }
 

@@ -43,6 +43,14 @@ public class Country implements Serializable{
 		return name;
 	}
 
+	/**
+	 * Ends the campaign name of the country's shared links: the short name in capitals, e.g.
+	 * "UY".
+	 */
+	public String getCampaignSuffix() {
+		return shortName.toUpperCase();
+	}
+
 	public ArrayList<City> getCities() {
 		return cities;
 	}

@@ -18,6 +18,13 @@ public class DeliveryAddress2 implements Serializable {
     private ArrayList<City> cities;
     private ArrayList<String> tags;
     private ArrayList<String> zones;
+    /** A Brazilian address: its CEP, state, city and street prefix (e.g. "Rua"), with the lists to pick them from. */
+    private String cep;
+    private String state;
+    private String city;
+    private String prefix;
+    private ArrayList<String> states;
+    private ArrayList<String> prefixes;
 
     public ArrayList<String> getZones() {
         return this.zones;
@@ -106,5 +113,57 @@ public class DeliveryAddress2 implements Serializable {
 
     public void setNeighborhood(String neighborhood) {
         this.neighborhood = neighborhood;
+    }
+
+    public String getCep() {
+        return cep;
+    }
+
+    public void setCep(String cep) {
+        this.cep = cep;
+    }
+
+    public String getState() {
+        return state;
+    }
+
+    /**
+     * fromCep tells a state given by a CEP lookup from one the user picked; both are stored as
+     * they are.
+     */
+    public void setState(String state, boolean fromCep) {
+        this.state = state;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getPrefix() {
+        return prefix;
+    }
+
+    public void setPrefix(String prefix) {
+        this.prefix = prefix;
+    }
+
+    public ArrayList<String> getStates() {
+        return states;
+    }
+
+    public void setStates(ArrayList<String> states) {
+        this.states = states;
+    }
+
+    public ArrayList<String> getPrefixes() {
+        return prefixes;
+    }
+
+    public void setPrefixes(ArrayList<String> prefixes) {
+        this.prefixes = prefixes;
     }
 }

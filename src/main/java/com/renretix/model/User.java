@@ -1,6 +1,7 @@
 package com.renretix.model;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * Filled by UserParser through package-private fields. Booleans default to false, and id and
@@ -25,6 +26,19 @@ public class User implements Serializable {
     boolean receivesPushNewsletter;
     boolean receivesPushReviewReminder;
     boolean facebookAutoShare;
+    String birthday;
+    String gender;
+    String registrationDate;
+    String userType;
+    Long cartId;
+    String sessionToken;
+    /** Ids of the user's favourite restaurants. */
+    ArrayList<Long> favorites = new ArrayList<Long>();
+    /** Ids of the user's past orders. */
+    ArrayList<Long> orderHistory = new ArrayList<Long>();
+    ArrayList<String> creditCards = new ArrayList<String>();
+    /** The login reply carries none; they are fetched on their own after login. */
+    ArrayList<Address2> addresses = new ArrayList<Address2>();
 
     public User() {
     }
@@ -108,5 +122,45 @@ public class User implements Serializable {
 
     public boolean isReceivesPushReviewReminder(){
         return receivesPushReviewReminder;
+    }
+
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public String getRegistrationDate() {
+        return registrationDate;
+    }
+
+    public String getUserType() {
+        return userType;
+    }
+
+    public Long getCartId() {
+        return cartId;
+    }
+
+    public String getSessionToken() {
+        return sessionToken;
+    }
+
+    public ArrayList<Long> getFavorites() {
+        return favorites;
+    }
+
+    public ArrayList<Long> getOrderHistory() {
+        return orderHistory;
+    }
+
+    public ArrayList<String> getCreditCards() {
+        return creditCards;
+    }
+
+    public ArrayList<Address2> getAddresses() {
+        return addresses;
     }
 }

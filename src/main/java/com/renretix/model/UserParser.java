@@ -32,6 +32,30 @@ public final class UserParser {
             object.lastName = (parser.c() != com.c.a.a.i.VALUE_NULL) ? parser.f() : null;
             return true;
         }
+        if ("birthday".equals(fieldName)) {
+            object.birthday = (parser.c() != com.c.a.a.i.VALUE_NULL) ? parser.f() : null;
+            return true;
+        }
+        if ("gender".equals(fieldName)) {
+            object.gender = (parser.c() != com.c.a.a.i.VALUE_NULL) ? parser.f() : null;
+            return true;
+        }
+        if ("registrationDate".equals(fieldName)) {
+            object.registrationDate = (parser.c() != com.c.a.a.i.VALUE_NULL) ? parser.f() : null;
+            return true;
+        }
+        if ("userType".equals(fieldName)) {
+            object.userType = (parser.c() != com.c.a.a.i.VALUE_NULL) ? parser.f() : null;
+            return true;
+        }
+        if ("sessionToken".equals(fieldName)) {
+            object.sessionToken = (parser.c() != com.c.a.a.i.VALUE_NULL) ? parser.f() : null;
+            return true;
+        }
+        if ("cartId".equals(fieldName)) {
+            object.cartId = parser.l();
+            return true;
+        }
         if ("receivesPushReviewReminder".equals(fieldName)) {
             object.receivesPushReviewReminder = parser.n();
             return true;
