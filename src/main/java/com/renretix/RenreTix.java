@@ -1,0 +1,33 @@
+package com.renretix;
+
+import android.app.Application;
+
+import com.google.android.gms.analytics.Tracker;
+import com.renretix.utils.AppConfig;
+import com.renretix.utils.AppUtils;
+
+/**
+ * The application: holds the analytics tracker every screen sends to.
+ */
+public class RenreTix extends Application {
+
+    private Tracker tracker;
+
+    /** One-time setup when the app starts from its launcher screen: the analytics tracker. */
+    public void initialize() {
+        tracker = new Tracker(AppConfig.ANALYTICS_TRACKING_ID);
+    }
+
+    /** The analytics tracker, set up on first use when the app did not start from its launcher. */
+    public synchronized Tracker getTracker() {
+        if (tracker == null) {
+            initialize();
+        }
+        return tracker;
+    }
+
+    /** Drops the cart kept for an order in progress, once the order is placed. */
+    public void resetCart() {
+        AppUtils.setPendingCart(this, null);
+    }
+}
