@@ -37,8 +37,8 @@ import com.google.android.gms.analytics.d;
 import com.renretix.analytics.Analytics;
 import com.renretix.api.ApiUrls;
 import com.renretix.api.ResultCallback;
-import com.renretix.api.cities.CityLookupResponse;
-import com.renretix.api.cities.CityLookupTask;
+import com.renretix.api.lookup.CityLookupResponse;
+import com.renretix.api.lookup.CityLookupTask;
 import com.renretix.api.options.PollOptionsResponse;
 import com.renretix.api.polls.PollCheckResponse;
 import com.renretix.api.polls.PollCheckTask;
@@ -47,16 +47,16 @@ import com.renretix.restaurants.RestaurantResult;
 import com.renretix.api.times.RestaurantResponse;
 import com.renretix.api.times.RestaurantTask;
 import com.renretix.model.City;
-import com.renretix.model.DeliveryAddress;
+import com.renretix.model.DeliveryAddress2;
 import com.renretix.model.PollOption;
 import com.renretix.model.Restaurant;
-import com.renretix.model.UserSession;
+import com.renretix.model.Session2;
 import com.renretix.utils.AppUtils;
 import com.renretix.utils.CartStore;
 import com.renretix.utils.NetworkUtils;
 import com.renretix.utils.ScreenNames;
 import com.renretix.utils.TagManagerUtils;
-import com.tracking.lifecycle.LifecycleTracker;
+import com.tracking.session.SessionTracker;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
     private boolean alreadyTweeted = false;
     private boolean alreadyShared = false;
     LinearLayout bottomBar;
-    private UserSession userSession;
+    private Session2 userSession;
     private RestaurantTask restaurantTask;
     boolean hasToShowPoll = false;
     Dialog pollDialog;
@@ -118,7 +118,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
         else
         	donateImage.setVisibility(View.GONE);
         
-        AppUtils.setLocale(getBaseContext(), getApplicationContext(), AppUtils.getLanguage(getApplicationContext()));
+        AppUtils.applyLocale(getBaseContext(), getApplicationContext(), AppUtils.getLocale(getApplicationContext()));
         
         AppUtils.setCartTime(getApplicationContext(), (long) 0);
         
@@ -170,14 +170,14 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
         // A restored state takes precedence over the intent. alreadyTweeted and alreadyShared are
         // only ever read back from saved state, so a fresh launch starts with both false.
         if (savedInstanceState != null) {
-            userSession = (UserSession) savedInstanceState.getSerializable("extra_session");
+            userSession = (Session2) savedInstanceState.getSerializable("extra_session");
             restaurant = (Restaurant) savedInstanceState.getSerializable("extra_restaurant");
             alreadyTweeted = savedInstanceState.getBoolean("alreadyTweet");
             alreadyShared = savedInstanceState.getBoolean("alreadyShared");
             hasToShowPoll = savedInstanceState.getBoolean("has_to_show_poll");
 
         }else{
-            userSession = (UserSession) myIntent.getSerializableExtra("extra_session");
+            userSession = (Session2) myIntent.getSerializableExtra("extra_session");
             restaurant = (Restaurant) myIntent.getSerializableExtra("extra_restaurant");
             hasToShowPoll = myIntent.getBooleanExtra("has_to_show_poll", false);
         }
@@ -300,7 +300,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
 
     public void loadPoll() {
         restaurantTask = new RestaurantTask(this, true);
-        restaurantTask.setListener(restaurantListener);
+        restaurantTask.setCallback(restaurantListener);
         restaurantTask.execute(userSession.getCity().getCountry().getId());
     }
 
@@ -371,7 +371,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
         todayDate.add(Calendar.MINUTE, minutes);
         
         String date;
-        String countryCode = userSession.getCity().getCountry().getCode();
+        String countryCode = userSession.getCity().getCountry().getShortName();
         if (countryCode.equals("ve") || countryCode.equals("co") || countryCode.equals("mx")|| countryCode.equals("pe") || countryCode.equals("pr")) {
             // Hours 0 to 11 are AM. Example: 13:05 formats as "01:05" and becomes "1:05 PM". 00:30
             // formats with "hh" as "12:30" and becomes "12:30 AM".
@@ -438,14 +438,14 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
             // The address is kept when it has non-zero coordinates, when the country is one of ve,
             // mx, pa and ec, or when it is uy outside Montevideo. In every other case nothing is
             // saved.
-            if (userSession.getAddress() != null
-                    && userSession.getAddress().getLatitude() != null && userSession.getAddress().getLongitude() != null
-                    && !userSession.getAddress().getLatitude().equals("0") && !userSession.getAddress().getLongitude().equals("0")) {
+            if (userSession.getSelectedStreet() != null
+                    && userSession.getSelectedStreet().getLatitude() != null && userSession.getSelectedStreet().getLongitude() != null
+                    && !userSession.getSelectedStreet().getLatitude().equals("0") && !userSession.getSelectedStreet().getLongitude().equals("0")) {
                 saveSessionState();
-            } else if (userSession.getCity().getCountry().getCode().equals("ve") || userSession.getCity().getCountry().getCode().equals("mx") || userSession.getCity().getCountry().getCode().equals("pa")
-                    || userSession.getCity().getCountry().getCode().equals("ec")) {
+            } else if (userSession.getCity().getCountry().getShortName().equals("ve") || userSession.getCity().getCountry().getShortName().equals("mx") || userSession.getCity().getCountry().getShortName().equals("pa")
+                    || userSession.getCity().getCountry().getShortName().equals("ec")) {
                 saveSessionState();
-            } else if (userSession.getCity().getCountry().getCode().equals("uy") && !userSession.getCity().getName().equals("Montevideo")) {
+            } else if (userSession.getCity().getCountry().getShortName().equals("uy") && !userSession.getCity().getDisplayName().equals("Montevideo")) {
                 saveSessionState();
             }
             
@@ -454,13 +454,13 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
            }
 
            userSession.setOrder(null);
-           userSession.getCart().clear();
+           userSession.getCart().clearProducts();
            userSession.setNotes("");
-           userSession.setCouponCode("");
-           userSession.setDeliveryAddress((DeliveryAddress) null);
+           userSession.setCoupon("");
+           userSession.setDeliveryAddress((DeliveryAddress2) null);
 
            // cartTotal is static, so it is reset explicitly along with the session's cart.
-           UserSession.cartTotal = 0;
+           Session2.orderTotal = 0;
 
            myIntent.putExtra("extra_session", userSession);
            if (!AppUtils.hasOrdered(getApplicationContext())) {
@@ -486,7 +486,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
     private void saveSessionState() {
         if (userSession.getLastAddress() != null) {
             // Do we have an old address? is it the same address as this one?
-            if (!userSession.getLastAddress().equals(userSession.getAddress())) {
+            if (!userSession.getLastAddress().equals(userSession.getSelectedStreet())) {
                 // It is not, the user entered a new address
                 userSession.setNewAddress(true);
             } else {
@@ -501,9 +501,9 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
         
         // Using pick up
 		if (!restaurant.isDelivery()) {
-			userSession.setLastAddress(userSession.getAddress());
+			userSession.setLastAddress(userSession.getSelectedStreet());
 			AppUtils.setHasSavedAddress(getApplicationContext(), true);
-			AppUtils.saveAddress(getApplicationContext(), userSession.getAddress());
+			AppUtils.saveAddress(getApplicationContext(), userSession.getSelectedStreet());
 		} else {
 			userSession.setNewAddress(false);
 		}
@@ -519,22 +519,22 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
         // Listeners are removed before cancelling, so a late result cannot reach views of a
         // destroyed activity.
         if (restaurantTask != null) {
-            restaurantTask.removeListener();
+            restaurantTask.setCallback(null);
             restaurantTask.cancel(true);
         }
         
         if (phoneTask != null) {
-            phoneTask.removeListener();
+            phoneTask.setCallback(null);
             phoneTask.cancel(true);
         }
         
         if (pollCheckTask != null){
-        	pollCheckTask.removeListener();
+        	pollCheckTask.setCallback(null);
         	pollCheckTask.cancel(true);
         }
         
         if (pollOptionsTask != null){
-        	pollOptionsTask.removeListener();
+        	pollOptionsTask.setCallback(null);
         	pollOptionsTask.cancel(true);
         }
 
@@ -546,8 +546,8 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
         public void onResult(PollOptionsResponse pollOptionsResponse) {
             // A status of 0 starts a city lookup instead of showing options. Any other response
             // shows the poll dialog when it carries options.
-            if (pollOptionsResponse != null && pollOptionsResponse.status == 0) {
-                fetchPollOptions("GetPollOptions", userSession.getCity(), userSession.getZone());
+            if (pollOptionsResponse != null && pollOptionsResponse.statusCode == 0) {
+                fetchPollOptions("GetPollOptions", userSession.getCity(), userSession.getLocation());
             } else {
                 pollOptions = pollOptionsResponse.getPollOptions();
                 if (pollOptions != null) {
@@ -571,7 +571,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
         public void onResult(PollCheckResponse pollCheck) {
             // A missing poll check or a non-zero status ends the wait started in onCreate and may
             // auto-continue.
-            if (pollCheck == null || pollCheck.status != 0) {
+            if (pollCheck == null || pollCheck.statusCode != 0) {
                 loadingPoll = false;
                 if (userSession.isAutoContinue()) {
                     autoContinue = true;
@@ -579,7 +579,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
                 }
             } else {
                 // Getting the options
-                fetchPollOptions("GetPollOptions", userSession.getCity(), userSession.getZone());
+                fetchPollOptions("GetPollOptions", userSession.getCity(), userSession.getLocation());
             }
         }
 
@@ -595,15 +595,15 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
 
     private void requestPollCheck(final Long restaurantId) {
         pollCheckTask = new PollCheckTask(this, true);
-        pollCheckTask.setListener(pollCheckListener);
+        pollCheckTask.setCallback(pollCheckListener);
         pollCheckTask.execute(restaurantId);
     }
 
     private ResultCallback<RestaurantResult> phoneListener = new ResultCallback<RestaurantResult>() {
         @Override
         public void onResult(RestaurantResult restaurant) {
-            if (restaurant != null && restaurant.status == 0) {
-                fetchPollOptions("GetRestaurantPhone", userSession.getCity(), userSession.getZone());
+            if (restaurant != null && restaurant.statusCode == 0) {
+                fetchPollOptions("GetRestaurantPhone", userSession.getCity(), userSession.getLocation());
             } else if (restaurant.getRestaurant().getPhone() != null) {
                 CheckOutSuccessfulActivity.this.restaurant.setPhone(restaurant.getRestaurant().getPhone());
                 CheckOutSuccessfulActivity.this.restaurant.setLink(restaurant.getRestaurant().getLink());
@@ -628,7 +628,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
 
     private void loadRestaurantPhone() {
         phoneTask = new RestaurantLoader(this, true);
-        phoneTask.setListener(phoneListener);
+        phoneTask.setCallback(phoneListener);
         phoneTask.execute(restaurant.getId());
     }
 
@@ -665,7 +665,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
             AppsFlyerLib.a(this); // Calls the tracker
         }
         
-        LifecycleTracker.activityResumed();
+        SessionTracker.resume();
         
         homeClicked = false;
 
@@ -784,7 +784,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
             link = getString(R.string.string_default_share_link);
         } else {
             if (restaurant.getLink() != null && restaurant.getLink().length() > 0) {
-                link = "http://www.foodorders.example/" + userSession.getCity().getCountry().getCode() + "/restaurant/" + restaurant.getLink() + "?utm_source=Facebook.com&utm_medium=referral&utm_content=FacebookFeed&utm_campaign=Facebook" + userSession.getCity().getCountry().getCampaignSuffix();
+                link = "http://www.foodorders.example/" + userSession.getCity().getCountry().getShortName() + "/restaurant/" + restaurant.getLink() + "?utm_source=Facebook.com&utm_medium=referral&utm_content=FacebookFeed&utm_campaign=Facebook" + userSession.getCity().getCountry().getCampaignSuffix();
             } else {
                 link = getString(R.string.string_default_share_link);
             }
@@ -871,7 +871,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
         if (getResources().getBoolean(R.bool.use_appsflyer)) {
             AppsFlyerLib.b(this);
         }
-        LifecycleTracker.activityPaused();
+        SessionTracker.pause();
     }
 
     @Override
@@ -940,7 +940,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
                 int id2check = 0;
                 // Option labels use getName for Spanish and English and getTranslatedName for
                 // every other language.
-                boolean isLocale = AppUtils.getLanguage(getApplicationContext()).equals("es") || AppUtils.getLanguage(getApplicationContext()).equals("en");
+                boolean isLocale = AppUtils.getLocale(getApplicationContext()).equals("es") || AppUtils.getLocale(getApplicationContext()).equals("en");
                 for(int i=0; i<pollOptions.size(); i++){
 	                RadioButton rb = new RadioButton(getApplicationContext());
 	                rb.setTextColor(getApplicationContext().getResources().getColor(R.color.poll_option_text));
@@ -1134,7 +1134,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
                     AccessToken accessToken = new AccessToken(token, token_secret);
 
                     Twitter newTwitter = CartStore.getInstance(context).getTwitterFactory().getInstance(accessToken);
-                    Status status = newTwitter.updateStatus(musicTemp[0]);
+                    twitter4j.Status status = newTwitter.updateStatus(musicTemp[0]);
 
                     return true;
                 }
@@ -1257,7 +1257,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
 
     public void fetchPollOptions(final String restaurantId, final City city, final String zone) {
         pollOptionsTask = new CityLookupTask(this);
-        pollOptionsTask.setListener(pollOptionsResultListener);
+        pollOptionsTask.setCallback(pollOptionsResultListener);
         // The arguments are passed positionally as restaurantId, city and zone.
         pollOptionsTask.execute(new Object[] { restaurantId, city, zone });
 
@@ -1294,11 +1294,11 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
         try{
             // Tracking runs only when analytics is enabled. Any exception is printed so that
             // onStart still completes.
-            if (!AppUtils.isAnalyticsDisabled(getApplicationContext())) {
+            if (!AppUtils.isTrackingDisabled(getApplicationContext())) {
                 tracker = ((RenreTix) getApplication()).getTracker();
                 tracker.a(ScreenNames.getScreenName(getClass().getSimpleName()));
 
-                restaurantPhone = AppUtils.getCampaignUrl(this);
+                restaurantPhone = AppUtils.getClientId(this);
 
                 tracker.a(new com.google.android.gms.analytics.b.a_2().d(restaurantPhone).a());
             }

@@ -62,8 +62,8 @@ import com.renretix.api.lookup.CityLookupTask;
 import com.renretix.api.requests.GetSavedAddressTask;
 import com.renretix.restaurants.RestaurantsLoader;
 import com.renretix.restaurants.RestaurantsResult;
-import com.renretix.api.token.ApiTokenResponse;
-import com.renretix.api.token.ApiTokenTask;
+import com.renretix.api.init.ApiTokenResponse;
+import com.renretix.api.init.ApiTokenTask;
 import com.renretix.location.LocationProvider;
 import com.renretix.model.Address2;
 import com.renretix.model.City;
@@ -131,7 +131,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
     private ResultCallback<ApiTokenResponse> apiTokenCallback = new ResultCallback<ApiTokenResponse>() {
         @Override
         public void onResult(ApiTokenResponse result) {
-            if (result != null && result.status == 0) {
+            if (result != null && result.statusCode == 0) {
                 // A new token triggers a city lookup for the current session city. Failures are
                 // ignored.
                 restaurantFragment.lookupCity("GetApiToken", session.getCity(), session.getFirstName());
@@ -150,7 +150,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        AppUtils.applyLanguage(getBaseContext(), getApplicationContext(), AppUtils.getLanguage(getApplicationContext()));
+        AppUtils.applyLocale(getBaseContext(), getApplicationContext(), AppUtils.getLocale(getApplicationContext()));
         setContentView(AppResources.LayoutRes.activity_home);
 
         googlePlayAvailable = checkPlayServices();
@@ -399,9 +399,9 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
         title.setText(getString(AppResources.StringRes.restaurant_warning_title));
         TextView message = (TextView) restaurantInfoDialog.findViewById(AppResources.IdRes.dialog_message);
 
-        if (!restaurantFragment.selectedRestaurant.isPreorderAvailable() && restaurantFragment.selectedRestaurant.getStatus() == 2) {
+        if (!restaurantFragment.selectedRestaurant.acceptsPreOrders() && restaurantFragment.selectedRestaurant.getStatus() == 2) {
             message.setText(getString(AppResources.StringRes.restaurant_closed));
-        } else if (restaurantFragment.selectedRestaurant.isPreorderAvailable() && restaurantFragment.selectedRestaurant.getStatus() == 2) {
+        } else if (restaurantFragment.selectedRestaurant.acceptsPreOrders() && restaurantFragment.selectedRestaurant.getStatus() == 2) {
             message.setText(getString(AppResources.StringRes.restaurant_closed_preorder));
         } else if (restaurantFragment.selectedRestaurant.fulfillmentType == Restaurant.FulfillmentType.PICK_UP) {
             message.setText(getString(AppResources.StringRes.restaurant_pickup_only));
@@ -799,24 +799,24 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
      */
     private void logout() {
         try {
-            AppUtils.setUserToken(getApplicationContext(), null);
+            AppUtils.saveAccessToken(getApplicationContext(), null);
             AppUtils.setUserEmail(getApplicationContext(), null);
             AppUtils.clearUserData(getApplicationContext());
             AppUtils.clearOrders(getApplicationContext());
             AppUtils.setUserName(getApplicationContext(), "");
             AppUtils.saveSelectedAddress(getApplicationContext(), null);
             AppUtils.setLoggedIn(getApplicationContext(), false);
-            AppUtils.setUserId(getApplicationContext(), 0L);
+            AppUtils.saveUserId(getApplicationContext(), 0L);
             AppUtils.setLastOrderTime(getApplicationContext(), 0L);
             if (AppUtils.isAddressSelected(getApplicationContext())) {
                 AppUtils.clearAddressSelection(getApplicationContext());
             }
-            session.setAuthToken(null);
+            session.setSessionToken(null);
             session.setUserName(null);
             session.setLoggedIn(false);
             session.setDefaultAddress(null);
             session.setSelectedAddress(null);
-            session.setPhoneNumber("");
+            session.setUserPhone("");
             session.getAddresses().clear();
             if (Session.getActiveSession() != null) {
                 Session.getActiveSession().closeAndClearTokenInformation();
@@ -1216,9 +1216,9 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
 
                 // When no search location is stored, both strings stay empty and lookupCity
                 // receives "," as the location.
-                if (AppUtils.getSearchLocation(getApplicationContext()) != null) {
-                    currentLatitude = (String) AppUtils.getSearchLocation(getApplicationContext()).getFirst();
-                    currentLongitude = (String) AppUtils.getSearchLocation(getApplicationContext()).getSecond();
+                if (AppUtils.getGpsLocation(getApplicationContext()) != null) {
+                    currentLatitude = (String) AppUtils.getGpsLocation(getApplicationContext()).getFirst();
+                    currentLongitude = (String) AppUtils.getGpsLocation(getApplicationContext()).getSecond();
                 }
                 // Countries other than "mx", "ve", "pa" and "ec", plus "uy" only for Montevideo,
                 // search by the stored coordinates when a GPS fix is saved. Otherwise they hand
@@ -1663,7 +1663,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                 analyticsTracker = ((RenreTix) getApplication())
                         .getTracker();
                 analyticsTracker.a(com.renretix.utils.ScreenNames
-                        .forClass(getClass().getSimpleName()));
+                        .getScreenName(getClass().getSimpleName()));
                 clientId = AppUtils.getClientId(HomeActivity.this);
                 analyticsTracker.send(new com.google.android.gms.analytics.b.a_2()
                         .d(clientId).a());
@@ -1939,7 +1939,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
             public void onResult(CitiesResponse result) {
                 // As in restaurantsCallback, status 0 only starts a lookup, and the city list is
                 // read only from other statuses.
-                if (result != null && result.status == 0) {
+                if (result != null && result.statusCode == 0) {
 
                     lookupCity("GetCities", ((HomeActivity) getActivity()).session.getCity(),
                             ((HomeActivity) getActivity()).session.getFirstName());
@@ -2002,7 +2002,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
 
                 // Status 0 only starts a city lookup and shows the list as it is. Only other
                 // statuses carry restaurant data to display.
-                if (result != null && result.status == 0) {
+                if (result != null && result.statusCode == 0) {
                     lookupCity("SearchRestos", ((HomeActivity) getActivity()).session.getCity(),
                             ((HomeActivity) getActivity()).session.getFirstName());
                     restaurantsLoaded = true;
@@ -2655,7 +2655,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                 }
                 ((HomeActivity) getActivity()).addressText
                         .setText(((HomeActivity) getActivity()).session
-                                .getSelectedStreet().getStreet()
+                                .getSelectedStreet().getStreetName()
                                 + " "
                                 + addressNumber);
                 ((HomeActivity) getActivity()).headerText.setText(getString(
@@ -2709,7 +2709,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                 getListView().setVisibility(View.VISIBLE);
             }
 
-            if (AppUtils.isResultTrackingEnabled(getActivity())) {
+            if (AppUtils.isAddressSuggestionEnabled(getActivity())) {
                 com.renretix.utils.AddressSuggester.getInstance()
                         .onResultsLoaded(((HomeActivity) getActivity()).session,
                                 restaurantCollection.getRestaurants().size(),

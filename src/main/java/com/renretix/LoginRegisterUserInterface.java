@@ -26,7 +26,6 @@ import com.facebook.SessionState;
 import com.facebook.UiLifecycleHelper;
 import com.facebook.model.GraphUser;
 import com.facebook.widget.LoginButton;
-import com.lifecycle.monitor.ActivityMonitor;
 import com.renretix.analytics.Analytics;
 import com.renretix.model.Session2;
 import com.renretix.model.City;
@@ -40,6 +39,7 @@ import com.renretix.api.requests.GetSavedAddressTask;
 import com.renretix.utils.ScreenNames;
 import com.renretix.utils.AppConfig;
 import com.renretix.utils.AppUtils;
+import com.tracking.session.SessionTracker;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -155,7 +155,7 @@ public class LoginRegisterUserInterface extends ActionBarActivity {
 
         // Going back needs both conditions: the timeout has passed and the cart holds at least one
         // item. session must be non-null here.
-        if (timeDifference >= timeout && session.getCart() != null && session.getCart().getItemCount() > 0)
+        if (timeDifference >= timeout && session.getCart() != null && session.getCart().getTotalQuantity() > 0)
             onBackPressed();
 
     }
@@ -235,10 +235,10 @@ public class LoginRegisterUserInterface extends ActionBarActivity {
 
         facebookHelper.onResume();
 
-        ActivityMonitor.onActivityResumed();
+        SessionTracker.resume();
         actionInProgress = false;
 
-        Analytics.trackScreen("LoginRegisterUserInterfaceActivity", session, null, AppUtils.getTrackingId(getApplicationContext()));
+        Analytics.trackScreen("LoginRegisterUserInterfaceActivity", session, null, AppUtils.getClientId(getApplicationContext()));
 
         // leaveCalendar only moves forward in onSaveInstanceState. On return from a child screen,
         // the time is counted from the last save.
@@ -410,7 +410,7 @@ public class LoginRegisterUserInterface extends ActionBarActivity {
         }
         facebookHelper.onPause();
 
-        ActivityMonitor.onActivityPaused();
+        SessionTracker.pause();
     }
 
     /**
@@ -458,7 +458,7 @@ public class LoginRegisterUserInterface extends ActionBarActivity {
 
             // session.getCity().getCountry() must be non-null, since its code is sent with the
             // request.
-            registerTask.execute(null, null, access_token, null, true, versionName, session.getCity().getCountry().getCode());
+            registerTask.execute(null, null, access_token, null, true, versionName, session.getCity().getCountry().getId());
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -477,7 +477,7 @@ public class LoginRegisterUserInterface extends ActionBarActivity {
     private void fetchLocations() {
         locationsTask = new GetSavedAddressTask(this, true);
         locationsTask.setCallback(locationsCallback);
-        locationsTask.execute(session.getCity().getCountry().getCode());
+        locationsTask.execute(session.getCity().getCountry().getId());
     }
 
     private ResultCallback<LoginUserResult> registerCallback = new ResultCallback<LoginUserResult>() {
@@ -487,7 +487,7 @@ public class LoginRegisterUserInterface extends ActionBarActivity {
             // registration form with the Facebook names. Any other result is taken as a logged-in
             // user and copied into storage and the session before saved addresses are fetched.
             if (result != null && result.statusCode == 0) {
-                startLoginTask("LoginUser", session.getCity(), session.getAccessToken());
+                startLoginTask("LoginUser", session.getCity(), session.getToken());
             } else {
                 // message must be non-null when the status is 400.
                 if (result != null && result.statusCode == 400 && result.message.equals("USR_FACEBOOK_NO_MAIL")) {
@@ -495,7 +495,7 @@ public class LoginRegisterUserInterface extends ActionBarActivity {
                 } else {
                     AppUtils.saveAccessToken(getApplicationContext(), result.getAccessToken());
                     AppUtils.saveUserId(getApplicationContext(), result.getUser().getId());
-                    AppUtils.saveNewUser(getApplicationContext(), result.getUser().isNewUser());
+                    AppUtils.saveNewUser(getApplicationContext(), result.getUser().isNew());
 
                     session.setUserId(result.getUser().getId());
                     session.setUserName(result.getUser().getName());
@@ -503,8 +503,8 @@ public class LoginRegisterUserInterface extends ActionBarActivity {
                     session.setUserEmail(result.getUser().getEmail());
                     session.setUserBirthday(result.getUser().getBirthday());
                     session.setUserGender(result.getUser().getGender());
-                    session.setUserPhone(result.getUser().getPhone());
-                    session.setUserDocument(result.getUser().getDocument());
+                    session.setUserPhone(result.getUser().getMobile());
+                    session.setUserDocument(result.getUser().getIdentityCard());
                     session.setAddresses(result.getUser().getAddresses());
                     session.setCreditCards(result.getUser().getCreditCards());
                     session.setFavorites(result.getUser().getFavorites());
@@ -512,7 +512,7 @@ public class LoginRegisterUserInterface extends ActionBarActivity {
 
                     if (getResources().getBoolean(AppResources.BoolRes.uses_appsflyer)) {
                         // The registration event is sent only for users the server marks as new.
-                        if (result.getUser().isNewUser()) {
+                        if (result.getUser().isNew()) {
                             AppsFlyerLib.a(getApplicationContext(), "registration", "");
                         }
                     }
@@ -538,7 +538,7 @@ public class LoginRegisterUserInterface extends ActionBarActivity {
             // Addresses replace the session's only when the list is non-empty. The session then
             // goes back to the caller either way.
             if (result != null && result.statusCode == 0) {
-                startLoginTask("GetLocations", session.getCity(), session.getAccessToken());
+                startLoginTask("GetLocations", session.getCity(), session.getToken());
             } else {
                 if (result.getAddresses() != null && !result.getAddresses().isEmpty()) {
                     session.setAddresses(result.getAddresses());
@@ -613,7 +613,7 @@ public class LoginRegisterUserInterface extends ActionBarActivity {
                 analyticsTracker = ((RenreTix) this.getApplication()).getTracker();
 
                 analyticsTracker.a(ScreenNames.getScreenName(this.getClass().getSimpleName()));
-                analyticsLabel = AppUtils.getAnalyticsLabel(this);
+                analyticsLabel = AppUtils.getClientId(this);
                 analyticsTracker.a(new com.google.android.gms.analytics.b.a_2().d(analyticsLabel).a());
             }
         } catch (Exception e) {

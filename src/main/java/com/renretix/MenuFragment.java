@@ -39,8 +39,8 @@ import com.renretix.adapters.MenuRow;
 import com.renretix.adapters.ProductRow;
 import com.renretix.adapters.SectionHeader;
 import com.renretix.api.ResultCallback;
-import com.renretix.api.city.CityLookupResponse;
-import com.renretix.api.city.CityLookupTask;
+import com.renretix.api.lookup.CityLookupResponse;
+import com.renretix.api.lookup.CityLookupTask;
 import com.renretix.restaurants.MenuSectionsLoader;
 import com.renretix.restaurants.MenuSectionsResult;
 import com.renretix.restaurants.UserDiscountLoader;
@@ -50,8 +50,8 @@ import com.renretix.model.CartItem;
 import com.renretix.model.City;
 import com.renretix.model.ProductCategory;
 import com.renretix.model.Restaurant;
-import com.renretix.model.Session;
-import com.renretix.tracking.Analytics;
+import com.renretix.model.Session2;
+import com.renretix.analytics.Analytics;
 import com.renretix.utils.AppUtils;
 import com.renretix.utils.Promotion;
 
@@ -195,23 +195,23 @@ public class MenuFragment extends ListFragment implements MenuFilter.OnMenuActio
 		 // After a restore, the saved session and restaurant go back into the activity. In both
 		 // branches the fragment's restaurant is then read from the activity.
 		 if (savedInstanceState != null) {
-			 ((RestaurantDetailActivity)getActivity()).setSession((Session)savedInstanceState.getSerializable("extra_session"));
+			 ((RestaurantDetailActivity)getActivity()).setSession((Session2)savedInstanceState.getSerializable("extra_session"));
 			 ((RestaurantDetailActivity)getActivity()).restaurant = ((Restaurant)savedInstanceState.getSerializable("extra_restaurant"));
 		 } else {
 			 restaurant = ((RestaurantDetailActivity)getActivity()).restaurant;
 		 }
 		 
 		 this.restaurant = ((RestaurantDetailActivity)getActivity()).restaurant;
-		 // A non-zero static Session.userDiscount overrides the restaurant's user discount.
-		 if (Session.userDiscount != 0.0) {
-			 restaurant.setUserDiscount(Session.userDiscount);
+		 // A non-zero static Session2.userDiscount overrides the restaurant's user discount.
+		 if (Session2.userDiscount != 0.0) {
+			 restaurant.setUserDiscount(Session2.userDiscount);
 		 }
 		 
 		 // Rows that survive a view recreation are reused without refetching. Only the adapter is
 		 // created if it is missing.
 		 if (this.menuRows!=null) {    
 			 if(menuAdapter==null) {         
-				 menuAdapter = new MenuAdapter(getActivity(), ((RestaurantDetailActivity)getActivity()).getSession().getCity().getCountry().getCode(), menuRows, ((RestaurantDetailActivity)getActivity()).getSession().getCurrencySymbol(), this);
+				 menuAdapter = new MenuAdapter(getActivity(), ((RestaurantDetailActivity)getActivity()).getSession().getCity().getCountry().getShortName(), menuRows, ((RestaurantDetailActivity)getActivity()).getSession().getCurrencySymbol(), this);
 				 showMenu();
 	         } else showMenu();
 		 } else {
@@ -235,7 +235,7 @@ public class MenuFragment extends ListFragment implements MenuFilter.OnMenuActio
 			        .a("RestaurantProfile")
 			        .b("ViewDidLoad")
 			        .c("ViewMenu")
-			        .d(((RestaurantDetailActivity)getActivity()).getUserId())
+			        .d(((RestaurantDetailActivity)getActivity()).getAnalyticsUserId())
 			        .a());
 			}
 
@@ -253,7 +253,7 @@ public class MenuFragment extends ListFragment implements MenuFilter.OnMenuActio
         boolean open = false;
         // A header is built only when the state is 2 or above, the restaurant has a discount, or
         // it offers pickup.
-        if (restaurant.getState() == 2 || restaurant.hasDiscount() || restaurant.getState() > 2 || restaurant.hasPickup()) {
+        if (restaurant.getStatus() == 2 || restaurant.hasDiscount() || restaurant.getStatus() > 2 || restaurant.hasPickup()) {
 			topHeader = (RelativeLayout) inflater.inflate(R.layout.menu_header_top, null);
 			bottomHeader = (RelativeLayout) inflater.inflate(R.layout.menu_header, null);
 	        
@@ -268,12 +268,12 @@ public class MenuFragment extends ListFragment implements MenuFilter.OnMenuActio
 	        RelativeLayout alternateBackground = (RelativeLayout) bottomHeader.findViewById(R.id.alternate_background);
 	        alternate.setTypeface(((RestaurantDetailActivity)getActivity()).mediumTypeface);
 	        
-	        if (restaurant.getState() > 2) {
+	        if (restaurant.getStatus() > 2) {
 	        	
 	            alternate.setText(CustomTypeface.getStyledText(this.getActivity(), this.getActivity().getResources().getString(R.string.closed_today), R.style.alternate_text_normal));
 	            alternateBackground.setBackgroundResource(R.color.lighterTransparent);
 	            open = true;
-	        } else if (restaurant.getState() == 2) {
+	        } else if (restaurant.getStatus() == 2) {
             	// getNextOpeningTime() must contain a 'T' followed by a time with ':', or the
             	// array indexing throws. For a time part of "09:30:00" the header shows "09:30"
             	// after the opens text.
@@ -419,7 +419,7 @@ public class MenuFragment extends ListFragment implements MenuFilter.OnMenuActio
 			this.clickInProgress = true;
 			// Products open while the state is below 2, or at state 2 when pre-orders are
 			// accepted. States above 2 always show the info dialog.
-			if ((((RestaurantDetailActivity)getActivity()).restaurant.getState() < 2 || ((RestaurantDetailActivity)getActivity()).restaurant.acceptsPreOrders()) && ((RestaurantDetailActivity)getActivity()).restaurant.getState() <= 2) {
+			if ((((RestaurantDetailActivity)getActivity()).restaurant.getStatus() < 2 || ((RestaurantDetailActivity)getActivity()).restaurant.acceptsPreOrders()) && ((RestaurantDetailActivity)getActivity()).restaurant.getStatus() <= 2) {
 				int pos = position;
 				// the header view takes the first list position
 				if (this.topHeader!=null) {
@@ -476,7 +476,7 @@ public class MenuFragment extends ListFragment implements MenuFilter.OnMenuActio
 	public void openFeaturedProduct(View view) {
 		if (!this.clickInProgress) {
 			this.clickInProgress = true;
-		if ((((RestaurantDetailActivity)getActivity()).restaurant.getState() < 2 || ((RestaurantDetailActivity)getActivity()).restaurant.acceptsPreOrders()) && ((RestaurantDetailActivity)getActivity()).restaurant.getState() <= 2) {
+		if ((((RestaurantDetailActivity)getActivity()).restaurant.getStatus() < 2 || ((RestaurantDetailActivity)getActivity()).restaurant.acceptsPreOrders()) && ((RestaurantDetailActivity)getActivity()).restaurant.getStatus() <= 2) {
 				try {	
 					CartItem clickedProduct = null;
 					Iterator<CartItem> resultsItera = products.iterator();
@@ -652,11 +652,11 @@ private ResultCallback<UserDiscountResult> discountListener = new ResultCallback
 				// The offer price is the price minus the restaurant discount percent. A price of
 				// 200 with a discount of 15 gives 200 - 30 = 170. Products that are not
 				// discountable keep 0.
-				if (p.isDiscountable()) offerPrice = p.getPrice()-(p.getPrice()*restaurant.getDiscount().intValue()/100);
+				if (p.isDiscountable()) offerPrice = p.getBasePrice()-(p.getBasePrice()*restaurant.getDiscount().intValue()/100);
 				// 0 means no offer price. This also covers a zero discount, where the computed
 				// offer equals the price.
-				if (p.getPrice()==offerPrice) offerPrice=0;
-				menuRows.add(new ProductRow(p.getId(), p.getName(), p.getPrice(), offerPrice, p.getDescription(), p.getOptionsCount()>0, s.getName()));
+				if (p.getBasePrice()==offerPrice) offerPrice=0;
+				menuRows.add(new ProductRow(p.getId(), p.getName(), p.getBasePrice(), offerPrice, p.getDescription(), p.getOptionsCount()>0, s.getName()));
 			}
 		} 
 			
@@ -722,7 +722,7 @@ public void fetchProducts(String searchTerm, City city, String userId) {
 }
 	
 	public void createAdapter() {
-		menuAdapter = new MenuAdapter(getActivity(), ((RestaurantDetailActivity)getActivity()).getSession().getCity().getCountry().getCode(), menuRows, ((RestaurantDetailActivity)getActivity()).getSession().getCurrencySymbol(), this);
+		menuAdapter = new MenuAdapter(getActivity(), ((RestaurantDetailActivity)getActivity()).getSession().getCity().getCountry().getShortName(), menuRows, ((RestaurantDetailActivity)getActivity()).getSession().getCurrencySymbol(), this);
 	}
 	
 	public void setupSearchField() {
@@ -879,7 +879,7 @@ public void fetchProducts(String searchTerm, City city, String userId) {
 		// Clicks are re-enabled whatever the result.
 		this.clickInProgress = false;
 		// The result intent must carry the session; a null data intent throws here.
-		Session sesh = (Session)data.getSerializableExtra("extra_session");
+		Session2 sesh = (Session2)data.getSerializableExtra("extra_session");
 		((RestaurantDetailActivity)getActivity()).refreshCart(sesh);
 		super.onActivityResult(requestCode, resultCode, data);
 	}

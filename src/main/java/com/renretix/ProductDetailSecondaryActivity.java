@@ -174,7 +174,7 @@ public class ProductDetailSecondaryActivity extends ActionBarActivity implements
 
 		SessionTracker.resume();
 
-		Analytics.trackScreen("ProductDetailSecondaryActivity", session, null, AppUtils.getTrackingInfo(getApplicationContext()));
+		Analytics.trackScreen("ProductDetailSecondaryActivity", session, null, AppUtils.getClientId(getApplicationContext()));
 
 		finishIfExpired();
 	}
@@ -557,11 +557,11 @@ public class ProductDetailSecondaryActivity extends ActionBarActivity implements
 		// Analytics setup errors are caught and printed so they cannot stop the screen from
 		// starting.
 		try {
-			if (!AppUtils.isAnalyticsDisabled(getApplicationContext())) {
+			if (!AppUtils.isTrackingDisabled(getApplicationContext())) {
 				tracker = ((RenreTix) getApplication()).getTracker();
 				String className = getClass().getSimpleName();
 				tracker.a(ScreenNames.getScreenName(className));
-				analyticsClientId = AppUtils.getAnalyticsClientId(this);
+				analyticsClientId = AppUtils.getClientId(this);
 				tracker.a(new b.a_2().d(analyticsClientId).a());
 			}
 		} catch (Exception ex) {

@@ -21,8 +21,8 @@ import com.google.android.gms.analytics.d;
 import com.google.android.gms.common.api.h;
 import com.renretix.analytics.Analytics;
 import com.renretix.api.ResultCallback;
-import com.renretix.api.appinit.ApiTokenResponse;
-import com.renretix.api.appinit.ApiTokenTask;
+import com.renretix.api.init.ApiTokenResponse;
+import com.renretix.api.init.ApiTokenTask;
 import com.renretix.api.lookup.CityLookupResponse;
 import com.renretix.api.lookup.CityLookupTask;
 import com.renretix.api.tracking.TrackingData;
@@ -179,7 +179,7 @@ public class RenreTixActivity extends Activity
 		com.a.a.a_2.b();
 		
 		// track this screen
-		Analytics.trackScreen("RenreTixActivity", session, null, AppUtils.getAnalyticsCookie(getApplicationContext()));
+		Analytics.trackScreen("RenreTixActivity", session, null, AppUtils.getClientId(getApplicationContext()));
 	}
 
 	@Override
@@ -267,7 +267,7 @@ public class RenreTixActivity extends Activity
 			{
 				RunningAppProcessInfo proInfo = itr.next();
               	
-				if (proInfo.processName.contains(AppUtils.getAppProcessName(this)))
+				if (proInfo.processName.contains(AppUtils.getAppName(this)))
 				{
 					processName = proInfo.processName;
 					break;
@@ -405,7 +405,7 @@ public class RenreTixActivity extends Activity
 			if (result == null || result.statusCode != 0) {
 				// trim runs before replace, so "Bearer abc" becomes " abc" with the leading space
 				// kept.
-				authToken = result.getSettings().getToken().trim().replace("Bearer", "");
+				authToken = result.getData().getApiToken().trim().replace("Bearer", "");
 				Log.i("RenreTix", Locale.getDefault().getLanguage());
 
 				if (AppUtils.isDebugMode(RenreTixActivity.this)) {
@@ -413,9 +413,9 @@ public class RenreTixActivity extends Activity
 					Log.i("RenreTix", authToken);
 				}
 
-				Double app = VersionParser.parse(appVersion);
-				Double min = VersionParser.parse(result.getSettings().getMinVersion());
-				Double last = VersionParser.parse(result.getSettings().getLastVersion());
+				Double app = VersionParser.parseVersion(appVersion);
+				Double min = VersionParser.parseVersion(result.getData().getMinimumVersion());
+				Double last = VersionParser.parseVersion(result.getData().getVersion());
 
 				if (AppUtils
 						.getSavedCity(getApplicationContext()) != null) {
@@ -443,21 +443,21 @@ public class RenreTixActivity extends Activity
 				// below lastVersion or having updateRequired forces 72. Otherwise 71, which can
 				// only happen when app is below min but not below last, e.g. app 2.0, min 2.1,
 				// last 2.0.
-				if ((app < min) || result.getSettings().isAppDisabled() || (app < last)) {
+				if ((app < min) || result.getData().isBlockApplication() || (app < last)) {
 					// Stored before the dialog is shown because the optional update button calls
 					// applyInitResult, which reads it.
 					initResult = result;
 					// Only the language code "br" selects the Brazil message; every other locale
 					// gets the default one.
 					if (Locale.getDefault().getLanguage().equals("br")) {
-						dialogMessage = result.getSettings().getBrazilMessage();
+						dialogMessage = result.getData().getPortugueseMessage();
 					} else {
-						dialogMessage = result.getSettings().getMessage();
+						dialogMessage = result.getData().getSpanishMessage();
 					}
-					if (result.getSettings().isAppDisabled()) {
+					if (result.getData().isBlockApplication()) {
 						showDialog(70);
 					} else {
-						if (app < last || result.getSettings().isUpdateRequired())
+						if (app < last || result.getData().isBlockByVersion())
 							showDialog(72);
 						else
 							showDialog(71);
@@ -477,6 +477,7 @@ public class RenreTixActivity extends Activity
 
 	private void applyInitResult() {
 
+		session.setCountries(initResult.getCountries());
 		// copy the user data into the session
 		if (initResult.getUser() != null) {
 			// The guest flag is only changed when the response carries a user; tracking starts
@@ -491,13 +492,13 @@ public class RenreTixActivity extends Activity
 
 			session.setFavorites(initResult.getUser().getFavorites());
 
-			session.setName(initResult.getUser().getName());
+			session.setUserName(initResult.getUser().getName());
 
-			session.setLastName(initResult.getUser().getLastName());
+			session.setUserLastName(initResult.getUser().getLastName());
 
-			session.setPhone(initResult.getUser().getPhone());
+			session.setUserPhone(initResult.getUser().getMobile());
 
-			session.setEmail(initResult.getUser().getEmail());
+			session.setUserEmail(initResult.getUser().getEmail());
 
 			session.setOrderHistory(initResult.getUser().getOrderHistory());
 
@@ -505,7 +506,7 @@ public class RenreTixActivity extends Activity
 
 			session.setSessionToken(initResult.getUser().getSessionToken());
 		
-			session.setNewsletter(initResult.getUser().getNewsletter());
+			session.setNewsletter(initResult.getUser().isReceivesNewsletter());
 
 		}
 		

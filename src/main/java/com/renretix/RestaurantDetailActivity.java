@@ -35,10 +35,11 @@ import com.appsflyer.AppsFlyerLib;
 import com.google.android.gms.analytics.Tracker;
 import com.renretix.analytics.Analytics;
 import com.renretix.model.Address;
+import com.renretix.model.Address2;
 import com.renretix.model.CartItem;
-import com.renretix.model.DeliveryAddress;
+import com.renretix.model.DeliveryAddress2;
 import com.renretix.model.Restaurant;
-import com.renretix.model.Session;
+import com.renretix.model.Session2;
 import com.renretix.utils.AddressSuggester;
 import com.renretix.utils.AppConfig;
 import com.renretix.utils.AppUtils;
@@ -176,15 +177,15 @@ public class RestaurantDetailActivity extends ActionBarActivity {
                                             .b(RestaurantDetailActivity.SEGMENT_VALUE_CHANGED)
                                             .c(RestaurantDetailActivity.EVENT_VIEW_MENU)
                                             .d(((RestaurantDetailActivity) context)
-                                                    .getUserId()).a());
+                                                    .getAnalyticsUserId()).a());
 
                             ((RestaurantDetailActivity) context).tracker
-                                    .a(ScreenNames.build(RestaurantDetailActivity.EVENT_FRAGMENT_MENU));
+                                    .a(ScreenNames.getScreenName(RestaurantDetailActivity.EVENT_FRAGMENT_MENU));
 
                             ((RestaurantDetailActivity) context).tracker
                                     .a(new com.google.android.gms.analytics.b.a_2()
                                             .d(((RestaurantDetailActivity) context)
-                                                    .getUserId()).a());
+                                                    .getAnalyticsUserId()).a());
                         }
                     }
                     ((TextView) tHost.getTabWidget().getChildAt(1)
@@ -213,16 +214,16 @@ public class RestaurantDetailActivity extends ActionBarActivity {
                                             .b(RestaurantDetailActivity.SEGMENT_VALUE_CHANGED)
                                             .c(RestaurantDetailActivity.EVENT_VIEW_INFO)
                                             .d(((RestaurantDetailActivity) context)
-                                                    .getUserId()).a());
+                                                    .getAnalyticsUserId()).a());
 
                             ((RestaurantDetailActivity) context).tracker
                                     .a(ScreenNames
-                                            .build(RestaurantDetailActivity.EVENT_FRAGMENT_INFORMATION));
+                                            .getScreenName(RestaurantDetailActivity.EVENT_FRAGMENT_INFORMATION));
 
                             ((RestaurantDetailActivity) context).tracker
                                     .a(new com.google.android.gms.analytics.b.a_2()
                                             .d(((RestaurantDetailActivity) context)
-                                                    .getUserId()).a());
+                                                    .getAnalyticsUserId()).a());
                         }
                     }
                     ((TextView) tHost.getTabWidget().getChildAt(0)
@@ -253,16 +254,16 @@ public class RestaurantDetailActivity extends ActionBarActivity {
                                                 .b(RestaurantDetailActivity.SEGMENT_VALUE_CHANGED)
                                                 .c(RestaurantDetailActivity.EVENT_VIEW_COMMENTS)
                                                 .d(((RestaurantDetailActivity) context)
-                                                        .getUserId()).a());
+                                                        .getAnalyticsUserId()).a());
 
                                 ((RestaurantDetailActivity) context).tracker
                                         .a(ScreenNames
-                                                .build(RestaurantDetailActivity.EVENT_FRAGMENT_COMMENT));
+                                                .getScreenName(RestaurantDetailActivity.EVENT_FRAGMENT_COMMENT));
 
                                 ((RestaurantDetailActivity) context).tracker
                                         .a(new com.google.android.gms.analytics.b.a_2()
                                                 .d(((RestaurantDetailActivity) context)
-                                                        .getUserId()).a());
+                                                        .getAnalyticsUserId()).a());
                             }
                         }
                         ((TextView) tHost.getTabWidget().getChildAt(0)
@@ -332,7 +333,7 @@ public class RestaurantDetailActivity extends ActionBarActivity {
     private static DecimalFormat priceFormat;
 
     protected Restaurant restaurant;
-    private Session session;
+    private Session2 session;
 
     String title = "";
 
@@ -403,7 +404,7 @@ public class RestaurantDetailActivity extends ActionBarActivity {
         // lines below.
         restaurant = (Restaurant) i.getSerializableExtra("extra_restaurant");
 
-        setSession((Session) i
+        setSession((Session2) i
                 .getSerializableExtra("extra_session"));
 
         setupActionBar(restaurant.getName());
@@ -465,7 +466,7 @@ public class RestaurantDetailActivity extends ActionBarActivity {
             tabHost.setCurrentTabByTag(savedInstanceState.getString("tab"));
             enteredReorder = savedInstanceState.getBoolean("alreadyEnteredReOrder");
             requestedResult = savedInstanceState.getBoolean("requestedResultFromActivity");
-            setSession((Session) savedInstanceState
+            setSession((Session2) savedInstanceState
                     .getSerializable("extra_session"));
 
             position = savedInstanceState
@@ -486,7 +487,7 @@ public class RestaurantDetailActivity extends ActionBarActivity {
         }
 
         AppUtils.configureActivity(this);
-        if (AppUtils.isSuggestionEnabled(getApplicationContext())) {
+        if (AppUtils.isAddressSuggestionEnabled(getApplicationContext())) {
             AddressSuggester.getInstance().suggest(getSession(), this, restaurant, position, arrival);
         }
 
@@ -499,7 +500,7 @@ public class RestaurantDetailActivity extends ActionBarActivity {
         // first entry, and enteredReorder survives re-creation so the cart is not reopened.
         if (reorder) {
             getSession().setPreviousAddress((Address) null);
-            getSession().setSelectedAddress((Address) null);
+            getSession().setSelectedAddress((Address2) null);
 
             refreshCart(getSession());
             if (!enteredReorder) {
@@ -547,21 +548,21 @@ public class RestaurantDetailActivity extends ActionBarActivity {
     private void resetSession(boolean reInit) {
         getSession().setNotes("");
         getSession().setCoupon("");
-        getSession().setDeliveryAddress((DeliveryAddress) null);
+        getSession().setDeliveryAddress((DeliveryAddress2) null);
 
-        getSession().getCart().clear();
+        getSession().getCart().clearProducts();
 
         if (reInit) {
-            getSession().setSelectedAddress((Address) null);
+            getSession().setSelectedAddress((Address2) null);
         }
 
         // A saved cart time of 0 is written along with the emptied cart.
-        AppUtils.saveCartTime(getApplicationContext(), 0L);
+        AppUtils.setCartTime(getApplicationContext(), 0L);
 
         getSession().setOrderPlaced(false);
         getSession().setPaymentMethod(0);
         // orderTotal is static on Session, so every holder of a session sees it reset.
-        Session.orderTotal = 0.0;
+        Session2.orderTotal = 0.0;
     }
 
     @Override
@@ -585,7 +586,7 @@ public class RestaurantDetailActivity extends ActionBarActivity {
                     "RestaurantDetailActivity",
                     getSession(),
                     restaurant,
-                    AppUtils.getAnalyticsData(getApplicationContext()));
+                    AppUtils.getClientId(getApplicationContext()));
 
             // After a fresh onCreate, leaveCalendar is only just set, so this check does not time
             // out.
@@ -696,7 +697,7 @@ public class RestaurantDetailActivity extends ActionBarActivity {
     @Override
     public void onBackPressed() {
         // A non-empty cart asks for confirmation through dialog 75 instead of leaving.
-        if (getSession().getCart().getItems().size() > 0) {
+        if (getSession().getCart().getProducts().size() > 0) {
             showDialog(75);
         } else {
             // Leaving clears the session. When reordering, the selected address is cleared too.
@@ -794,7 +795,7 @@ public class RestaurantDetailActivity extends ActionBarActivity {
                                     .a(Event.EVENT_CART)
                                     .b(Event.BUTTON_PRESSED)
                                     .c(RestaurantProfileSegment.BUTTON_CANCEL_ORDER)
-                                    .d(getUserId()).a());
+                                    .d(getAnalyticsUserId()).a());
                         }
                     }
 
@@ -875,14 +876,14 @@ public class RestaurantDetailActivity extends ActionBarActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    public void refreshCart(Session updateSession) {
+    public void refreshCart(Session2 updateSession) {
         setSession(updateSession);
         double total = 0.0;
-        ArrayList<CartItem> items = getSession().getCart().getItems();
+        ArrayList<CartItem> items = getSession().getCart().getProducts();
         // The total is the sum of the item totals. For example, 10.5 and 4.2 give 14.7, which the
         // button shows as the label, then " (", the currency symbol, "14.7" and ")".
         for (int i = 0; i < items.size(); i++) {
-            total += items.get(i).getTotal();
+            total += items.get(i).getTotalPrice();
         }
 
         // A total of zero or less hides the whole cart bar.
@@ -921,7 +922,7 @@ public class RestaurantDetailActivity extends ActionBarActivity {
         requestedResult = false;
 
         if (Activity.RESULT_OK == resultCode && 38 == requestCode) {
-            setSession((Session) data
+            setSession((Session2) data
                     .getSerializableExtra("extra_session"));
             restaurant = (Restaurant) data.getSerializableExtra("extra_restaurant");
 
@@ -932,18 +933,18 @@ public class RestaurantDetailActivity extends ActionBarActivity {
             // If the session timed out while the cart was open, the cart is emptied. onBackPressed
             // then finds it empty and leaves.
             if (timedOut) {
-                getSession().getCart().clear();
+                getSession().getCart().clearProducts();
                 onBackPressed();
             }
         } else if (resultCode == Activity.RESULT_CANCELED && 38 == requestCode) {
             // If data is null, the call throws, the catch prints it, and this activity stays open.
             try {
-                setSession((Session) data
+                setSession((Session2) data
                         .getSerializableExtra("extra_session"));
 
                 // A cancelled cart empties the session's cart and passes RESULT_CANCELED back to
                 // the caller.
-                getSession().getCart().clear();
+                getSession().getCart().clearProducts();
 
                 Intent intentBack = new Intent();
                 intentBack.putExtra("extra_session", getSession());
@@ -957,7 +958,7 @@ public class RestaurantDetailActivity extends ActionBarActivity {
             super.onActivityResult(requestCode, resultCode, data);
             // Any other result still leaves when the session timed out while the cart was open.
             if (timedOut) {
-                getSession().getCart().clear();
+                getSession().getCart().clearProducts();
                 onBackPressed();
             }
         }
@@ -974,7 +975,7 @@ public class RestaurantDetailActivity extends ActionBarActivity {
                 // The tracker is assigned only when tracking is enabled. Otherwise it keeps its
                 // previous value, null on first start, which is why the other uses check for null.
                 tracker = ((RenreTix) getApplication()).getTracker();
-                tracker.a(ScreenNames.build(this
+                tracker.a(ScreenNames.getScreenName(this
                         .getClass().getSimpleName()));
 
                 userId = AppUtils.getUserId(this);
@@ -985,7 +986,7 @@ public class RestaurantDetailActivity extends ActionBarActivity {
         }
     }
 
-    public String getUserId() {
+    public String getAnalyticsUserId() {
         return userId;
     }
 
@@ -996,7 +997,7 @@ public class RestaurantDetailActivity extends ActionBarActivity {
     /**
      * @return the session
      */
-    public Session getSession() {
+    public Session2 getSession() {
         return session;
     }
 
@@ -1004,7 +1005,7 @@ public class RestaurantDetailActivity extends ActionBarActivity {
      * @param session
      *            the session to set
      */
-    public void setSession(Session session) {
+    public void setSession(Session2 session) {
         this.session = session;
     }
 

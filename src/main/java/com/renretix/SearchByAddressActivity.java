@@ -163,7 +163,7 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
 
 		setContentView(AppResources.LayoutRes.activity_search_by_address);
 
-        AppUtils.applyNetworkCode(getBaseContext(), getApplicationContext(), AppUtils.getNetworkCode(getApplicationContext()));
+        AppUtils.applyLocale(getBaseContext(), getApplicationContext(), AppUtils.getLocale(getApplicationContext()));
 
 		actionBar = getSupportActionBar();
 		actionBar.b(true);
@@ -202,19 +202,19 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
             // Resource names are built from the country code: "uy" looks up
             // "uy_home_enter_location_where_are_you". getIdentifier returns 0 when no such string
             // exists.
-            hintResId = getResources().getIdentifier(selectedCountry.getCode()
+            hintResId = getResources().getIdentifier(selectedCountry.getShortName()
                             + "_home_enter_location_where_are_you", "string",
                     getPackageName());
-            departmentResId = getResources().getIdentifier(selectedCountry.getCode()
+            departmentResId = getResources().getIdentifier(selectedCountry.getShortName()
                             + "_home_enter_location_departament", "string",
                     getPackageName());
 
         } else {
 
-            hintResId = getResources().getIdentifier(selectedCity.getCountry().getCode()
+            hintResId = getResources().getIdentifier(selectedCity.getCountry().getShortName()
                             + "_home_enter_location_where_are_you", "string",
                     getPackageName());
-            departmentResId = getResources().getIdentifier(selectedCity.getCountry().getCode()
+            departmentResId = getResources().getIdentifier(selectedCity.getCountry().getShortName()
                             + "_home_enter_location_departament", "string",
                     getPackageName());
         }
@@ -287,11 +287,11 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
                 loadSavedAddresses(selectedCountry);
 
             fillCountryFields(selectedCountry);
-            lastCountryCode = selectedCountry.getCode();
+            lastCountryCode = selectedCountry.getShortName();
 
         } else {
 
-			cityNameView.setText(selectedCity.getName());
+			cityNameView.setText(selectedCity.getDisplayName());
 
             //load the saved addresses when the session has none yet
 			if (session.getAddresses().size() == 0 && session.getUser() != null) {
@@ -300,7 +300,7 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
 
 			fillCityFields(selectedCity);
 
-            lastCountryCode = selectedCity.getCountry().getCode();
+            lastCountryCode = selectedCity.getCountry().getShortName();
 		}
 
 		//addresses
@@ -357,7 +357,7 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
 
                 // Formatting applies only to Brazil. The country is resolved in the order auxCity,
                 // selectedCountry, selectedCity, then the session city.
-                if(countrySelected.getCode().equals("br")) {
+                if(countrySelected.getShortName().equals("br")) {
 
                     String cepString = cepInput.getText().toString();
                     // Acts only at exactly five characters, all digits per the anchored pattern.
@@ -474,7 +474,7 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
         DisplayMetrics metrics = getResources().getDisplayMetrics();
 
         //apply layout for brazil
-        if(selectedCountry.getCode().equals("br")) {
+        if(selectedCountry.getShortName().equals("br")) {
 
             //modify scrollview layout to leave room for the search button at the bottom
             RelativeLayout.LayoutParams scrollParams = new
@@ -550,17 +550,17 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
 
         // These countries keep no typed address here, so fields, hint and hintSuffix stay as they
         // were. onActivityResult completes the selection for them without address entry.
-        if(selectedCity.getCountry().getCode().equals("mx")
-                || selectedCity.getCountry().getCode().equals("ve")
-                || selectedCity.getCountry().getCode().equals("pa")
-                || selectedCity.getCountry().getCode().equals("ec"))
+        if(selectedCity.getCountry().getShortName().equals("mx")
+                || selectedCity.getCountry().getShortName().equals("ve")
+                || selectedCity.getCountry().getShortName().equals("pa")
+                || selectedCity.getCountry().getShortName().equals("ec"))
             return;
 
-        System.out.println("Country Code: " + selectedCity.getCountry().getCode());
+        System.out.println("Country Code: " + selectedCity.getCountry().getShortName());
 
-        String address = AppUtils.getLastAddress(this, selectedCity.getCountry().getCode());
+        String address = AppUtils.getLastAddress(this, selectedCity.getCountry().getShortName());
 
-        if(selectedCity.getCountry().getCode().equals("br")) {
+        if(selectedCity.getCountry().getShortName().equals("br")) {
 
             if(!address.equals("")) {
                 try {
@@ -603,7 +603,7 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
         }
 
         updateSearchState();
-        hintResId = getResources().getIdentifier(selectedCity.getCountry().getCode()
+        hintResId = getResources().getIdentifier(selectedCity.getCountry().getShortName()
                         + "_home_enter_location_where_are_you", "string",
                 getPackageName());
         // hintSuffix is appended, on a new line, to the street-and-number error messages.
@@ -617,17 +617,17 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
      */
     private void fillCountryFields(Country selectedCountry) {
 
-        if(selectedCountry.getCode().equals("mx")
-                || selectedCountry.getCode().equals("ve")
-                || selectedCountry.getCode().equals("pa")
-                || selectedCountry.getCode().equals("ec"))
+        if(selectedCountry.getShortName().equals("mx")
+                || selectedCountry.getShortName().equals("ve")
+                || selectedCountry.getShortName().equals("pa")
+                || selectedCountry.getShortName().equals("ec"))
             return;
 
-        System.out.println("Country Code: " + selectedCountry.getCode());
+        System.out.println("Country Code: " + selectedCountry.getShortName());
 
-        String address = AppUtils.getLastAddress(this, selectedCountry.getCode());
+        String address = AppUtils.getLastAddress(this, selectedCountry.getShortName());
 
-        if(selectedCountry.getCode().equals("br")) {
+        if(selectedCountry.getShortName().equals("br")) {
 
             if(!address.equals("")) {
 
@@ -668,7 +668,7 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
 
 
         updateSearchState();
-        hintResId = getResources().getIdentifier(selectedCountry.getCode()
+        hintResId = getResources().getIdentifier(selectedCountry.getShortName()
                         + "_home_enter_location_where_are_you", "string",
                 getPackageName());
         hintSuffix = "\n" + getString(hintResId);
@@ -764,7 +764,7 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
 
         // Brazil leaves street and number empty; its search reads the address dialog inputs
         // instead.
-        if(!selectedCountry.getCode().equals("br")) { //brazil uses the CEP fields instead
+        if(!selectedCountry.getShortName().equals("br")) { //brazil uses the CEP fields instead
 
             // The greedy first group takes everything up to the last whitespace before trailing
             // digits, and matches() needs the whole text to fit. "Av Italia 1234" gives street "Av
@@ -789,8 +789,8 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
 
         // Uruguay and Colombia go through AddressLookupTask with country id, city id and the
         // parsed street and number, so selectedCity must be set. Every other country is geocoded.
-        if(selectedCountry.getCode().equals("uy")
-                || selectedCountry.getCode().equals("co")) {
+        if(selectedCountry.getShortName().equals("uy")
+                || selectedCountry.getShortName().equals("co")) {
 
 			//call async task
             Address2 address2 = new Address2();
@@ -800,16 +800,16 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
 			addressLookupTask.setCallback(addressLookupCallback);
             addressLookupTask.execute(selectedCountry.getId(), selectedCity.getId(), address2);
 
-		} else if(selectedCountry.getCode().equals("pe")) {
+		} else if(selectedCountry.getShortName().equals("pe")) {
 
             //call async task
             geocodeTask = new GeocodeTask(this, true);
             geocodeTask.setCallback(geocodeCallback);
             // Peru passes the fixed "lima" in the third place and the city name after it.
             geocodeTask.execute(number, street, "lima",
-                    selectedCity.getName(), selectedCountry.getName());
+                    selectedCity.getDisplayName(), selectedCountry.getName());
 
-        } else if(selectedCountry.getCode().equals("br")) {
+        } else if(selectedCountry.getShortName().equals("br")) {
 
             // Needs dialog 86 to have been created (dialogStreetInput, dialogNumberInput) and
             // deliveryAddress to be set. This path is reached from that dialog's confirm button.
@@ -825,11 +825,11 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
             geocodeTask = new GeocodeTask(this, true);
             geocodeTask.setCallback(geocodeCallback);
 
-            String neighborhood = selectedCity.getName();
+            String neighborhood = selectedCity.getDisplayName();
 
             // For "pr" the neighborhood argument is null; other countries pass the city name
             // there.
-            if(selectedCountry.getCode().equals("pr"))
+            if(selectedCountry.getShortName().equals("pr"))
                 neighborhood = null; //Puerto rico does not use neigborhoods
 
             geocodeTask.execute(number, street, neighborhood,
@@ -942,9 +942,9 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
     		// cityText and its state name goes to stateText; the last match wins.
     		for(int i=0;i<deliveryAddress.getCities().size();i++) {
     			
-    			if(session.getCity() != null && deliveryAddress.getCities().get(i).getName().equals(session.getCity().getName())) {
-    				state = deliveryAddress.getCities().get(i).getName();
-    				city = deliveryAddress.getCities().get(i).getStateName();
+    			if(session.getCity() != null && deliveryAddress.getCities().get(i).getDisplayName().equals(session.getCity().getDisplayName())) {
+    				state = deliveryAddress.getCities().get(i).getDisplayName();
+    				city = deliveryAddress.getCities().get(i).getState();
     			}
     		}
     		
@@ -1333,9 +1333,9 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
 				
 					// pick the first city of the selected state
 					for(int i=0;i<deliveryAddress.getCities().size();i++) {
-						if(deliveryAddress.getCities().get(i).getStateName().equals(stateText.getText().toString())) {
-							cityText.setText(deliveryAddress.getCities().get(i).getName());
-							deliveryAddress.setCity(deliveryAddress.getCities().get(i).getName());
+						if(deliveryAddress.getCities().get(i).getState().equals(stateText.getText().toString())) {
+							cityText.setText(deliveryAddress.getCities().get(i).getDisplayName());
+							deliveryAddress.setCity(deliveryAddress.getCities().get(i).getDisplayName());
 							break;
 						}
 					}
@@ -1384,17 +1384,17 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
 
 			// Only cities of the state currently shown in stateText are listed, so the state is
 			// chosen first.
-			if(deliveryAddress.getCities().get(i).getStateName().equals(stateText.getText().toString())) {
+			if(deliveryAddress.getCities().get(i).getState().equals(stateText.getText().toString())) {
 				
 				if(deliveryAddress.getCity() == null) {
 					cities.add(new AddressListItem(true, cityText.getText().toString()));
 					deliveryAddress.setCity(cityText.getText().toString());
 				} else {
-					if(deliveryAddress.getCities().get(i).getName().equals(deliveryAddress.getCity())) {
+					if(deliveryAddress.getCities().get(i).getDisplayName().equals(deliveryAddress.getCity())) {
 					
-						cities.add(new AddressListItem(true,deliveryAddress.getCities().get(i).getName()));
+						cities.add(new AddressListItem(true,deliveryAddress.getCities().get(i).getDisplayName()));
 					} else {
-						cities.add(new AddressListItem(false, deliveryAddress.getCities().get(i).getName()));
+						cities.add(new AddressListItem(false, deliveryAddress.getCities().get(i).getDisplayName()));
 					}
 				}				
 			}
@@ -1653,24 +1653,24 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
 
 		boolean isColombia = false;
 
-        if(auxCity != null && auxCity.getCountry().getCode().equals("co")) {
+        if(auxCity != null && auxCity.getCountry().getShortName().equals("co")) {
             isColombia = true;
 
-        } else if(auxCity != null && !auxCity.getCountry().getCode().equals("co")) {
+        } else if(auxCity != null && !auxCity.getCountry().getShortName().equals("co")) {
             isColombia = false;
 
-        } else if(selectedCity != null && selectedCity.getCountry().getCode().equals("co")) {
+        } else if(selectedCity != null && selectedCity.getCountry().getShortName().equals("co")) {
             isColombia = true;
 
-        } else if(selectedCity == null && !session.getCity().getCountry().getCode().equals("co")) {
+        } else if(selectedCity == null && !session.getCity().getCountry().getShortName().equals("co")) {
 			isColombia = false;
 			
 		} else {
 
-            if(session.getCity().getCountry().getCode().equals("co")) {
+            if(session.getCity().getCountry().getShortName().equals("co")) {
                 isColombia = true;
 
-                if(selectedCountry != null && selectedCountry.getCode().equals("br"))
+                if(selectedCountry != null && selectedCountry.getShortName().equals("br"))
                     isColombia = false;
             }
 		}
@@ -1687,21 +1687,21 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
 
         boolean isBrazil = false;
 
-        if (selectedCountry != null && selectedCountry.getCode().equals("br")) {
+        if (selectedCountry != null && selectedCountry.getShortName().equals("br")) {
             isBrazil = true;
 
-        } else if (auxCity != null && !auxCity.getCountry().getCode().equals("br")) {
+        } else if (auxCity != null && !auxCity.getCountry().getShortName().equals("br")) {
             isBrazil = false;
 
-        } else if (selectedCity != null && !selectedCity.getCountry().getCode().equals("br")) {
+        } else if (selectedCity != null && !selectedCity.getCountry().getShortName().equals("br")) {
             isBrazil = false;
 
-        } else if (!session.getCity().getCountry().getCode().equals("br")) {
+        } else if (!session.getCity().getCountry().getShortName().equals("br")) {
             isBrazil = false;
 
         } else {
 
-            if (session.getCity().getCountry().getCode().equals("br"))
+            if (session.getCity().getCountry().getShortName().equals("br"))
                 isBrazil = true;
         }
 
@@ -1736,9 +1736,9 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
                 AppUtils.saveLastAddress(this, text, "br");
             } else {
                 if(auxCity != null) //use aux if not null
-                    AppUtils.saveLastAddress(this, text, auxCity.getCountry().getCode());
+                    AppUtils.saveLastAddress(this, text, auxCity.getCountry().getShortName());
                 else
-                    AppUtils.saveLastAddress(this, text, selectedCity.getCountry().getCode());
+                    AppUtils.saveLastAddress(this, text, selectedCity.getCountry().getShortName());
             }
 
             if (isBrazil) {
@@ -1802,9 +1802,9 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
                 text = cepInput.getText() + " " + numberInput.getText();
 
             if(auxCity != null) //use aux if not null
-                AppUtils.saveLastAddress(this, text, auxCity.getCountry().getCode());
+                AppUtils.saveLastAddress(this, text, auxCity.getCountry().getShortName());
             else
-                AppUtils.saveLastAddress(this, text, selectedCity.getCountry().getCode());
+                AppUtils.saveLastAddress(this, text, selectedCity.getCountry().getShortName());
 
             Intent selectCityIntent = new Intent(this, SelectCityActivity.class);
             selectCityIntent.putExtra("extra_session", session);
@@ -1825,11 +1825,11 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
 
         // Session addresses belong to the session city's country. When the chosen city is in
         // another country, they are dropped.
-        if(selectedCity != null && !selectedCity.getCountry().getCode().equals(session.getCity().getCountry().getCode())) {
+        if(selectedCity != null && !selectedCity.getCountry().getShortName().equals(session.getCity().getCountry().getShortName())) {
             session.getAddresses().clear();
         }
 
-        if(auxCity != null && !auxCity.getCountry().getCode().equals(session.getCity().getCountry().getCode())) {
+        if(auxCity != null && !auxCity.getCountry().getShortName().equals(session.getCity().getCountry().getShortName())) {
             session.getAddresses().clear();
         }
 
@@ -1845,17 +1845,17 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
         if (isBrazil)
             text = cepInput.getText() + " " + numberInput.getText();
 
-        if((selectedCountry != null && selectedCountry.getCode().equals("br"))) {
+        if((selectedCountry != null && selectedCountry.getShortName().equals("br"))) {
 
             AppUtils.saveLastAddress(this, text, "br");
 
         } else if(auxCity != null) { //use aux if not null
 
-            AppUtils.saveLastAddress(this, text, auxCity.getCountry().getCode());
+            AppUtils.saveLastAddress(this, text, auxCity.getCountry().getShortName());
 
         } else if(selectedCity != null) {
 
-            AppUtils.saveLastAddress(this, text, selectedCity.getCountry().getCode());
+            AppUtils.saveLastAddress(this, text, selectedCity.getCountry().getShortName());
 
         } else {
 
@@ -1879,19 +1879,19 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
     private void finishWithResult() {
 
         if(auxCity != null) {
-            AppUtils.saveCountryCode(this, auxCity.getCountry().getCode());
+            AppUtils.saveCountryCode(this, auxCity.getCountry().getShortName());
             AppUtils.saveCity(this, auxCity);
         } else if(selectedCity != null) {
-            AppUtils.saveCountryCode(this, selectedCity.getCountry().getCode());
+            AppUtils.saveCountryCode(this, selectedCity.getCountry().getShortName());
             AppUtils.saveCity(this, selectedCity);
         } else if(selectedCountry != null) {
-            AppUtils.saveCountryCode(this, selectedCountry.getCode());
-            AppUtils.saveCity(this, deliveryAddress.findCity(deliveryAddress.getCity()));
+            AppUtils.saveCountryCode(this, selectedCountry.getShortName());
+            AppUtils.saveCity(this, deliveryAddress.getCityByName(deliveryAddress.getCity()));
         }
 
 		Intent intent = new Intent();
         // The saved address is cleared before the session is returned.
-        session.setSavedAddress((Address2) null);
+        session.setSelectedAddress((Address2) null);
 		intent.putExtra("extra_session", session);
 		setResult(RESULT_OK, intent);
 
@@ -1943,21 +1943,21 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
 
                     City newCity = (City) data.getSerializableExtra("extra_city");
                     auxCity = newCity;
-                    cityNameView.setText(newCity.getName());
+                    cityNameView.setText(newCity.getDisplayName());
 
                     // These four countries skip address entry and finish through
                     // completeCitySelection.
-                    if (!newCity.getCountry().getCode().equals("mx")
-                            && !newCity.getCountry().getCode().equals("ve")
-                            && !newCity.getCountry().getCode().equals("pa")
-                            && !newCity.getCountry().getCode().equals("ec")) {
+                    if (!newCity.getCountry().getShortName().equals("mx")
+                            && !newCity.getCountry().getShortName().equals("ve")
+                            && !newCity.getCountry().getShortName().equals("pa")
+                            && !newCity.getCountry().getShortName().equals("ec")) {
 
                         applyCountryLayout(newCity.getCountry());
 
                         searchEnabled = false;
 
                         // Uruguay outside Montevideo also completes without an address.
-                        if(newCity.getCountry().getCode().equals("uy") && !newCity.getName().equals("Montevideo")) {
+                        if(newCity.getCountry().getShortName().equals("uy") && !newCity.getDisplayName().equals("Montevideo")) {
 
                             //We complete immediately
                             session.setCity(newCity);
@@ -1970,7 +1970,7 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
                             // The same country as before keeps the session addresses. A new
                             // country clears them and, for a logged user, reloads them; the
                             // reload's callback then fills the fields.
-                            if (lastCountryCode.equals(newCity.getCountry().getCode())) {
+                            if (lastCountryCode.equals(newCity.getCountry().getShortName())) {
 
                                 fillCityFields(newCity);
                                 refreshAddressSuggestions();
@@ -2008,16 +2008,16 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
                 City newCity = (City) data.getSerializableExtra("extra_city");
                 selectedCountry = null;
                 auxCity = newCity;
-                cityNameView.setText(newCity.getName());
+                cityNameView.setText(newCity.getDisplayName());
 
-                if (!newCity.getCountry().getCode().equals("mx")
-                        && !newCity.getCountry().getCode().equals("ve")
-                        && !newCity.getCountry().getCode().equals("pa")
-                        && !newCity.getCountry().getCode().equals("ec")) {
+                if (!newCity.getCountry().getShortName().equals("mx")
+                        && !newCity.getCountry().getShortName().equals("ve")
+                        && !newCity.getCountry().getShortName().equals("pa")
+                        && !newCity.getCountry().getShortName().equals("ec")) {
 
                     // Colombia always starts with empty addresses and an empty input, whatever the
                     // previous country.
-                    if (newCity.getCountry().getCode().equals("co")) {
+                    if (newCity.getCountry().getShortName().equals("co")) {
 
                         session.getAddresses().clear();
                         addressInput.setText("");
@@ -2033,7 +2033,7 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
 
                         searchEnabled = false;
 
-                        if (newCity.getCountry().getCode().equals("uy") && !newCity.getName().equals("Montevideo")) {
+                        if (newCity.getCountry().getShortName().equals("uy") && !newCity.getDisplayName().equals("Montevideo")) {
 
                             //We complete immediately
                             session.setCity(newCity);
@@ -2043,7 +2043,7 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
 
                             //if the country did not change, the session addresses are kept
                             finishAfterLookup = false;
-                            if (lastCountryCode.equals(newCity.getCountry().getCode())) {
+                            if (lastCountryCode.equals(newCity.getCountry().getShortName())) {
 
                                 fillCityFields(newCity);
                                 refreshAddressSuggestions();
@@ -2090,7 +2090,7 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
 
         finishAfterLookup = true;
 
-        lastCountryCode = session.getCity().getCountry().getCode();
+        lastCountryCode = session.getCity().getCountry().getShortName();
         session.getAddresses().clear();
 
         //clear the current address
@@ -2139,8 +2139,8 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
 
         if(auxCity != null) {
 
-            if(auxCity.getCountry().getCode().equals("br")
-                    || (selectedCountry != null && selectedCountry.getCode().equals("br"))){
+            if(auxCity.getCountry().getShortName().equals("br")
+                    || (selectedCountry != null && selectedCountry.getShortName().equals("br"))){
 
                 updateBrazilSearchState();
 
@@ -2151,8 +2151,8 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
 
         } else if(selectedCity != null) {
 
-            if(selectedCity.getCountry().getCode().equals("br")
-                    || (selectedCountry != null && selectedCountry.getCode().equals("br"))){
+            if(selectedCity.getCountry().getShortName().equals("br")
+                    || (selectedCountry != null && selectedCountry.getShortName().equals("br"))){
 
                 updateBrazilSearchState();
 
@@ -2163,8 +2163,8 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
 
         } else {
 
-            if(session.getCity().getCountry().getCode().equals("br")
-                    || (selectedCountry != null && selectedCountry.getCode().equals("br"))) {
+            if(session.getCity().getCountry().getShortName().equals("br")
+                    || (selectedCountry != null && selectedCountry.getShortName().equals("br"))) {
 
                 updateBrazilSearchState();
 
@@ -2308,9 +2308,9 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
 
                 ArrayList<Address2> addressList = result.getAddressList();
                 if(auxCity != null) {
-                    addresses = result.getAddresses(auxCity.getCountry().getCode());
+                    addresses = result.getAddresses(auxCity.getCountry().getShortName());
                 } else {
-                    addresses = result.getAddresses(selectedCity.getCountry().getCode());
+                    addresses = result.getAddresses(selectedCity.getCountry().getShortName());
                 }
 
                 if (addressList.isEmpty() || addresses == null || addresses.size() == 0) {
@@ -2330,9 +2330,9 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
                     if(AppUtils.isAddressSuggestionEnabled(getApplicationContext())) {
 
                         // Only Uruguayan misses are reported to the suggester.
-                        if(country.getCode().equals("uy")) {
+                        if(country.getShortName().equals("uy")) {
                             AddressSuggester.getInstance().suggestAddress(session, addressInput.getText().toString(), getApplicationContext());
-                        } else if(country.getCode().equals("co")) {
+                        } else if(country.getShortName().equals("co")) {
 
                         }
                     }
@@ -2353,7 +2353,7 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
                         session.setAddress((Address) addresses.get(0));
                         AppUtils.setAddressFound(getApplicationContext(), true);
                         AppUtils.saveAddress(getApplicationContext(),
-                                (Object) addresses.get(0));
+                                addresses.get(0));
 
                         //use temporary city if available
                         if (auxCity != null) {
@@ -2405,16 +2405,16 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
                 Country country;
 
                 if(auxCity != null) {
-                    duplicatedNames = LocationMatcher.matchLocationNames(results, auxCity.getCountry().getCode());
+                    duplicatedNames = LocationMatcher.matchLocationNames(results, auxCity.getCountry().getShortName());
                     country = auxCity.getCountry();
                 } else if(selectedCity != null) {
-                    duplicatedNames = LocationMatcher.matchLocationNames(results, selectedCity.getCountry().getCode());
+                    duplicatedNames = LocationMatcher.matchLocationNames(results, selectedCity.getCountry().getShortName());
                     country = selectedCity.getCountry();
                 } else if(selectedCountry != null) {
-                    duplicatedNames = LocationMatcher.matchLocationNames(results, selectedCountry.getCode());
+                    duplicatedNames = LocationMatcher.matchLocationNames(results, selectedCountry.getShortName());
                     country = selectedCountry;
                 } else {
-                    duplicatedNames = LocationMatcher.matchLocationNames(results, session.getCity().getCountry().getCode());
+                    duplicatedNames = LocationMatcher.matchLocationNames(results, session.getCity().getCountry().getShortName());
                     country = session.getCity().getCountry();
                 }
 
@@ -2430,7 +2430,7 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
 
                     if (AppUtils.isAddressSuggestionEnabled(getApplicationContext())) {
 
-                        if (country.getCode().equals("br")) {
+                        if (country.getShortName().equals("br")) {
 
                             //no cep - so include cep
                             AddressSuggester.getInstance().suggestAddress(session, cepInput.getText().toString() + " " + numberInput.getText().toString(), getApplicationContext());
@@ -2469,14 +2469,14 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
                         } else if(deliveryAddress != null) {
                             // In country mode the city is found in deliveryAddress by name and
                             // also becomes selectedCity.
-                            session.setCity(deliveryAddress.findCity(deliveryAddress.getCity()));
+                            session.setCity(deliveryAddress.getCityByName(deliveryAddress.getCity()));
                             selectedCity = session.getCity();
                         }
 
                         // The CEP from the main input is stored as the postal code only for
                         // searches started from the search button.
                         if (searchClicked &&
-                                session.getCity().getCountry().getCode().equals("br")
+                                session.getCity().getCountry().getShortName().equals("br")
                                 && !cepInput.getText().equals("")) {
 
                             //store the cep on the address
@@ -2659,19 +2659,19 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
                 // first-seen order: cities in states A, B, A give [A, B].
                 for(int i=0;i<session.getCountries().size();i++) {
 
-                    if(!session.getCountries().get(i).getCode().equals("br"))
+                    if(!session.getCountries().get(i).getShortName().equals("br"))
                         continue;
 
                     for(int j=0;j<cities.size();j++){
 
                         // The CEP's city is found by exact name; a later duplicate name overrides
                         // an earlier one.
-                        if(deliveryAddress.getCity() != null && deliveryAddress.getCity().equals(cities.get(j).getName())) {
+                        if(deliveryAddress.getCity() != null && deliveryAddress.getCity().equals(cities.get(j).getDisplayName())) {
                             currentCity = cities.get(j);
                         }
 
-                        if(!states.contains(cities.get(j).getStateName())){
-                            states.add(cities.get(j).getStateName());
+                        if(!states.contains(cities.get(j).getState())){
+                            states.add(cities.get(j).getState());
                         }
                         // Each city gets the Brazil Country object, so finishWithResult and
                         // updateSearchState can read its code.
@@ -2693,7 +2693,7 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
                 } else {
                     // Needs the CEP's city among the returned cities for currentCity. The street
                     // sent is prefix and street joined by one space.
-                    geocodeAddress(numberInput.getText().toString(), deliveryAddress.getPrefix() + " " + deliveryAddress.getStreet(), currentCity.getName(), false);
+                    geocodeAddress(numberInput.getText().toString(), deliveryAddress.getPrefix() + " " + deliveryAddress.getStreet(), currentCity.getDisplayName(), false);
                 }
             }
         }

@@ -14,4 +14,21 @@ public class Address3 {
 
     public Address3() {
     }
+
+    public String getCep() {
+        return cep;
+    }
+
+    /** The street's prefix, e.g. "Rua". */
+    public String getStreetType() {
+        return prefix;
+    }
+
+    public String getStreet() {
+        return street;
+    }
+
+    public String getCityName() {
+        return city;
+    }
 }

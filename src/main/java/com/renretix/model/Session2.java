@@ -40,6 +40,8 @@ public class Session2 implements Serializable {
     private int paymentMethod;
     private boolean autoContinue;
     private boolean defaultShareLink;
+    /** How the home list is shown; no screen sets any, so the list keeps its defaults. */
+    private Serializable listOptions;
 
     public Session2() {
     }
@@ -279,6 +281,10 @@ public class Session2 implements Serializable {
 
     public void setNewAddress(boolean newAddress) {
         this.newAddress = newAddress;
+    }
+
+    public Object getListOptions() {
+        return listOptions;
     }
 
     public Cart getCart() {
