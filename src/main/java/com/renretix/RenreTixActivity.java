@@ -477,6 +477,7 @@ public class RenreTixActivity extends Activity
 
 	private void applyInitResult() {
 
+		// Home matches the device's place against these countries.
 		session.setCountries(initResult.getCountries());
 		// copy the user data into the session
 		if (initResult.getUser() != null) {

@@ -153,20 +153,21 @@ public class Session2 implements Serializable {
         }
     }
 
+    /** The user's name; null for a guest, as are the last name, email and profile image. */
     public String getFirstName() {
-        return user.getName();
+        return user == null ? null : user.getName();
     }
 
     public String getLastName() {
-        return user.getLastName();
+        return user == null ? null : user.getLastName();
     }
 
     public String getEmail() {
-        return user.getEmail();
+        return user == null ? null : user.getEmail();
     }
 
     public String getProfileImage() {
-        return user.getAvatar();
+        return user == null ? null : user.getAvatar();
     }
 
     /** The user's session token, sent with event reports; null for a guest. */
