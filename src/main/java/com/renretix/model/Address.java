@@ -43,6 +43,10 @@ public class Address implements Serializable {
         return longitude;
     }
 
+    public String getLocationName() {
+        return locationName;
+    }
+
     public void setLocationName(String locationName) {
         this.locationName = locationName;
     }

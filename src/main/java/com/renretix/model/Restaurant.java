@@ -37,6 +37,8 @@ public class Restaurant implements Serializable {
     double originalDiscount = -1.0;
     boolean pickup;
     double pickupAmount;
+    /** The smallest order it delivers. */
+    double minimumOrder;
     String phone;
     String link;
     String logo;
@@ -127,6 +129,10 @@ public class Restaurant implements Serializable {
     /** The minimum amount of a pick-up order. */
     public double getPickupAmount() {
         return pickupAmount;
+    }
+
+    public double getMinimumOrder() {
+        return minimumOrder;
     }
 
     public String getPhone() {

@@ -106,6 +106,10 @@ public final class RestaurantParser {
             object.pickup = parser.n();
             return true;
         }
+        if ("minimumOrder".equals(fieldName)) {
+            object.minimumOrder = parser.m();
+            return true;
+        }
         if ("pickupAmount".equals(fieldName)) {
             object.pickupAmount = parser.m();
             return true;
