@@ -16,6 +16,9 @@ import com.renretix.AppResources;
  */
 public class AddressListAdapter extends ArrayAdapter<AddressListItem> {
 
+	/**
+	 * @param listener the screen's row-action hook; the list's item click is what carries a pick
+	 */
 	public AddressListAdapter(Context context, ArrayList<AddressListItem> items,
 			SelectionListener.OnMenuActionListener listener) {
 		super(context, AppResources.LayoutRes.option_row, items);
