@@ -150,7 +150,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        AppUtils.applyLanguage(getBaseContext(), getApplicationContext(), AppUtils.getLanguage(getApplicationContext()));
+        AppUtils.applyLocale(getBaseContext(), getApplicationContext(), AppUtils.getLocale(getApplicationContext()));
         setContentView(AppResources.LayoutRes.activity_home);
 
         googlePlayAvailable = checkPlayServices();
@@ -399,9 +399,9 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
         title.setText(getString(AppResources.StringRes.restaurant_warning_title));
         TextView message = (TextView) restaurantInfoDialog.findViewById(AppResources.IdRes.dialog_message);
 
-        if (!restaurantFragment.selectedRestaurant.isPreorderAvailable() && restaurantFragment.selectedRestaurant.getStatus() == 2) {
+        if (!restaurantFragment.selectedRestaurant.acceptsPreOrders() && restaurantFragment.selectedRestaurant.getStatus() == 2) {
             message.setText(getString(AppResources.StringRes.restaurant_closed));
-        } else if (restaurantFragment.selectedRestaurant.isPreorderAvailable() && restaurantFragment.selectedRestaurant.getStatus() == 2) {
+        } else if (restaurantFragment.selectedRestaurant.acceptsPreOrders() && restaurantFragment.selectedRestaurant.getStatus() == 2) {
             message.setText(getString(AppResources.StringRes.restaurant_closed_preorder));
         } else if (restaurantFragment.selectedRestaurant.fulfillmentType == Restaurant.FulfillmentType.PICK_UP) {
             message.setText(getString(AppResources.StringRes.restaurant_pickup_only));
@@ -806,17 +806,17 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
             AppUtils.setUserName(getApplicationContext(), "");
             AppUtils.saveSelectedAddress(getApplicationContext(), null);
             AppUtils.setLoggedIn(getApplicationContext(), false);
-            AppUtils.setUserId(getApplicationContext(), 0L);
+            AppUtils.saveUserId(getApplicationContext(), 0L);
             AppUtils.setLastOrderTime(getApplicationContext(), 0L);
             if (AppUtils.isAddressSelected(getApplicationContext())) {
                 AppUtils.clearAddressSelection(getApplicationContext());
             }
-            session.setAuthToken(null);
+            session.setSessionToken(null);
             session.setUserName(null);
             session.setLoggedIn(false);
             session.setDefaultAddress(null);
             session.setSelectedAddress(null);
-            session.setPhoneNumber("");
+            session.setUserPhone("");
             session.getAddresses().clear();
             if (Session.getActiveSession() != null) {
                 Session.getActiveSession().closeAndClearTokenInformation();
@@ -1216,9 +1216,9 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
 
                 // When no search location is stored, both strings stay empty and lookupCity
                 // receives "," as the location.
-                if (AppUtils.getSearchLocation(getApplicationContext()) != null) {
-                    currentLatitude = (String) AppUtils.getSearchLocation(getApplicationContext()).getFirst();
-                    currentLongitude = (String) AppUtils.getSearchLocation(getApplicationContext()).getSecond();
+                if (AppUtils.getGpsLocation(getApplicationContext()) != null) {
+                    currentLatitude = (String) AppUtils.getGpsLocation(getApplicationContext()).getFirst();
+                    currentLongitude = (String) AppUtils.getGpsLocation(getApplicationContext()).getSecond();
                 }
                 // Countries other than "mx", "ve", "pa" and "ec", plus "uy" only for Montevideo,
                 // search by the stored coordinates when a GPS fix is saved. Otherwise they hand
@@ -1663,7 +1663,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                 analyticsTracker = ((RenreTix) getApplication())
                         .getTracker();
                 analyticsTracker.a(com.renretix.utils.ScreenNames
-                        .forClass(getClass().getSimpleName()));
+                        .getScreenName(getClass().getSimpleName()));
                 clientId = AppUtils.getClientId(HomeActivity.this);
                 analyticsTracker.send(new com.google.android.gms.analytics.b.a_2()
                         .d(clientId).a());
@@ -2655,7 +2655,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                 }
                 ((HomeActivity) getActivity()).addressText
                         .setText(((HomeActivity) getActivity()).session
-                                .getSelectedStreet().getStreet()
+                                .getSelectedStreet().getStreetName()
                                 + " "
                                 + addressNumber);
                 ((HomeActivity) getActivity()).headerText.setText(getString(
@@ -2709,7 +2709,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                 getListView().setVisibility(View.VISIBLE);
             }
 
-            if (AppUtils.isResultTrackingEnabled(getActivity())) {
+            if (AppUtils.isAddressSuggestionEnabled(getActivity())) {
                 com.renretix.utils.AddressSuggester.getInstance()
                         .onResultsLoaded(((HomeActivity) getActivity()).session,
                                 restaurantCollection.getRestaurants().size(),

@@ -3,25 +3,31 @@ package com.renretix;
 import android.app.Application;
 
 import com.google.android.gms.analytics.Tracker;
+import com.renretix.utils.AppConfig;
+import com.renretix.utils.AppUtils;
 
 /**
- * The application: holds the analytics tracker the screens send their hits to.
+ * The application: holds the analytics tracker every screen sends to.
  */
 public class RenreTix extends Application {
 
-	private Tracker tracker;
+    private Tracker tracker;
 
-	/**
-	 * Sets up the app-wide tracker; the splash calls it once at start.
-	 */
-	public void initialize() {
-		if (tracker == null) {
-			tracker = new Tracker(getPackageName());
-		}
-	}
+    /** One-time setup when the app starts from its launcher screen: the analytics tracker. */
+    public void initialize() {
+        tracker = new Tracker(AppConfig.ANALYTICS_TRACKING_ID);
+    }
 
-	public Tracker getTracker() {
-		initialize();
-		return tracker;
-	}
+    /** The analytics tracker, set up on first use when the app did not start from its launcher. */
+    public synchronized Tracker getTracker() {
+        if (tracker == null) {
+            initialize();
+        }
+        return tracker;
+    }
+
+    /** Drops the cart kept for an order in progress, once the order is placed. */
+    public void resetCart() {
+        AppUtils.setPendingCart(this, null);
+    }
 }

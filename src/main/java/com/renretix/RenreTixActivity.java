@@ -179,7 +179,7 @@ public class RenreTixActivity extends Activity
 		com.a.a.a_2.b();
 		
 		// track this screen
-		Analytics.trackScreen("RenreTixActivity", session, null, AppUtils.getAnalyticsCookie(getApplicationContext()));
+		Analytics.trackScreen("RenreTixActivity", session, null, AppUtils.getClientId(getApplicationContext()));
 	}
 
 	@Override
@@ -267,7 +267,7 @@ public class RenreTixActivity extends Activity
 			{
 				RunningAppProcessInfo proInfo = itr.next();
               	
-				if (proInfo.processName.contains(AppUtils.getAppProcessName(this)))
+				if (proInfo.processName.contains(AppUtils.getAppName(this)))
 				{
 					processName = proInfo.processName;
 					break;
@@ -413,9 +413,9 @@ public class RenreTixActivity extends Activity
 					Log.i("RenreTix", authToken);
 				}
 
-				Double app = VersionParser.parse(appVersion);
-				Double min = VersionParser.parse(result.getData().getMinimumVersion());
-				Double last = VersionParser.parse(result.getData().getVersion());
+				Double app = VersionParser.parseVersion(appVersion);
+				Double min = VersionParser.parseVersion(result.getData().getMinimumVersion());
+				Double last = VersionParser.parseVersion(result.getData().getVersion());
 
 				if (AppUtils
 						.getSavedCity(getApplicationContext()) != null) {
@@ -477,6 +477,8 @@ public class RenreTixActivity extends Activity
 
 	private void applyInitResult() {
 
+		// Home matches the device's place against these countries.
+		session.setCountries(initResult.getCountries());
 		// copy the user data into the session
 		if (initResult.getUser() != null) {
 			// The guest flag is only changed when the response carries a user; tracking starts
@@ -491,13 +493,13 @@ public class RenreTixActivity extends Activity
 
 			session.setFavorites(initResult.getUser().getFavorites());
 
-			session.setName(initResult.getUser().getName());
+			session.setUserName(initResult.getUser().getName());
 
-			session.setLastName(initResult.getUser().getLastName());
+			session.setUserLastName(initResult.getUser().getLastName());
 
-			session.setPhone(initResult.getUser().getPhone());
+			session.setUserPhone(initResult.getUser().getMobile());
 
-			session.setEmail(initResult.getUser().getEmail());
+			session.setUserEmail(initResult.getUser().getEmail());
 
 			session.setOrderHistory(initResult.getUser().getOrderHistory());
 
@@ -505,7 +507,7 @@ public class RenreTixActivity extends Activity
 
 			session.setSessionToken(initResult.getUser().getSessionToken());
 		
-			session.setNewsletter(initResult.getUser().getNewsletter());
+			session.setNewsletter(initResult.getUser().isReceivesNewsletter());
 
 		}
 		
