@@ -3013,7 +3013,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                                     } else {
                                         ((HomeActivity) getActivity()).session.setCityList(null);
 
-                                        loadCities(((HomeActivity) getActivity()).session.getCountry().getId());
+                                        loadCities(matchedCountry.getId());
 
                                     }
                                 }
