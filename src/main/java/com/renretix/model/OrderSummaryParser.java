@@ -26,6 +26,22 @@ public final class OrderSummaryParser {
     }
 
     public static boolean parseField(OrderSummary object, String fieldName, com.c.a.a.f parser) throws IOException {
+        if ("id".equals(fieldName)) {
+            object.id = parser.l();
+            return true;
+        }
+        if ("restaurantName".equals(fieldName)) {
+            object.restaurantName = (parser.c() != com.c.a.a.i.VALUE_NULL) ? parser.f() : null;
+            return true;
+        }
+        if ("date".equals(fieldName)) {
+            object.date = (parser.c() != com.c.a.a.i.VALUE_NULL) ? parser.f() : null;
+            return true;
+        }
+        if ("total".equals(fieldName)) {
+            object.total = parser.m();
+            return true;
+        }
         return false;
     }
 
