@@ -66,6 +66,24 @@ public final class AppResources {
 		public static final int restaurant_minimum = R.string.restaurant_minimum;
 		public static final int select_address = R.string.select_address;
 		public static final int select_cep = R.string.select_cep;
+		public static final int connection_failed_message = R.string.connection_failed_message;
+		public static final int select_area_title = R.string.select_area_title;
+		public static final int login_fields_required = R.string.login_fields_required;
+		public static final int login_invalid_credentials = R.string.login_invalid_credentials;
+		public static final int recovery_email_required = R.string.recovery_email_required;
+		public static final int recovery_sent = R.string.recovery_sent;
+		public static final int recovery_user_not_exists = R.string.recovery_user_not_exists;
+		public static final int register_fields_required = R.string.register_fields_required;
+		public static final int register_existing_email = R.string.register_existing_email;
+		public static final int register_invalid_email = R.string.register_invalid_email;
+		public static final int register_invalid_password = R.string.register_invalid_password;
+		public static final int delete_address_message = R.string.delete_address_message;
+		public static final int delete_address_accept = R.string.delete_address_accept;
+		public static final int delete_address_cancel = R.string.delete_address_cancel;
+		public static final int order_detail_total = R.string.order_detail_total;
+		public static final int order_review_rating_required = R.string.order_review_rating_required;
+		public static final int order_review_sent = R.string.order_review_sent;
+		public static final int order_review_cant = R.string.order_review_cant;
 	}
 
 	public static final class LayoutRes {
@@ -101,6 +119,12 @@ public final class AppResources {
 		public static final int menu_product_row = R.layout.menu_product_row;
 		public static final int option_row = R.layout.option_row;
 		public static final int picker_row = R.layout.picker_row;
+		public static final int activity_select_city = R.layout.activity_select_city;
+		public static final int activity_login = R.layout.activity_login;
+		public static final int activity_register = R.layout.activity_register;
+		public static final int activity_my_addresses = R.layout.activity_my_addresses;
+		public static final int activity_my_orders = R.layout.activity_my_orders;
+		public static final int dialog_order_detail = R.layout.dialog_order_detail;
 	}
 
 	public static final class IdRes {
@@ -198,6 +222,23 @@ public final class AppResources {
 		public static final int subtitle_text = R.id.subtitle_text;
 		public static final int title_text = R.id.title_text;
 		public static final int user_name = R.id.user_name;
+		public static final int select_city_title = R.id.select_city_title;
+		public static final int select_city_list = R.id.select_city_list;
+		public static final int login_email = R.id.login_email;
+		public static final int login_password = R.id.login_password;
+		public static final int register_name = R.id.register_name;
+		public static final int register_last_name = R.id.register_last_name;
+		public static final int register_email = R.id.register_email;
+		public static final int register_password = R.id.register_password;
+		public static final int my_addresses_empty = R.id.my_addresses_empty;
+		public static final int my_addresses_list = R.id.my_addresses_list;
+		public static final int my_orders_empty = R.id.my_orders_empty;
+		public static final int my_orders_list = R.id.my_orders_list;
+		public static final int order_detail_text = R.id.order_detail_text;
+		public static final int order_review_form = R.id.order_review_form;
+		public static final int order_review_rating = R.id.order_review_rating;
+		public static final int order_review_comment = R.id.order_review_comment;
+		public static final int order_review_send = R.id.order_review_send;
 	}
 
 	public static final class ColorRes {
