@@ -531,6 +531,10 @@ public final class AppUtils {
         return (Area) getObject(context, SELECTED_AREA);
     }
 
+    public static void saveSelectedArea(Context context, Area area) {
+        putObject(context, SELECTED_AREA, area);
+    }
+
     /** The device's last position, latitude first, as text; null before any. */
     public static LatLng<String, String> getGpsLocation(Context context) {
         String latitude = preferences(context).getString(GPS_LATITUDE, null);

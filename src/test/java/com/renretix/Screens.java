@@ -1,0 +1,57 @@
+package com.renretix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.renretix.model.City;
+import com.renretix.model.CityParser;
+import com.renretix.model.Country;
+import com.renretix.model.CountryParser;
+
+import java.util.function.BooleanSupplier;
+
+/** Test helper for the screens: waits for their calls, builds a city, taps a list row by its text. */
+final class Screens {
+
+	private Screens() {
+	}
+
+	/** Idles the main looper until the condition holds (a screen's task delivered); fails after 30 s. */
+	static void until(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 30000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out");
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** Montevideo in Uruguay, as the data file of the stand-in server holds them. */
+	static City montevideo() throws Exception {
+		com.c.a.a.f parser = com.d.a.a.a_2.a.a("{\"id\":1,\"shortName\":\"uy\",\"name\":\"Uruguay\",\"currencySymbol\":\"$\"}");
+		parser.a();
+		Country uy = CountryParser.parse(parser);
+		parser = com.d.a.a.a_2.a.a("{\"id\":1,\"name\":\"Montevideo\",\"addressName\":\"Montevideo\"}");
+		parser.a();
+		City city = CityParser.parse(parser);
+		city.setCountry(uy);
+		return city;
+	}
+
+	/** Waits for a row with this text and taps it. */
+	static void tapRow(final ListView list, final String text) throws InterruptedException {
+		until(() -> position(list, text) >= 0);
+		int position = position(list, text);
+		list.performItemClick(null, position, position);
+	}
+
+	static int position(ListView list, String text) {
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
+			if (String.valueOf(list.getAdapter().getItem(i)).startsWith(text))
+				return i;
+		return -1;
+	}
+}
