@@ -8,6 +8,7 @@ import java.io.Serializable;
  */
 public class Address2 implements Serializable {
 
+    Long id;
     String street;
     String number;
     String latitude;
@@ -18,6 +19,10 @@ public class Address2 implements Serializable {
     Area area;
 
     public Address2() {
+    }
+
+    public Long getId() {
+        return id;
     }
 
     public String getStreet() {

@@ -27,6 +27,10 @@ public final class AddressParser {
 
     public static boolean parseField(Address2 object, String fieldName, com.c.a.a.f parser) throws IOException {
         // The coordinates are read as text whether the reply sends numbers or strings.
+        if ("id".equals(fieldName)) {
+            object.id = parser.l();
+            return true;
+        }
         if ("street".equals(fieldName)) {
             object.street = (parser.c() != com.c.a.a.i.VALUE_NULL) ? parser.f() : null;
             return true;
