@@ -15,6 +15,11 @@ public final class AppResources {
 
 	public static final class LayoutRes {
 		public static final int progress_spinner = R.layout.progress_spinner;
+		public static final int activity_twitter_web = R.layout.activity_twitter_web;
+	}
+
+	public static final class IdRes {
+		public static final int twitter_web_view = R.id.twitter_web_view;
 	}
 
 	public static final class CountryFlags {

@@ -6,6 +6,8 @@ public abstract class ApiUrls<R extends ServiceResult> {
 	public static String apiV2BaseUrl = "https://mobile-api.delivery.example/mobile/v2/";
 	/** The geocoder that GeocodeClient calls, with its query appended. */
 	public static String geocodeUrl = "http://maps.googleapis.com/maps/api/geocode/json";
+	/** The Twitter API that twitter4j calls: its OAuth pages under it, its REST calls under "1.1/". */
+	public static String twitterBaseUrl = "https://api.twitter.com/";
 
 	public static String cdnBaseUrl = "https://cdn.delivery.example/";
 
