@@ -69,6 +69,7 @@ public final class AppResources {
 		public static final int activity_pedidos_ya = R.layout.activity_pedidos_ya;
 		public static final int activity_product_detail_secondary = R.layout.activity_product_detail_secondary;
 		public static final int activity_search_by_address = R.layout.activity_search_by_address;
+		public static final int activity_twitter_web = R.layout.activity_twitter_web;
 		public static final int connection_error_dialog = R.layout.connection_error_dialog;
 		public static final int dialog_brazil_address = R.layout.dialog_brazil_address;
 		public static final int dialog_connection_error = R.layout.dialog_connection_error;
@@ -84,11 +85,6 @@ public final class AppResources {
 		public static final int login_register_user_interface = R.layout.login_register_user_interface;
 		public static final int progress_dialog = R.layout.progress_dialog;
 		public static final int progress_spinner = R.layout.progress_spinner;
-		public static final int activity_twitter_web = R.layout.activity_twitter_web;
-	}
-
-	public static final class IdRes {
-		public static final int twitter_web_view = R.id.twitter_web_view;
 	}
 
 	public static final class IdRes {
@@ -169,6 +165,7 @@ public final class AppResources {
 		public static final int street_label = R.id.street_label;
 		public static final int subtitle_text = R.id.subtitle_text;
 		public static final int title_text = R.id.title_text;
+		public static final int twitter_web_view = R.id.twitter_web_view;
 		public static final int user_name = R.id.user_name;
 	}
 
