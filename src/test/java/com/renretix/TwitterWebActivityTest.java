@@ -10,7 +10,6 @@ import android.webkit.WebView;
 
 import com.renretix.api.ApiUrls;
 import com.renretix.stubserver.TwitterApi;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -35,19 +33,17 @@ import twitter4j.conf.ConfigurationBuilder;
 @RunWith(RobolectricTestRunner.class)
 public class TwitterWebActivityTest {
 
-	private HttpServer server;
+	private TwitterApi twitterApi;
 
 	@Before
 	public void startTwitter() throws Exception {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		TwitterApi.install(server);
-		server.start();
-		ApiUrls.twitterBaseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + TwitterApi.PATH;
+		twitterApi = new TwitterApi().start();
+		ApiUrls.twitterBaseUrl = twitterApi.baseUrl();
 	}
 
 	@After
 	public void stopTwitter() {
-		server.stop(0);
+		twitterApi.stop();
 	}
 
 	@Test
