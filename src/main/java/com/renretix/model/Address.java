@@ -31,12 +31,20 @@ public class Address implements Serializable {
         return streetType;
     }
 
+    public String getNumber() {
+        return number;
+    }
+
     public String getLatitude() {
         return latitude;
     }
 
     public String getLongitude() {
         return longitude;
+    }
+
+    public String getLocationName() {
+        return locationName;
     }
 
     public void setLocationName(String locationName) {
