@@ -12,7 +12,16 @@ public final class AppResources {
 		public static final int address_not_found = R.string.address_not_found;
 		public static final int address_not_valid = R.string.address_not_valid;
 		public static final int build_label = R.string.build_label;
+		public static final int cart_keep = R.string.cart_keep;
+		public static final int cart_minimum = R.string.cart_minimum;
+		public static final int cart_not_delivering = R.string.cart_not_delivering;
+		public static final int cart_remove = R.string.cart_remove;
+		public static final int cart_remove_question = R.string.cart_remove_question;
+		public static final int cart_shipping = R.string.cart_shipping;
+		public static final int cart_total = R.string.cart_total;
 		public static final int cep_not_exists = R.string.cep_not_exists;
+		public static final int comment_row = R.string.comment_row;
+		public static final int comments_empty = R.string.comments_empty;
 		public static final int complete_address_fields = R.string.complete_address_fields;
 		public static final int default_country_code = R.string.default_country_code;
 		public static final int drawer_close = R.string.drawer_close;
@@ -23,6 +32,14 @@ public final class AppResources {
 		public static final int header_delivering_to = R.string.header_delivering_to;
 		public static final int header_no_address = R.string.header_no_address;
 		public static final int home_title = R.string.home_title;
+		public static final int info_categories = R.string.info_categories;
+		public static final int info_closed = R.string.info_closed;
+		public static final int info_delivery_time = R.string.info_delivery_time;
+		public static final int info_open = R.string.info_open;
+		public static final int info_opens_at = R.string.info_opens_at;
+		public static final int info_phone = R.string.info_phone;
+		public static final int info_pickup = R.string.info_pickup;
+		public static final int info_zone = R.string.info_zone;
 		public static final int login_error = R.string.login_error;
 		public static final int login_register_title = R.string.login_register_title;
 		public static final int logout_message = R.string.logout_message;
@@ -42,6 +59,8 @@ public final class AppResources {
 		public static final int option_not_selected = R.string.option_not_selected;
 		public static final int optional_update_message = R.string.optional_update_message;
 		public static final int optional_update_title = R.string.optional_update_title;
+		public static final int order_error = R.string.order_error;
+		public static final int product_total = R.string.product_total;
 		public static final int restaurant_closed = R.string.restaurant_closed;
 		public static final int restaurant_closed_preorder = R.string.restaurant_closed_preorder;
 		public static final int restaurant_delivery_prefix = R.string.restaurant_delivery_prefix;
@@ -55,6 +74,7 @@ public final class AppResources {
 		public static final int select_placeholder = R.string.select_placeholder;
 		public static final int select_state = R.string.select_state;
 		public static final int server_error = R.string.server_error;
+		public static final int string_time_pending = R.string.string_time_pending;
 		public static final int unexpected_error = R.string.unexpected_error;
 		public static final int update_required_message = R.string.update_required_message;
 		public static final int update_title = R.string.update_title;
@@ -73,8 +93,11 @@ public final class AppResources {
 		public static final int action_bar_custom_title = R.layout.action_bar_custom_title;
 		public static final int action_bar_custom_view = R.layout.action_bar_custom_view;
 		public static final int action_bar_title = R.layout.action_bar_title;
+		public static final int activity_cart = R.layout.activity_cart;
 		public static final int activity_home = R.layout.activity_home;
+		public static final int activity_map = R.layout.activity_map;
 		public static final int activity_pedidos_ya = R.layout.activity_pedidos_ya;
+		public static final int activity_product_detail = R.layout.activity_product_detail;
 		public static final int activity_product_detail_secondary = R.layout.activity_product_detail_secondary;
 		public static final int activity_search_by_address = R.layout.activity_search_by_address;
 		public static final int activity_twitter_web = R.layout.activity_twitter_web;
@@ -89,6 +112,8 @@ public final class AppResources {
 		public static final int dialog_options = R.layout.dialog_options;
 		public static final int dialog_two_buttons = R.layout.dialog_two_buttons;
 		public static final int error_dialog = R.layout.error_dialog;
+		public static final int fragment_comments = R.layout.fragment_comments;
+		public static final int fragment_info = R.layout.fragment_info;
 		public static final int item_address_suggestion = R.layout.item_address_suggestion;
 		public static final int login_register_user_interface = R.layout.login_register_user_interface;
 		public static final int progress_dialog = R.layout.progress_dialog;
@@ -136,6 +161,9 @@ public final class AppResources {
 		public static final int brazil_fields = R.id.brazil_fields;
 		public static final int brazil_label = R.id.brazil_label;
 		public static final int cancel_button = R.id.cancel_button;
+		public static final int cart_delivery_text = R.id.cart_delivery_text;
+		public static final int cart_list = R.id.cart_list;
+		public static final int cart_total_text = R.id.cart_total_text;
 		public static final int cep_input = R.id.cep_input;
 		public static final int change_address_button = R.id.change_address_button;
 		public static final int city_label = R.id.city_label;
@@ -143,6 +171,8 @@ public final class AppResources {
 		public static final int city_name_text = R.id.city_name_text;
 		public static final int city_text = R.id.city_text;
 		public static final int clickable_image = R.id.clickable_image;
+		public static final int comments_empty_text = R.id.comments_empty_text;
+		public static final int comments_list = R.id.comments_list;
 		public static final int confirm_button = R.id.confirm_button;
 		/** The button of dialog_connection_error, which the order confirmation calls button_connection_accept. */
 		public static final int connection_error_retry = R.id.button_connection_accept;
@@ -170,8 +200,11 @@ public final class AppResources {
 		public static final int header_scroll = R.id.header_scroll;
 		public static final int header_title = R.id.header_title;
 		public static final int hint_input = R.id.hint_input;
+		public static final int info_details_text = R.id.info_details_text;
 		public static final int info_text = R.id.info_text;
+		public static final int info_zones_text = R.id.info_zones_text;
 		public static final int login_button = R.id.login_button;
+		public static final int map_list = R.id.map_list;
 		/** The message of dialog_message, which the splash screen calls dialog_text. */
 		public static final int message_text = R.id.dialog_text;
 		public static final int neighborhood_label = R.id.neighborhood_label;
@@ -189,6 +222,8 @@ public final class AppResources {
 		public static final int option_list_title = R.id.option_list_title;
 		public static final int options_container = R.id.options_container;
 		public static final int options_list = R.id.options_list;
+		public static final int place_order_button = R.id.place_order_button;
+		public static final int product_quantity = R.id.product_quantity;
 		public static final int register_button = R.id.register_button;
 		public static final int scroll_view = R.id.scroll_view;
 		public static final int search_button = R.id.search_button;

@@ -53,6 +53,11 @@ public class CartItem implements Serializable {
         this.quantity = quantity;
     }
 
+    /** The product's option groups; the live list, which the product screen fills and chooses in. */
+    public ArrayList<ProductOption> getOptions() {
+        return options;
+    }
+
     /** The menu price, before discount and options. */
     public double getBasePrice() {
         return basePrice;

@@ -20,6 +20,10 @@ public class ProductOptionValue implements Serializable {
         this.selected = selected;
     }
 
+    public Long getId() {
+        return id;
+    }
+
     public String getName() {
         return name;
     }

@@ -162,9 +162,17 @@ public class Restaurant implements Serializable {
         return estimatedTime;
     }
 
+    public void setEstimatedTime(String estimatedTime) {
+        this.estimatedTime = estimatedTime;
+    }
+
     /** "yyyy-MM-dd'T'HH:mm:ss", optionally ending in "Z", of the placed order. */
     public String getOrderDate() {
         return orderDate;
+    }
+
+    public void setOrderDate(String orderDate) {
+        this.orderDate = orderDate;
     }
 
     public boolean hasTimeFrames() {

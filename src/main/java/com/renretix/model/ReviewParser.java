@@ -26,6 +26,16 @@ public final class ReviewParser {
     }
 
     public static boolean parseField(Review object, String fieldName, com.c.a.a.f parser) throws IOException {
+        if ("userName".equals(fieldName)) {
+            object.userName = (parser.c() != com.c.a.a.i.VALUE_NULL) ? parser.f() : null;
+            return true;
+        } else if ("description".equals(fieldName)) {
+            object.description = (parser.c() != com.c.a.a.i.VALUE_NULL) ? parser.f() : null;
+            return true;
+        } else if ("rating".equals(fieldName)) {
+            object.rating = parser.k();
+            return true;
+        }
         return false;
     }
 

@@ -10,7 +10,28 @@ import java.util.ArrayList;
 public class ZonePolygon {
 
 	String coordinates;
+	String name;
+	/** The minimum order delivered to the zone, and its shipping: an amount, or a percent of the order. */
+	double minDeliveryAmount;
+	double shippingAmount;
+	boolean shippingAmountIsPercentage;
 	private ArrayList<Tuple<Double, Double>> points = null;
+
+	public String getName() {
+		return name;
+	}
+
+	public double getMinDeliveryAmount() {
+		return minDeliveryAmount;
+	}
+
+	public double getShippingAmount() {
+		return shippingAmount;
+	}
+
+	public boolean isShippingAmountIsPercentage() {
+		return shippingAmountIsPercentage;
+	}
 
 	/**
 	 * Parses once and caches the result: "(-34.9,-56.1);(-34.8,-56.2)" gives two points, the first

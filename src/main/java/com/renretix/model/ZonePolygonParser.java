@@ -29,6 +29,18 @@ public final class ZonePolygonParser {
         if ("coordinates".equals(fieldName)) {
             object.coordinates = (parser.c() != com.c.a.a.i.VALUE_NULL) ? parser.f() : null;
             return true;
+        } else if ("name".equals(fieldName)) {
+            object.name = (parser.c() != com.c.a.a.i.VALUE_NULL) ? parser.f() : null;
+            return true;
+        } else if ("minDeliveryAmount".equals(fieldName)) {
+            object.minDeliveryAmount = parser.m();
+            return true;
+        } else if ("shippingAmount".equals(fieldName)) {
+            object.shippingAmount = parser.m();
+            return true;
+        } else if ("shippingAmountIsPercentage".equals(fieldName)) {
+            object.shippingAmountIsPercentage = parser.n();
+            return true;
         }
         return false;
     }
