@@ -10,13 +10,13 @@ import android.webkit.WebView;
 
 import com.renretix.api.ApiUrls;
 import com.renretix.stubserver.TwitterApi;
+import com.renretix.utils.CartStore;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.OutputStream;
@@ -25,36 +25,24 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import twitter4j.Twitter;
-import twitter4j.TwitterFactory;
 import twitter4j.auth.AccessToken;
 import twitter4j.auth.RequestToken;
-import twitter4j.conf.ConfigurationBuilder;
 
 @RunWith(RobolectricTestRunner.class)
 public class TwitterWebActivityTest {
 
-	private TwitterApi twitterApi;
-
-	@Before
-	public void startTwitter() throws Exception {
-		twitterApi = new TwitterApi().start();
-		ApiUrls.twitterBaseUrl = twitterApi.baseUrl();
-	}
-
-	@After
-	public void stopTwitter() {
-		twitterApi.stop();
-	}
+	/** Started once: the app's Twitter client keeps the base URL it was first built with. */
+	private static TwitterApi twitterApi;
 
 	@Test
 	public void returnsTheVerifierOfTheAuthorizedLogIn() throws Exception {
-		String base = ApiUrls.twitterBaseUrl;
-		Twitter twitter = new TwitterFactory(new ConfigurationBuilder().setOAuthConsumerKey("key")
-				.setOAuthConsumerSecret("secret").setOAuthRequestTokenURL(base + "oauth/request_token")
-				.setOAuthAuthorizationURL(base + "oauth/authorize").setOAuthAccessTokenURL(base + "oauth/access_token")
-				.setOAuthAuthenticationURL(base + "oauth/authenticate").setRestBaseURL(base + "1.1/").build())
-				.getInstance();
-		RequestToken requestToken = twitter.getOAuthRequestToken("renretix://twitter");
+		if (twitterApi == null) {
+			twitterApi = new TwitterApi().start();
+		}
+		ApiUrls.twitterBaseUrl = twitterApi.baseUrl();
+		CartStore store = CartStore.getInstance(RuntimeEnvironment.getApplication());
+		store.clear();
+		RequestToken requestToken = store.getRequestToken();
 
 		Intent intent = new Intent().putExtra("AUTH_URL", requestToken.getAuthenticationURL());
 		TwitterWebActivity activity = Robolectric.buildActivity(TwitterWebActivity.class, intent).setup().get();
@@ -62,7 +50,7 @@ public class TwitterWebActivityTest {
 		assertEquals(requestToken.getAuthenticationURL(), shadowOf(webView).getLastLoadedUrl());
 
 		// The user signs in on the page; Twitter sends the browser to the callback.
-		HttpURLConnection form = (HttpURLConnection) new URL(base + "oauth/authorize").openConnection();
+		HttpURLConnection form = (HttpURLConnection) new URL(ApiUrls.twitterBaseUrl + "oauth/authorize").openConnection();
 		form.setInstanceFollowRedirects(false);
 		form.setDoOutput(true);
 		try (OutputStream out = form.getOutputStream()) {
@@ -76,6 +64,7 @@ public class TwitterWebActivityTest {
 		assertTrue(activity.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadow.getResultCode());
 		String verifier = shadow.getResultIntent().getStringExtra("OAUTH");
+		Twitter twitter = store.getTwitter();
 		AccessToken accessToken = twitter.getOAuthAccessToken(requestToken, verifier);
 		assertEquals("ana", twitter.showUser(accessToken.getUserId()).getScreenName());
 	}
