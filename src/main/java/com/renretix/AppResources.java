@@ -35,6 +35,7 @@ public final class AppResources {
 		public static final int info_categories = R.string.info_categories;
 		public static final int info_closed = R.string.info_closed;
 		public static final int info_delivery_time = R.string.info_delivery_time;
+		public static final int info_minimum = R.string.info_minimum;
 		public static final int info_open = R.string.info_open;
 		public static final int info_opens_at = R.string.info_opens_at;
 		public static final int info_phone = R.string.info_phone;

@@ -30,7 +30,7 @@ public class ProductDetailActivityTest {
 	@Test
 	public void chosenOptionsAndQuantityGoIntoTheSessionsCart() throws Exception {
 		Activity host = StubApi.activity();
-		Session2 session = Screens.session(host);
+		Session2 session = Screens.session();
 		Restaurant restaurant = ((RestaurantResult) StubApi.run(new RestaurantLoader(host, false), 2L)).getRestaurant();
 		CartItem pizza = null;
 		for (ProductCategory section : ((MenuSectionsResult) StubApi.run(new MenuSectionsLoader(host, false), 2L)).getSections())
@@ -42,7 +42,7 @@ public class ProductDetailActivityTest {
 
 		ProductDetailActivity screen = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
 		final LinearLayout groups = (LinearLayout) screen.findViewById(AppResources.IdRes.product_options);
-		Screens.idleUntil(() -> groups.getChildCount() == 1);
+		Screens.until(() -> groups.getChildCount() == 1);
 
 		// The group ("Gusto", two slots) is chosen on the option screen
 		groups.getChildAt(0).performClick();
