@@ -1,0 +1,78 @@
+package com.renretix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.renretix.api.StubApi;
+import com.renretix.api.requests.GetOrdersResult;
+import com.renretix.api.requests.GetOrdersTask;
+import com.renretix.api.requests.RegisterUpdateUserTask;
+import com.renretix.model.Address;
+import com.renretix.model.CartItem;
+import com.renretix.model.ProductCategory;
+import com.renretix.model.Restaurant;
+import com.renretix.model.Session2;
+import com.renretix.restaurants.MenuSectionsLoader;
+import com.renretix.restaurants.MenuSectionsResult;
+import com.renretix.restaurants.RestaurantLoader;
+import com.renretix.restaurants.RestaurantResult;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class CartActivityTest {
+
+	@Test
+	public void checksTheAddressRemovesALineAndPlacesTheOrder() throws Exception {
+		Activity host = StubApi.activity();
+		Session2 session = Screens.session();
+		// A new user, so the server's seeded orders stay as other tests expect them
+		String email = "cart" + System.nanoTime() + "@ejemplo.com";
+		StubApi.run(new RegisterUpdateUserTask(host, false, false), email, "clave123", "Ana", "Suárez", "1.0", 1L, null);
+		session.setUserId(StubApi.logIn(host, email, "clave123").getUser().getId());
+		// In restaurant 1's Pocitos zone: minimum 300, shipping 50
+		session.setAddress(new Address("Bulevar España", "2510", "-34.908", "-56.163"));
+		for (ProductCategory section : ((MenuSectionsResult) StubApi.run(new MenuSectionsLoader(host, false), 1L)).getSections())
+			for (CartItem product : section.getProducts())
+				if (product.getId() == 1001L || product.getId() == 1002L)
+					session.getCart().addProduct(product);
+		Restaurant restaurant = ((RestaurantResult) StubApi.run(new RestaurantLoader(host, false), 1L)).getRestaurant();
+		Intent intent = new Intent().putExtra("extra_session", session).putExtra("extra_restaurant", restaurant);
+
+		CartActivity cart = Robolectric.buildActivity(CartActivity.class, intent).setup().get();
+		final TextView delivery = (TextView) cart.findViewById(AppResources.IdRes.cart_delivery_text);
+		Screens.until(() -> delivery.length() > 0);
+		assertEquals("Envío: $50", delivery.getText().toString());
+		TextView total = (TextView) cart.findViewById(AppResources.IdRes.cart_total_text);
+		assertEquals("Total: $990", total.getText().toString());
+
+		// The second line (Chivito al plato, 520) is removed after the question
+		ListView lines = (ListView) cart.findViewById(AppResources.IdRes.cart_list);
+		lines.performItemClick(null, 1, 1);
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(1, lines.getCount());
+		assertEquals("Total: $470", total.getText().toString());
+
+		cart.onPlaceOrderClick(null);
+		Screens.until(() -> shadowOf(cart).peekNextStartedActivity() != null);
+		Intent confirmation = shadowOf(cart).getNextStartedActivity();
+		assertEquals(CheckOutSuccessfulActivity.class.getName(), confirmation.getComponent().getClassName());
+		Restaurant ordered = (Restaurant) confirmation.getSerializableExtra("extra_restaurant");
+		assertEquals(cart.getString(AppResources.StringRes.string_time_pending), ordered.getEstimatedTime());
+		assertFalse(ordered.getOrderDate().isEmpty());
+		assertEquals(1, ((GetOrdersResult) StubApi.run(new GetOrdersTask(host, false), 1L, 0, 50)).getOrders().size());
+	}
+}
