@@ -9,10 +9,14 @@ import com.renretix.model.City;
 import com.renretix.model.CityParser;
 import com.renretix.model.Country;
 import com.renretix.model.CountryParser;
+import com.renretix.model.Session2;
 
 import java.util.function.BooleanSupplier;
 
-/** Test helper for the screens: waits for their calls, builds a city, taps a list row by its text. */
+/**
+ * Test helper for the screens: waits for their calls, builds a city and a session in it, taps a list
+ * row by its text.
+ */
 final class Screens {
 
 	private Screens() {
@@ -39,6 +43,13 @@ final class Screens {
 		City city = CityParser.parse(parser);
 		city.setCountry(uy);
 		return city;
+	}
+
+	/** A guest's session in Montevideo, as the home screen leaves it. */
+	static Session2 session() throws Exception {
+		Session2 session = new Session2();
+		session.setCity(montevideo());
+		return session;
 	}
 
 	/** Waits for a row with this text and taps it. */

@@ -1,0 +1,71 @@
+package com.renretix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.renretix.api.ApiUrls;
+import com.renretix.stubserver.TwitterApi;
+import com.renretix.utils.CartStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import twitter4j.Twitter;
+import twitter4j.auth.AccessToken;
+import twitter4j.auth.RequestToken;
+
+@RunWith(RobolectricTestRunner.class)
+public class TwitterWebActivityTest {
+
+	/** Started once: the app's Twitter client keeps the base URL it was first built with. */
+	private static TwitterApi twitterApi;
+
+	@Test
+	public void returnsTheVerifierOfTheAuthorizedLogIn() throws Exception {
+		if (twitterApi == null) {
+			twitterApi = new TwitterApi().start();
+		}
+		ApiUrls.twitterBaseUrl = twitterApi.baseUrl();
+		CartStore store = CartStore.getInstance(RuntimeEnvironment.getApplication());
+		store.clear();
+		RequestToken requestToken = store.getRequestToken();
+
+		Intent intent = new Intent().putExtra("AUTH_URL", requestToken.getAuthenticationURL());
+		TwitterWebActivity activity = Robolectric.buildActivity(TwitterWebActivity.class, intent).setup().get();
+		WebView webView = (WebView) activity.findViewById(AppResources.IdRes.twitter_web_view);
+		assertEquals(requestToken.getAuthenticationURL(), shadowOf(webView).getLastLoadedUrl());
+
+		// The user signs in on the page; Twitter sends the browser to the callback.
+		HttpURLConnection form = (HttpURLConnection) new URL(ApiUrls.twitterBaseUrl + "oauth/authorize").openConnection();
+		form.setInstanceFollowRedirects(false);
+		form.setDoOutput(true);
+		try (OutputStream out = form.getOutputStream()) {
+			out.write(("oauth_token=" + requestToken.getToken() + "&screen_name=ana").getBytes(StandardCharsets.UTF_8));
+		}
+		assertEquals(302, form.getResponseCode());
+		String callback = form.getHeaderField("Location");
+		assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, callback));
+
+		ShadowActivity shadow = shadowOf(activity);
+		assertTrue(activity.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+		String verifier = shadow.getResultIntent().getStringExtra("OAUTH");
+		Twitter twitter = store.getTwitter();
+		AccessToken accessToken = twitter.getOAuthAccessToken(requestToken, verifier);
+		assertEquals("ana", twitter.showUser(accessToken.getUserId()).getScreenName());
+	}
+}
