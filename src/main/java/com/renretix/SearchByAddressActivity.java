@@ -89,7 +89,7 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
     int hintResId, departmentResId;
     private RelativeLayout inputContainer;
 
-    private Session2 session;
+    Session2 session;
     private ArrayList<Address> addresses;
     private ArrayList<Address3> cepAddresses;
     DeliveryAddress2 deliveryAddress;
@@ -1876,7 +1876,7 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
      * Persists country and city, taking auxCity first, then selectedCity, then in country mode the
      * city matched by name in deliveryAddress.
      */
-    private void finishWithResult() {
+    void finishWithResult() {
 
         if(auxCity != null) {
             AppUtils.saveCountryCode(this, auxCity.getCountry().getShortName());
