@@ -104,6 +104,7 @@ public class StubServer {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/mobile/", this::handle);
 		server.createContext("/maps/api/geocode/json", this::handle);
+		server.createContext("/cdn/", this::file);
 		server.start();
 		return this;
 	}
@@ -176,6 +177,17 @@ public class StubServer {
 		try (OutputStream out = ex.getResponseBody()) {
 			out.write(bytes);
 		}
+	}
+
+	/** The image host: the file under cdn/ next to this class named by the path after /cdn/, or 404. */
+	private void file(HttpExchange ex) throws IOException {
+		try (InputStream in = StubServer.class.getResourceAsStream("cdn/" + ex.getRequestURI().getPath().substring(5))) {
+			byte[] bytes = in == null ? null : in.readAllBytes();
+			ex.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+			if (bytes != null)
+				ex.getResponseBody().write(bytes);
+		}
+		ex.close();
 	}
 
 	private static String token(HttpExchange ex) {
@@ -643,7 +655,7 @@ public class StubServer {
 
 	private Object restaurants(String action, String[] p, Map<String, String> q, Session session) throws JSONException {
 		if (action.isEmpty())
-			return search(q);
+			return search(q, session);
 		if (action.equals("timeFrames")) {
 			JSONArray frames = data.getJSONObject("timeFrames").optJSONArray(q.getOrDefault("countryId", ""));
 			return list(frames == null ? new JSONArray() : frames);
@@ -654,7 +666,7 @@ public class StubServer {
 		String sub = p.length > 2 ? p[2] : "";
 		switch (sub) {
 		case "":
-			return new JSONObject().put("restaurant", summary(r, true));
+			return new JSONObject().put("restaurant", forUser(summary(r, true), r, session));
 		case "menu": {
 			JSONObject menu = new JSONObject(r.getJSONObject("menu").toString());
 			JSONArray sections = menu.getJSONArray("sections");
@@ -666,6 +678,8 @@ public class StubServer {
 					pr.put("optionsCount", groups == null ? 0 : groups.length());
 				}
 			}
+			if (!menu.isNull("bannerUrl")) // a file of the image host
+				menu.put("bannerUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/cdn/" + menu.getString("bannerUrl"));
 			Object banner = menu.opt("bannerProduct");
 			menu.put("bannerProduct", banner == null || JSONObject.NULL.equals(banner) ? JSONObject.NULL : new JSONObject().put("id", banner));
 			return menu;
@@ -701,7 +715,7 @@ public class StubServer {
 	 * area's centre; with a point, each restaurant says whether it delivers there (only those that
 	 * do when neither city nor area is given).
 	 */
-	private JSONObject search(Map<String, String> q) throws JSONException {
+	private JSONObject search(Map<String, String> q, Session session) throws JSONException {
 		Long country = q.containsKey("country") ? Long.valueOf(q.get("country")) : null;
 		Long city = q.containsKey("city") ? Long.valueOf(q.get("city")) : null;
 		JSONObject area = q.containsKey("area") ? byId(data.getJSONArray("areas"), Long.parseLong(q.get("area"))) : null;
@@ -721,7 +735,7 @@ public class StubServer {
 			boolean delivers = point == null || zoneFor(r, point[0], point[1]) != null;
 			if (!delivers && (area != null || city == null))
 				continue;
-			out.put(summary(r, delivers));
+			out.put(forUser(summary(r, delivers), r, session));
 		}
 		return list(out);
 	}
@@ -740,6 +754,11 @@ public class StubServer {
 		s.put("rating", reviews.length() == 0 ? 0 : sum / reviews.length()).put("reviewsCount", reviews.length());
 		s.put("delivering", delivering);
 		return s;
+	}
+
+	/** A logged-in caller also gets the restaurant's discount for them (userDiscount). */
+	private JSONObject forUser(JSONObject summary, JSONObject r, Session session) throws JSONException {
+		return session == null || session.user == null ? summary : summary.put("userDiscount", userDiscount(r, session.user));
 	}
 
 	/** The restaurant's first-order discount while the user has no order there, else 0. */
