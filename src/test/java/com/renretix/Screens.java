@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.renretix.api.ApiUrls;
 import com.renretix.model.City;
 import com.renretix.model.CityParser;
 import com.renretix.model.Country;
 import com.renretix.model.CountryParser;
 import com.renretix.model.Session2;
+import com.renretix.stubserver.TwitterApi;
+
+import java.io.IOException;
 
 import java.util.function.BooleanSupplier;
 
@@ -50,6 +54,12 @@ final class Screens {
 		Session2 session = new Session2();
 		session.setCity(montevideo());
 		return session;
+	}
+
+	/** Starts the Twitter stand-in once: the app's Twitter client keeps the base URL it was first built with. */
+	static void twitter() throws IOException {
+		if (!ApiUrls.twitterBaseUrl.startsWith("http://127.0.0.1"))
+			ApiUrls.twitterBaseUrl = new TwitterApi().start().baseUrl();
 	}
 
 	/** Waits for a row with this text and taps it. */

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.renretix.api.ApiUrls;
-import com.renretix.stubserver.TwitterApi;
 import com.renretix.utils.CartStore;
 
 import org.junit.Test;
@@ -31,15 +30,9 @@ import twitter4j.auth.RequestToken;
 @RunWith(RobolectricTestRunner.class)
 public class TwitterWebActivityTest {
 
-	/** Started once: the app's Twitter client keeps the base URL it was first built with. */
-	private static TwitterApi twitterApi;
-
 	@Test
 	public void returnsTheVerifierOfTheAuthorizedLogIn() throws Exception {
-		if (twitterApi == null) {
-			twitterApi = new TwitterApi().start();
-		}
-		ApiUrls.twitterBaseUrl = twitterApi.baseUrl();
+		Screens.twitter();
 		CartStore store = CartStore.getInstance(RuntimeEnvironment.getApplication());
 		store.clear();
 		RequestToken requestToken = store.getRequestToken();
