@@ -440,16 +440,14 @@ public class RenreTixActivity extends Activity
 				}
 
 				// Reaching a dialog keeps startup waiting. Disabled wins over any update. Being
-				// below lastVersion or having updateRequired forces 72. Otherwise 71, which can
-				// only happen when app is below min but not below last, e.g. app 2.0, min 2.1,
-				// last 2.0.
+				// below min or having updateRequired forces 72. Otherwise 71: below last only.
 				if ((app < min) || result.getData().isBlockApplication() || (app < last)) {
 					// Stored before the dialog is shown because the optional update button calls
 					// applyInitResult, which reads it.
 					initResult = result;
-					// Only the language code "br" selects the Brazil message; every other locale
-					// gets the default one.
-					if (Locale.getDefault().getLanguage().equals("br")) {
+					// Portuguese ("pt", as Brazil's devices give it) selects the Brazil message;
+					// every other locale gets the default one.
+					if (Locale.getDefault().getLanguage().equals("pt")) {
 						dialogMessage = result.getData().getPortugueseMessage();
 					} else {
 						dialogMessage = result.getData().getSpanishMessage();
@@ -457,7 +455,7 @@ public class RenreTixActivity extends Activity
 					if (result.getData().isBlockApplication()) {
 						showDialog(70);
 					} else {
-						if (app < last || result.getData().isBlockByVersion())
+						if (app < min || result.getData().isBlockByVersion())
 							showDialog(72);
 						else
 							showDialog(71);

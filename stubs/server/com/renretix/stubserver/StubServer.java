@@ -129,6 +129,11 @@ public class StubServer {
 		byAccess.clear();
 	}
 
+	/** Changes one of the data file's app settings (versions, blocks, messages) for the init replies after it. */
+	public synchronized void appSetting(String key, Object value) throws JSONException {
+		data.getJSONObject("app").put(key, value);
+	}
+
 	/** The next count requests fail as a gateway would: 502 with no body. */
 	public synchronized void failNext(int count) {
 		failures = count;
