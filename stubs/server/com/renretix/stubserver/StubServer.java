@@ -314,7 +314,7 @@ public class StubServer {
 	}
 
 	private JSONObject login(JSONObject body, Session session) throws JSONException {
-		String email = body.optString("userName").trim().toLowerCase();
+		String email = body.isNull("userName") ? "" : body.optString("userName").trim().toLowerCase();
 		String fbtoken = body.isNull("fbtoken") ? "" : body.optString("fbtoken");
 		String hash = body.isNull("hash") ? "" : body.optString("hash");
 		JSONObject user = null;
