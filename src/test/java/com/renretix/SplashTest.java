@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.renretix.api.ApiUrls;
 import com.renretix.api.StubApi;
 import com.renretix.api.tracking.TrackingData;
+import com.renretix.model.City;
+import com.renretix.model.CountryParser;
 import com.renretix.model.Session2;
 import com.renretix.stubserver.StubServer;
 import com.renretix.utils.AppUtils;
@@ -68,6 +70,18 @@ public class SplashTest {
 		assertEquals(4, session.getCountries().size());
 		assertEquals("Montevideo", session.getCity().getDisplayName());
 		assertEquals("uy", session.getCountry().getShortName());
+	}
+
+	/** A saved city whose country the server now lists under another id is forgotten. */
+	@Test
+	public void savedCityOfARenumberedCountryIsForgotten() throws Exception {
+		City city = Screens.montevideo();
+		com.c.a.a.f parser = com.d.a.a.a_2.a.a("{\"id\":9,\"shortName\":\"uy\",\"name\":\"Uruguay\"}");
+		parser.a();
+		city.setCountry(CountryParser.parse(parser));
+		AppUtils.saveCity(app, city);
+		assertNull(home(launch()).getCity());
+		assertNull(AppUtils.getSavedCity(app));
 	}
 
 	/** The init call names the device's user once it has logged in; Home gets the user and addresses. */
