@@ -1047,6 +1047,8 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
 						if(deliveryAddress.getState() == null) {
 							deliveryAddress.setState(stateText.getText().toString(), false);
 						}
+						// The city chosen here is the address's city, as a CEP's city is in citiesCallback.
+						selectedCity = deliveryAddress.getCityByName(deliveryAddress.getCity());
 						
 						searchAddress();							
 						addressDialog.dismiss();
@@ -1801,7 +1803,10 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
             if (isBrazil)
                 text = cepInput.getText() + " " + numberInput.getText();
 
-            if(auxCity != null) //use aux if not null
+            // After a Brazil pick no city is set (country mode); the text is kept under "br".
+            if (isBrazil)
+                AppUtils.saveLastAddress(this, text, "br");
+            else if(auxCity != null) //use aux if not null
                 AppUtils.saveLastAddress(this, text, auxCity.getCountry().getShortName());
             else
                 AppUtils.saveLastAddress(this, text, selectedCity.getCountry().getShortName());
@@ -1938,6 +1943,7 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
 
                     applyCountryLayout(selectedCountry);
                     fillCountryFields(selectedCountry);
+                    cityNameView.setText(selectedCountry.getName());
 
 				} else {
 
