@@ -59,7 +59,9 @@ public class CityPickerDialog extends Dialog {
 		this.addresses = addresses;
 		adapter.clear();
 		for (Address address : addresses) {
-			adapter.add(label(address.getStreetType(), address.getStreetName()) + ", " + address.getLocationName());
+			// A street lookup (not the geocoder) names no place.
+			String place = address.getLocationName();
+			adapter.add(label(address.getStreetType(), address.getStreetName()) + (place == null || place.isEmpty() ? "" : ", " + place));
 		}
 	}
 
