@@ -26,8 +26,9 @@ public final class RestaurantParser {
     }
 
     /**
-     * Text fields store null for a JSON null. "state" fills status, and the coordinates are read
-     * as numbers.
+     * Text fields store null for a JSON null. "state" fills status, "fulfillmentType" ("DELIVERY"
+     * or "PICK_UP", absent for delivery) the kind of restaurant, and the coordinates are read as
+     * numbers.
      */
     public static boolean parseField(Restaurant object, String fieldName, com.c.a.a.f parser) throws IOException {
         if ("id".equals(fieldName)) {
@@ -108,6 +109,10 @@ public final class RestaurantParser {
         }
         if ("minimumOrder".equals(fieldName)) {
             object.minimumOrder = parser.m();
+            return true;
+        }
+        if ("fulfillmentType".equals(fieldName)) {
+            object.fulfillmentType = Restaurant.FulfillmentType.valueOf(parser.f());
             return true;
         }
         if ("pickupAmount".equals(fieldName)) {
