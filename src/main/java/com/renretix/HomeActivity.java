@@ -1870,6 +1870,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
             if (restaurantFragment != null) {
                 if (restaurantFragment.restaurantsLoaded) {
                     refreshRestaurants();
+                    lastActiveTime = Calendar.getInstance();
                 }
             }
         } else {
