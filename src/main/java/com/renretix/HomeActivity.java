@@ -422,7 +422,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                 restaurantFragment.openingRestaurant = true;
                 restaurantFragment.openRestaurantDetail(
                         restaurantFragment.selectedRestaurant,
-                        restaurantFragment.getSelectedItemPosition(), false);
+                        restaurantFragment.selectedPosition, false);
             }
         });
         Button cancel = (Button) restaurantInfoDialog.findViewById(AppResources.IdRes.dialog_cancel);
@@ -1889,6 +1889,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
             GoogleApiClient.OnConnectionFailedListener, LocationListener, LocationProvider.LocationCallback {
 
         Restaurant selectedRestaurant;
+        int selectedPosition;
         private RestaurantListAdapter restaurantAdapter;
         private ArrayList<ListItemRow> listItems;
         private CitiesTask citiesTask;
@@ -2788,6 +2789,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                 // header does nothing.
                 if (adapter.getRow(position).getRestaurant() instanceof Restaurant) {
                     selectedRestaurant = adapter.getRow(position).getRestaurant();
+                    selectedPosition = position;
 
                     System.out.println(selectedRestaurant.getName());
                     // Status 2, pick-up only and "horas" delivery times go through the warning
