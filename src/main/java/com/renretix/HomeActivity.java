@@ -2001,6 +2001,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
         private ResultCallback<RestaurantsResult> restaurantsCallback = new ResultCallback<RestaurantsResult>() {
             @Override
             public void onResult(RestaurantsResult result) {
+                LoadingOverlay.hide();
 
                 // Status 0 only starts a city lookup and shows the list as it is. Only other
                 // statuses carry restaurant data to display.
@@ -2050,6 +2051,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                 try {
                     // A failed search still marks the list loaded so the menu works, then shows
                     // the connection dialog.
+                    LoadingOverlay.hide();
                     restaurantsLoaded = true;
                     searchInProgress = false;
                     ((HomeActivity) getActivity()).drawerLayout.a(DrawerLayout.LOCK_MODE_UNLOCKED);
