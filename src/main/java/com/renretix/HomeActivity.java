@@ -2089,7 +2089,12 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                     if (HomeActivity.googlePlayMissing) {
                         requestingLocation = false;
                         System.out.println("Ejecutando rGps");
-                        onLocationUnavailable();
+                        if (lastLocation != null) {
+                            locationProvider.stop();
+                            reverseGeocodeLocation();
+                        } else {
+                            onLocationUnavailable();
+                        }
                     } else if (apiClient.d()) {
                         Location tempLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
 
