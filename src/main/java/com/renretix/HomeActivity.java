@@ -422,7 +422,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                 restaurantFragment.openingRestaurant = true;
                 restaurantFragment.openRestaurantDetail(
                         restaurantFragment.selectedRestaurant,
-                        restaurantFragment.getSelectedItemPosition(), false);
+                        restaurantFragment.selectedPosition, false);
             }
         });
         Button cancel = (Button) restaurantInfoDialog.findViewById(AppResources.IdRes.dialog_cancel);
@@ -1870,6 +1870,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
             if (restaurantFragment != null) {
                 if (restaurantFragment.restaurantsLoaded) {
                     refreshRestaurants();
+                    lastActiveTime = Calendar.getInstance();
                 }
             }
         } else {
@@ -1888,6 +1889,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
             GoogleApiClient.OnConnectionFailedListener, LocationListener, LocationProvider.LocationCallback {
 
         Restaurant selectedRestaurant;
+        int selectedPosition;
         private RestaurantListAdapter restaurantAdapter;
         private ArrayList<ListItemRow> listItems;
         private CitiesTask citiesTask;
@@ -1999,6 +2001,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
         private ResultCallback<RestaurantsResult> restaurantsCallback = new ResultCallback<RestaurantsResult>() {
             @Override
             public void onResult(RestaurantsResult result) {
+                LoadingOverlay.hide();
 
                 // Status 0 only starts a city lookup and shows the list as it is. Only other
                 // statuses carry restaurant data to display.
@@ -2048,6 +2051,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                 try {
                     // A failed search still marks the list loaded so the menu works, then shows
                     // the connection dialog.
+                    LoadingOverlay.hide();
                     restaurantsLoaded = true;
                     searchInProgress = false;
                     ((HomeActivity) getActivity()).drawerLayout.a(DrawerLayout.LOCK_MODE_UNLOCKED);
@@ -2085,7 +2089,12 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                     if (HomeActivity.googlePlayMissing) {
                         requestingLocation = false;
                         System.out.println("Ejecutando rGps");
-                        onLocationUnavailable();
+                        if (lastLocation != null) {
+                            locationProvider.stop();
+                            reverseGeocodeLocation();
+                        } else {
+                            onLocationUnavailable();
+                        }
                     } else if (apiClient.d()) {
                         Location tempLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
 
@@ -2787,6 +2796,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                 // header does nothing.
                 if (adapter.getRow(position).getRestaurant() instanceof Restaurant) {
                     selectedRestaurant = adapter.getRow(position).getRestaurant();
+                    selectedPosition = position;
 
                     System.out.println(selectedRestaurant.getName());
                     // Status 2, pick-up only and "horas" delivery times go through the warning
