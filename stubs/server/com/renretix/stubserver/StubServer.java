@@ -129,6 +129,11 @@ public class StubServer {
 		byAccess.clear();
 	}
 
+	/** Changes one of the data file's app settings (versions, blocks, messages) for the init replies after it. */
+	public synchronized void appSetting(String key, Object value) throws JSONException {
+		data.getJSONObject("app").put(key, value);
+	}
+
 	/** The next count requests fail as a gateway would: 502 with no body. */
 	public synchronized void failNext(int count) {
 		failures = count;
@@ -309,7 +314,7 @@ public class StubServer {
 	}
 
 	private JSONObject login(JSONObject body, Session session) throws JSONException {
-		String email = body.optString("userName").trim().toLowerCase();
+		String email = body.isNull("userName") ? "" : body.optString("userName").trim().toLowerCase();
 		String fbtoken = body.isNull("fbtoken") ? "" : body.optString("fbtoken");
 		String hash = body.isNull("hash") ? "" : body.optString("hash");
 		JSONObject user = null;
