@@ -737,10 +737,13 @@ public class StubServer {
 			JSONObject c = byId(data.getJSONArray("cities"), r.getLong("cityId"));
 			if ((country != null && c.getLong("countryId") != country) || (city != null && c.getLong("id") != city))
 				continue;
-			boolean delivers = point == null || zoneFor(r, point[0], point[1]) != null;
+			JSONObject zone = point == null ? null : zoneFor(r, point[0], point[1]);
+			boolean delivers = point == null || zone != null;
 			if (!delivers && (area != null || city == null))
 				continue;
-			out.put(forUser(summary(r, delivers), r, session));
+			// The minimum is the zone's that holds the point, else the first zone's.
+			JSONObject minimumZone = zone != null ? zone : r.getJSONArray("deliveryZones").getJSONObject(0);
+			out.put(forUser(summary(r, delivers).put("minimumOrder", minimumZone.getDouble("minDeliveryAmount")), r, session));
 		}
 		return list(out);
 	}
