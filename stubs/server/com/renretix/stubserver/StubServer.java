@@ -1024,7 +1024,8 @@ public class StubServer {
 				String part = norm(parts[i]);
 				JSONArray cities = data.getJSONArray("cities"), areas = data.getJSONArray("areas");
 				for (int j = 0; j < cities.length(); j++)
-					if (part.equals(norm(cities.getJSONObject(j).getString("name"))))
+					if (part.equals(norm(cities.getJSONObject(j).getString("name")))
+							|| part.equals(norm(cities.getJSONObject(j).getString("addressName"))))
 						inCities.add(cities.getJSONObject(j).getLong("id"));
 				for (int j = 0; j < areas.length(); j++)
 					if (part.equals(norm(areas.getJSONObject(j).getString("name"))))
@@ -1056,10 +1057,11 @@ public class StubServer {
 			parts.put(component(area.getString("name"), area.getString("name"), "neighborhood", "political"));
 			text.append(area.getString("name")).append(", ");
 		}
-		parts.put(component(city.getString("name"), city.getString("name"), "locality", "political"));
+		// The geocoder names a city as addresses do (addressName), which is what the app matches.
+		parts.put(component(city.getString("addressName"), city.getString("addressName"), "locality", "political"));
 		parts.put(component(city.getString("state"), city.getString("state"), "administrative_area_level_1", "political"));
 		parts.put(component(country.getString("name"), country.getString("shortName").toUpperCase(), "country", "political"));
-		text.append(city.getString("name")).append(", ").append(country.getString("name"));
+		text.append(city.getString("addressName")).append(", ").append(country.getString("name"));
 		return new JSONObject().put("address_components", parts).put("formatted_address", text.toString())
 				.put("geometry", new JSONObject().put("location", new JSONObject().put("lat", lat).put("lng", lng)));
 	}
