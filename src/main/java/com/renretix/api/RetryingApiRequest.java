@@ -125,7 +125,7 @@ public abstract class RetryingApiRequest<R extends ServiceResult> extends ApiReq
 				isValid = true;
 			} else {
 			
-				if(Locale.getDefault().getLanguage().equals("br")){
+				if(Locale.getDefault().getLanguage().equals("pt")){
 					updateMessage = response2.getData().getPortugueseMessage();
 				}else{
 					updateMessage = response2.getData().getSpanishMessage();
