@@ -28,6 +28,8 @@ import com.renretix.model.payload.UserPayload;
 import com.renretix.restaurants.ValidateCoordinatesLoader;
 import com.renretix.restaurants.ValidateCoordinatesResponse;
 import com.renretix.restaurants.ValidateCoordinatesResult;
+import com.renretix.utils.AppUtils;
+import com.renretix.utils.LatLng;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -37,8 +39,9 @@ import java.util.Date;
 /**
  * The order being built: the cart's lines and total, a tap on a line to remove it, and the order
  * placed with the restaurant, after which CheckOutSuccessfulActivity confirms it. Where the session
- * has a place to deliver to, the restaurant is first asked whether it delivers there, and with what
- * minimum and shipping. A guest logs in before the order is placed.
+ * has a place to deliver to (or else Home listed for the device's fix), the restaurant is first asked
+ * whether it delivers there, and with what minimum and shipping. A guest logs in before the order is
+ * placed.
  */
 public class CartActivity extends ActionBarActivity {
 
@@ -52,7 +55,7 @@ public class CartActivity extends ActionBarActivity {
 	private TextView totalText;
 	private Button placeOrderButton;
 
-	/** The zone of the delivery place; null while unknown or when the session has no place. */
+	/** The zone of the delivery place; null while unknown or when no place is known. */
 	ValidateCoordinatesResult validation;
 	ValidateCoordinatesLoader validateTask;
 	RegisterOrderTask orderTask;
@@ -140,11 +143,17 @@ public class CartActivity extends ActionBarActivity {
 		placeOrderButton.setEnabled(canOrder);
 	}
 
+	/** The session's chosen place, else the device's fix that Home listed for; "lat,lng" or null. */
+	private String deliveryLocation() {
+		LatLng<String, String> fix = AppUtils.getGpsLocation(this);
+		return session.getLocation() != null || fix == null ? session.getLocation() : fix.getFirst() + "," + fix.getSecond();
+	}
+
 	/**
-	 * Asks the restaurant about the place the session delivers to; without one there is nothing to ask.
+	 * Asks the restaurant about the place the order goes to; without one there is nothing to ask.
 	 */
 	private void validateAddress() {
-		String location = session.getLocation();
+		String location = deliveryLocation();
 		if (location == null) {
 			return;
 		}
@@ -202,14 +211,14 @@ public class CartActivity extends ActionBarActivity {
 	}
 
 	/**
-	 * Sends the cart's lines to the restaurant at the session's place; the logged-in user is the one
+	 * Sends the cart's lines to the restaurant at the order's place; the logged-in user is the one
 	 * the server knows by the access token.
 	 */
 	private void placeOrder() {
 		OrderPayload order = new OrderPayload();
 		order.restaurantId = restaurant.getId();
 		order.items = session.getCart().getProducts();
-		String location = session.getLocation();
+		String location = deliveryLocation();
 		if (location != null) {
 			order.latitude = location.split(",")[0];
 			order.longitude = location.split(",")[1];

@@ -15,7 +15,6 @@ import com.renretix.api.StubApi;
 import com.renretix.api.requests.GetOrdersResult;
 import com.renretix.api.requests.GetOrdersTask;
 import com.renretix.api.requests.RegisterUpdateUserTask;
-import com.renretix.model.Address;
 import com.renretix.model.CartItem;
 import com.renretix.model.ProductCategory;
 import com.renretix.model.Restaurant;
@@ -24,6 +23,7 @@ import com.renretix.restaurants.MenuSectionsLoader;
 import com.renretix.restaurants.MenuSectionsResult;
 import com.renretix.restaurants.RestaurantLoader;
 import com.renretix.restaurants.RestaurantResult;
+import com.renretix.utils.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,38 +35,44 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class CartActivityTest {
 
 	@Test
-	public void checksTheAddressRemovesALineAndPlacesTheOrder() throws Exception {
+	public void aGuestAtTheDevicesFixSeesItsZoneRemovesALineRegistersAndOrders() throws Exception {
 		Activity host = StubApi.activity();
+		// A guest with no chosen place; Home listed for the device's fix (the README's start place),
+		// in restaurant 2's Cordón zone: minimum 250, no shipping
 		Session2 session = Screens.session();
-		// A new user, so the server's seeded orders stay as other tests expect them
-		String email = "cart" + System.nanoTime() + "@ejemplo.com";
-		StubApi.run(new RegisterUpdateUserTask(host, false, false), email, "clave123", "Ana", "Suárez", "1.0", 1L, null);
-		session.setUserId(StubApi.logIn(host, email, "clave123").getUser().getId());
-		// In restaurant 1's Pocitos zone: minimum 300, shipping 50
-		session.setAddress(new Address("Bulevar España", "2510", "-34.908", "-56.163"));
-		for (ProductCategory section : ((MenuSectionsResult) StubApi.run(new MenuSectionsLoader(host, false), 1L)).getSections())
+		AppUtils.saveGpsLocation(host, "-34.903", "-56.18");
+		for (ProductCategory section : ((MenuSectionsResult) StubApi.run(new MenuSectionsLoader(host, false), 2L)).getSections())
 			for (CartItem product : section.getProducts())
-				if (product.getId() == 1001L || product.getId() == 1002L)
+				if (product.getId() == 2001L || product.getId() == 2002L)
 					session.getCart().addProduct(product);
-		Restaurant restaurant = ((RestaurantResult) StubApi.run(new RestaurantLoader(host, false), 1L)).getRestaurant();
+		Restaurant restaurant = ((RestaurantResult) StubApi.run(new RestaurantLoader(host, false), 2L)).getRestaurant();
 		Intent intent = new Intent().putExtra("extra_session", session).putExtra("extra_restaurant", restaurant);
 
 		CartActivity cart = Robolectric.buildActivity(CartActivity.class, intent).setup().get();
 		final TextView delivery = (TextView) cart.findViewById(AppResources.IdRes.cart_delivery_text);
 		Screens.until(() -> delivery.length() > 0);
-		assertEquals("Envío: $50", delivery.getText().toString());
+		assertEquals("Envío: $0", delivery.getText().toString());
 		TextView total = (TextView) cart.findViewById(AppResources.IdRes.cart_total_text);
-		assertEquals("Total: $990", total.getText().toString());
+		assertEquals("Total: $780", total.getText().toString());
 
-		// The second line (Chivito al plato, 520) is removed after the question
+		// The second line (Pizza a elección, 430) is removed after the question
 		ListView lines = (ListView) cart.findViewById(AppResources.IdRes.cart_list);
 		lines.performItemClick(null, 1, 1);
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(1, lines.getCount());
-		assertEquals("Total: $470", total.getText().toString());
+		assertEquals("Total: $350", total.getText().toString());
 
+		// The guest is sent to the log-in chooser, registers there and comes back with the session
 		cart.onPlaceOrderClick(null);
+		Intent chooser = shadowOf(cart).getNextStartedActivity();
+		assertEquals(LoginRegisterUserInterface.class.getName(), chooser.getComponent().getClassName());
+		String email = "cart" + System.nanoTime() + "@ejemplo.com";
+		StubApi.run(new RegisterUpdateUserTask(host, false, false), email, "clave123", "Ana", "Suárez", "1.0", 1L, null);
+		Session2 registered = (Session2) chooser.getSerializableExtra("extra_session");
+		registered.setUserId(StubApi.logIn(host, email, "clave123").getUser().getId());
+		shadowOf(cart).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("extra_session", registered));
+
 		Screens.until(() -> shadowOf(cart).peekNextStartedActivity() != null);
 		Intent confirmation = shadowOf(cart).getNextStartedActivity();
 		assertEquals(CheckOutSuccessfulActivity.class.getName(), confirmation.getComponent().getClassName());
