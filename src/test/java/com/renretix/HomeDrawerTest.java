@@ -47,6 +47,8 @@ public class HomeDrawerTest extends HomeCase {
 		assertEquals("Pizzer\u00eda Nonna Rosa", rows().get(1));
 		assertFalse(AppUtils.isAddressSelected(host));
 		assertEquals(View.VISIBLE, home.emptyStateText.getVisibility());
+		// "Enviando a" goes with the address it introduces
+		assertFalse(home.headerText.isShown());
 	}
 
 	@Test

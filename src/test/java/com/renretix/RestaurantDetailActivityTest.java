@@ -140,7 +140,7 @@ public class RestaurantDetailActivityTest {
 	@Test
 	public void menuShowsTheDiscountedPricesAndTheBannerOpensItsProduct() throws Exception {
 		RestaurantDetailActivity screen = open(1);
-		assertEquals("Además 10% de descuento | Retiro en el local", row(menu, 0));
+		assertEquals("Además 10% de descuento", row(menu, 0));
 		assertEquals("Chivitos | Al pan o al plato, con papas fritas", row(menu, 1));
 		assertEquals("Chivito canadiense | Lomo, jamón, panceta, huevo y muzzarella | $420 | $378", row(menu, 2));
 		// Not discountable: no offer price
