@@ -816,7 +816,7 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
             geocodeTask = new GeocodeTask(this, true);
             geocodeTask.setCallback(geocodeCallback);
             geocodeTask.execute(dialogNumberInput.getText().toString(),
-                    dialogStreetInput.getText().toString(),
+                    deliveryAddress.getPrefix() + " " + dialogStreetInput.getText().toString(),
                     deliveryAddress.getCity(), selectedCountry.getName(),
                     null, deliveryAddress.getState(), null);
 

@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
+
 /** The address search Home opens to change the address (request 12), against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchByAddressActivityTest {
@@ -110,6 +112,9 @@ public class SearchByAddressActivityTest {
 		form.findViewById(AppResources.IdRes.confirm_button).performClick();
 
 		Session2 found = result(activity, Activity.RESULT_OK);
+		// The geocoder is asked for the street with the prefix chosen
+		List<String> lookups = StubApi.server.lookups();
+		assertEquals("Avenida Atlântica 1702, Rio de Janeiro, Brasil, RJ", lookups.get(lookups.size() - 1));
 		assertEquals("Avenida Atlântica", found.getSelectedStreet().getStreetName());
 		assertEquals("Rio de Janeiro", found.getCity().getDisplayName());
 	}

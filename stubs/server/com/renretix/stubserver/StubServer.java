@@ -72,6 +72,7 @@ public class StubServer {
 	private final List<JSONObject> messages = new ArrayList<>();
 	private final List<JSONObject> events = new ArrayList<>();
 	private final List<JSONObject> pollAnswers = new ArrayList<>();
+	private final List<String> lookups = new ArrayList<>();
 	private long nextId = 1000;
 	private int failures;
 
@@ -928,6 +929,11 @@ public class StubServer {
 		return new ArrayList<>(pollAnswers);
 	}
 
+	/** Addresses the geocoder was asked for, in order. */
+	public synchronized List<String> lookups() {
+		return new ArrayList<>(lookups);
+	}
+
 	// ---- places: cities, streets, CEPs, geocoder ----
 
 	private JSONArray cities(Long countryId) throws JSONException {
@@ -1015,6 +1021,7 @@ public class StubServer {
 				results.put(place(street, number, lat, lng, city));
 			}
 		} else {
+			lookups.add(q.getOrDefault("address", ""));
 			String[] parts = q.getOrDefault("address", "").split(",");
 			java.util.regex.Matcher m = Pattern.compile("(.*?)\\s+([0-9]+)").matcher(parts[0].trim());
 			String streetName = m.matches() ? m.group(1) : parts[0].trim();
