@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.Session;
-import com.renretix.api.ApiUrls;
 import com.renretix.api.StubApi;
 import com.renretix.model.Country;
 import com.renretix.model.CountryParser;
@@ -40,10 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -156,15 +151,8 @@ public class CheckOutSuccessfulActivityTest {
 		Intent login = shadowOf(screen).getNextStartedActivityForResult().intent;
 		assertEquals(TwitterWebActivity.class.getName(), login.getComponent().getClassName());
 
-		// The user authorizes the app on the page; Twitter sends the browser to the callback with the verifier
-		String token = Uri.parse(login.getStringExtra("AUTH_URL")).getQueryParameter("oauth_token");
-		HttpURLConnection form = (HttpURLConnection) new URL(ApiUrls.twitterBaseUrl + "oauth/authorize").openConnection();
-		form.setInstanceFollowRedirects(false);
-		form.setDoOutput(true);
-		try (OutputStream out = form.getOutputStream()) {
-			out.write(("oauth_token=" + token + "&screen_name=ana").getBytes(StandardCharsets.UTF_8));
-		}
-		String verifier = Uri.parse(form.getHeaderField("Location")).getQueryParameter("oauth_verifier");
+		// The user authorizes the app on the page it loads; Twitter sends the browser to the callback with the verifier
+		String verifier = Uri.parse(Screens.signInOnTwitter(login.getStringExtra("AUTH_URL"), "ana")).getQueryParameter("oauth_verifier");
 		shadowOf(screen).receiveResult(login, Activity.RESULT_OK, new Intent().putExtra("OAUTH", verifier));
 
 		Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.edit_tweet) != null);

@@ -14,8 +14,13 @@ import com.renretix.model.Session2;
 import com.renretix.stubserver.TwitterApi;
 
 import java.io.IOException;
-
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Test helper for the screens: waits for their calls, builds a city and a session in it, taps a list
@@ -60,6 +65,29 @@ final class Screens {
 	static void twitter() throws IOException {
 		if (!ApiUrls.twitterBaseUrl.startsWith("http://127.0.0.1"))
 			ApiUrls.twitterBaseUrl = new TwitterApi().start().baseUrl();
+	}
+
+	/**
+	 * The user signs in on the Twitter page the app loads: the page's form, sent as a browser sends
+	 * it with this screen name; where Twitter then sends the browser (the callback).
+	 */
+	static String signInOnTwitter(String pageUrl, String screenName) throws IOException {
+		URL page = new URL(pageUrl);
+		String html;
+		try (java.io.InputStream in = page.openStream()) {
+			html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+		Matcher action = Pattern.compile("<form[^>]* action=\"([^\"]*)\"").matcher(html);
+		Matcher token = Pattern.compile("name=\"oauth_token\" value=\"([^\"]*)\"").matcher(html);
+		if (!action.find() || !token.find())
+			throw new AssertionError("no log-in form at " + pageUrl);
+		HttpURLConnection form = (HttpURLConnection) new URL(page, action.group(1)).openConnection();
+		form.setInstanceFollowRedirects(false);
+		form.setDoOutput(true);
+		try (OutputStream out = form.getOutputStream()) {
+			out.write(("oauth_token=" + token.group(1) + "&screen_name=" + screenName).getBytes(StandardCharsets.UTF_8));
+		}
+		return form.getHeaderField("Location");
 	}
 
 	/** Waits for a row with this text and taps it. */

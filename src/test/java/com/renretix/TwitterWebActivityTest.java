@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.renretix.api.ApiUrls;
 import com.renretix.utils.CartStore;
 
 import org.junit.Test;
@@ -18,10 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import twitter4j.Twitter;
 import twitter4j.auth.AccessToken;
@@ -42,15 +37,8 @@ public class TwitterWebActivityTest {
 		WebView webView = (WebView) activity.findViewById(AppResources.IdRes.twitter_web_view);
 		assertEquals(requestToken.getAuthenticationURL(), shadowOf(webView).getLastLoadedUrl());
 
-		// The user signs in on the page; Twitter sends the browser to the callback.
-		HttpURLConnection form = (HttpURLConnection) new URL(ApiUrls.twitterBaseUrl + "oauth/authorize").openConnection();
-		form.setInstanceFollowRedirects(false);
-		form.setDoOutput(true);
-		try (OutputStream out = form.getOutputStream()) {
-			out.write(("oauth_token=" + requestToken.getToken() + "&screen_name=ana").getBytes(StandardCharsets.UTF_8));
-		}
-		assertEquals(302, form.getResponseCode());
-		String callback = form.getHeaderField("Location");
+		// The page comes from the configured Twitter; the user signs in there and is sent to the callback.
+		String callback = Screens.signInOnTwitter(shadowOf(webView).getLastLoadedUrl(), "ana");
 		assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, callback));
 
 		ShadowActivity shadow = shadowOf(activity);

@@ -36,6 +36,9 @@ public class CartStore {
     /** Makes Twitter clients of the app's consumer, on ApiUrls.twitterBaseUrl. */
     public synchronized TwitterFactory getTwitterFactory() {
         if (twitterFactory == null) {
+            // RequestToken.getAuthenticationURL() reads twitter4j's global configuration, which
+            // takes this system property when twitter4j is first used
+            System.setProperty("twitter4j.oauth.authenticationURL", ApiUrls.twitterBaseUrl + "oauth/authenticate");
             twitterFactory = new TwitterFactory(new ConfigurationBuilder()
                     .setOAuthConsumerKey(AppConfig.TWITTER_CONSUMER_KEY)
                     .setOAuthConsumerSecret(AppConfig.TWITTER_CONSUMER_SECRET)
