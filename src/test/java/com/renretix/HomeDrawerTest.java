@@ -2,6 +2,7 @@ package com.renretix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,5 +171,11 @@ public class HomeDrawerTest extends HomeCase {
 		assertEquals(home.getString(AppResources.StringRes.menu_current_location), drawer().getAdapter().getItem(0));
 		assertTrue(Screens.position(drawer(), home.getString(AppResources.StringRes.menu_login)) > 0);
 		assertEquals("", AppUtils.getUserId(host));
+
+		// The next start stays logged out: its init call sends the guest token taken at log-out
+		Screens.until(() -> !AppUtils.getAuthorization(host).isEmpty());
+		RenreTixActivity splash = Robolectric.buildActivity(RenreTixActivity.class).setup().get();
+		Screens.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
+		assertNull(((Session2) shadowOf(splash).getNextStartedActivity().getSerializableExtra("extra_session")).getUser());
 	}
 }

@@ -221,7 +221,7 @@ public class StubServer {
 		if (p[0].equals("geocode"))
 			return geocode(q);
 		if (p[0].equals("application") && p.length == 2 && p[1].equals("init"))
-			return init(body);
+			return init(body, token);
 		Session session = null;
 		if (token != null) {
 			session = byAccess.get(token);
@@ -866,15 +866,18 @@ public class StubServer {
 
 	/**
 	 * App start and token refresh (POST application/init): {"refreshToken": t} renews that
-	 * session's access token, {"deviceId": d} renews the device's session or opens one. The reply
+	 * session's access token; otherwise a known access token sent with the call renews its session,
+	 * and without one {"deviceId": d} renews the device's session; else a session opens. The reply
 	 * carries the tokens, version gates, countries and the session's user.
 	 */
-	private JSONObject init(JSONObject body) throws JSONException {
+	private JSONObject init(JSONObject body, String token) throws JSONException {
 		Session session = null;
 		if (body.has("refreshToken") && !body.isNull("refreshToken")) {
 			session = byRefresh.get(body.getString("refreshToken"));
 			if (session == null)
 				throw new ApiError(401, "INVALID_REFRESH_TOKEN");
+		} else if (token != null) {
+			session = byAccess.get(token);
 		} else {
 			String device = body.optString("deviceId");
 			for (Session s : byRefresh.values())
