@@ -102,7 +102,7 @@ public class LoginChooserTest {
 	}
 
 	/**
-	 * A Facebook account new to the server goes to the registration form with its token; leaving
+	 * A Facebook account with no e-mail goes to the registration form with its names and token; leaving
 	 * the form clears the token and frees the buttons. A log-in call that fails shows the
 	 * connection error.
 	 */
@@ -111,6 +111,8 @@ public class LoginChooserTest {
 		signInWithFacebook("fb-nuevo");
 		Activity register = child(RegisterActivity.class, 27);
 		assertEquals("fb-nuevo", register.getIntent().getStringExtra("fb_token"));
+		assertEquals("Tomás", ((EditText) register.findViewById(R.id.register_name)).getText().toString());
+		assertEquals("Rivero", ((EditText) register.findViewById(R.id.register_last_name)).getText().toString());
 		assertFalse(chooser.findViewById(R.id.login_button).isClickable());
 		shadowOf(chooser).receiveResult(register.getIntent(), Activity.RESULT_CANCELED, null);
 		assertNull(Session.getActiveSession().getAccessToken());

@@ -4,7 +4,8 @@
  * free port, over in-memory state loaded from data.json (next to this file).
  *
  * Wire rules it follows (ApiRequest.send): bodies are JSON objects; an error is the HTTP status with
- * {"code":"CODE","messages":[]} written without spaces; the access token comes in the Authorization
+ * {"code":"CODE","messages":[]} written without spaces (a Facebook log-in with no e-mail gets
+ * {"code":"USR_FACEBOOK_NO_MAIL","firstName":..,"lastName":..}); the access token comes in the Authorization
  * header, with or without "Bearer ". A token this server never issued, or one expireTokens() has
  * expired, gets 403 INVALID_TOKEN on every call; user calls without a user session get 401.
  *
@@ -43,15 +44,21 @@ public class StubServer {
 
 	private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
 
-	/** An error reply: HTTP status and code. */
+	/** An error reply: HTTP status and code, or a body of another shape that holds the code. */
 	static class ApiError extends RuntimeException {
 		final int status;
 		final String code;
+		JSONObject body;
 
 		ApiError(int status, String code) {
 			super(code);
 			this.status = status;
 			this.code = code;
+		}
+
+		ApiError(int status, JSONObject body) throws JSONException {
+			this(status, body.getString("code"));
+			this.body = body;
 		}
 	}
 
@@ -172,7 +179,7 @@ public class StubServer {
 			}
 		} catch (ApiError e) {
 			status = e.status;
-			reply = "{\"code\":\"" + e.code + "\",\"messages\":[]}";
+			reply = e.body != null ? e.body : "{\"code\":\"" + e.code + "\",\"messages\":[]}";
 		} catch (JSONException | RuntimeException e) {
 			status = 400;
 			reply = "{\"code\":\"INVALID_REQUEST\",\"messages\":[]}";
@@ -332,10 +339,16 @@ public class StubServer {
 		String hash = body.isNull("hash") ? "" : body.optString("hash");
 		JSONObject user = null;
 		if (!fbtoken.isEmpty()) {
-			// Facebook: a token seen before names its user; a new one needs the e-mail it came with.
+			// Facebook: a token seen before names its user; a new one needs the e-mail it came with. An
+			// account of the data file's that has no e-mail gets its names back, to register with.
 			for (JSONObject u : users.values())
 				if (fbtoken.equals(u.optString("fbtoken")))
 					user = u;
+			JSONArray accounts = data.getJSONArray("facebookAccounts");
+			for (int i = 0; user == null && i < accounts.length(); i++)
+				if (fbtoken.equals(accounts.getJSONObject(i).getString("token")) && accounts.getJSONObject(i).isNull("email"))
+					throw new ApiError(400, new JSONObject().put("code", "USR_FACEBOOK_NO_MAIL")
+							.put("firstName", accounts.getJSONObject(i).getString("firstName")).put("lastName", accounts.getJSONObject(i).getString("lastName")));
 			if (user == null) {
 				if (email.isEmpty())
 					throw new ApiError(400, "USR_FACEBOOK_NO_MAIL");
