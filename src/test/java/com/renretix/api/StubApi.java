@@ -31,6 +31,7 @@ public final class StubApi {
 		ApiUrls.apiBaseUrl = server.baseUrl();
 		ApiUrls.apiV2BaseUrl = server.baseUrlV2();
 		ApiUrls.geocodeUrl = server.geocodeUrl();
+		ApiUrls.restaurantsUrl = server.baseUrl().replace("mobile/v1/", "cdn/restaurants/");
 		return Robolectric.buildActivity(Activity.class).setup().get();
 	}
 
