@@ -252,6 +252,8 @@ public class StubServer {
 		case "logs":
 			return event(body);
 		case "polls":
+			if (action.equals("options"))
+				return list(data.getJSONArray("pollOptions"));
 			return pollAnswer(body, session);
 		case "brazil":
 			if (action.equals("prefixes"))
