@@ -220,7 +220,7 @@ public class CartActivity extends ActionBarActivity {
 			public void onResult(RegisterOrderResult result) {
 				// Status 0 was already told with a toast
 				if (result.statusCode == 200) {
-					openConfirmation();
+					openConfirmation(result.isFirst());
 				} else if (result.statusCode != 0) {
 					Toast.makeText(CartActivity.this, AppResources.StringRes.order_error, Toast.LENGTH_LONG).show();
 				}
@@ -238,12 +238,13 @@ public class CartActivity extends ActionBarActivity {
 	 * The restaurant has not confirmed a time yet: the confirmation works it out from the order's date
 	 * and the restaurant's delivery time.
 	 */
-	private void openConfirmation() {
+	private void openConfirmation(boolean first) {
 		restaurant.setEstimatedTime(getString(AppResources.StringRes.string_time_pending));
 		restaurant.setOrderDate(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()));
 		Intent intent = new Intent(this, CheckOutSuccessfulActivity.class);
 		intent.putExtra("extra_session", session);
 		intent.putExtra("extra_restaurant", restaurant);
+		intent.putExtra("has_to_show_poll", first);
 		startActivity(intent);
 	}
 

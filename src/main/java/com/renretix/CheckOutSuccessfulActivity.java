@@ -40,6 +40,7 @@ import com.renretix.api.ResultCallback;
 import com.renretix.api.lookup.CityLookupResponse;
 import com.renretix.api.lookup.CityLookupTask;
 import com.renretix.api.options.PollOptionsResponse;
+import com.renretix.api.options.PollOptionsTask;
 import com.renretix.api.polls.PollCheckResponse;
 import com.renretix.api.polls.PollCheckTask;
 import com.renretix.restaurants.RestaurantLoader;
@@ -180,6 +181,12 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
             userSession = (Session2) myIntent.getSerializableExtra("extra_session");
             restaurant = (Restaurant) myIntent.getSerializableExtra("extra_restaurant");
             hasToShowPoll = myIntent.getBooleanExtra("has_to_show_poll", false);
+        }
+        if (hasToShowPoll) {
+            loadingPoll = true;
+            PollOptionsTask pollTask = new PollOptionsTask(this, true);
+            pollTask.setCallback(pollOptionsListener);
+            pollTask.execute();
         }
 
         // Runs after the extras are read, so restaurant and session come from the intent or saved

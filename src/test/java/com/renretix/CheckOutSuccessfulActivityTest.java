@@ -15,11 +15,15 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.facebook.Session;
 import com.renretix.api.ApiUrls;
 import com.renretix.api.StubApi;
+import com.renretix.api.requests.RegisterUpdateUserTask;
+import com.renretix.model.Address;
 import com.renretix.model.Country;
 import com.renretix.model.CountryParser;
 import com.renretix.model.Restaurant;
@@ -200,6 +204,40 @@ public class CheckOutSuccessfulActivityTest {
 		Screens.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.text_error_message) != null);
 		assertEquals("No pudimos publicar el tweet.", text(ShadowDialog.getLatestDialog(), R.id.text_error_message));
 		assertEquals(R.drawable.icon_twitter, imageOf(again, R.id.image_twitter));
+	}
+
+	/** Places the cart's order from the cart screen and opens the confirmation it starts. */
+	private static CheckOutSuccessfulActivity order(Intent cart) throws InterruptedException {
+		CartActivity screen = Robolectric.buildActivity(CartActivity.class, cart).setup().get();
+		screen.onPlaceOrderClick(null);
+		Screens.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		return open(shadowOf(screen).getNextStartedActivity());
+	}
+
+	@Test
+	public void aUsersFirstOrderAsksThePollAndSendsTheChoice() throws Exception {
+		Activity host = StubApi.activity();
+		String email = "poll" + System.nanoTime() + "@ejemplo.com";
+		StubApi.run(new RegisterUpdateUserTask(host, false, false), email, "clave123", "Ana", "Suárez", "1.0", 1L, null);
+		Session2 session = Screens.session();
+		session.setUserId(StubApi.logIn(host, email, "clave123").getUser().getId());
+		session.setAddress(new Address("Bulevar España", "2510", "-34.908", "-56.163"));
+		session.getCart().addProduct(((MenuSectionsResult) StubApi.run(new MenuSectionsLoader(host, false), 1L)).getSections().get(0).getProducts().get(0));
+		Intent cart = placed(session, "");
+
+		final CheckOutSuccessfulActivity first = order(cart);
+		Screens.until(() -> shadowOf(first).getDialogById(55) != null && shadowOf(first).getDialogById(55).isShowing());
+		RadioGroup options = (RadioGroup) shadowOf(first).getDialogById(55).findViewById(R.id.radio_group_poll);
+		assertEquals(4, options.getChildCount());
+		assertEquals("Por Facebook", ((RadioButton) options.getChildAt(1)).getText().toString());
+		options.getChildAt(1).performClick();
+		shadowOf(first).getDialogById(55).findViewById(R.id.button_poll_done).performClick();
+		Screens.until(() -> StubApi.server.pollAnswers().stream().anyMatch(a -> email.equals(a.optString("email")) && a.optLong("pollOptionId") == 2));
+		assertFalse(first.isFinishing());
+
+		final CheckOutSuccessfulActivity second = order(cart);
+		Screens.until(() -> text(second, R.id.text_message).length() > 0);
+		assertNull(shadowOf(second).getDialogById(55));
 	}
 
 	@Test
