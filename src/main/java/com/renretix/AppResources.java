@@ -105,6 +105,8 @@ public final class AppResources {
 		public static final int order_review_rating_required = R.string.order_review_rating_required;
 		public static final int order_review_sent = R.string.order_review_sent;
 		public static final int order_review_cant = R.string.order_review_cant;
+		public static final int account_email_changed = R.string.account_email_changed;
+		public static final int account_password_changed = R.string.account_password_changed;
 	}
 
 	public static final class LayoutRes {
@@ -152,6 +154,7 @@ public final class AppResources {
 		public static final int activity_my_addresses = R.layout.activity_my_addresses;
 		public static final int activity_my_orders = R.layout.activity_my_orders;
 		public static final int dialog_order_detail = R.layout.dialog_order_detail;
+		public static final int activity_my_account = R.layout.activity_my_account;
 	}
 
 	public static final class IdRes {
@@ -277,6 +280,12 @@ public final class AppResources {
 		public static final int order_review_rating = R.id.order_review_rating;
 		public static final int order_review_comment = R.id.order_review_comment;
 		public static final int order_review_send = R.id.order_review_send;
+		public static final int account_name = R.id.account_name;
+		public static final int account_email = R.id.account_email;
+		public static final int account_new_email = R.id.account_new_email;
+		public static final int account_email_password = R.id.account_email_password;
+		public static final int account_current_password = R.id.account_current_password;
+		public static final int account_new_password = R.id.account_new_password;
 	}
 
 	public static final class ColorRes {

@@ -1068,6 +1068,18 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
 
                     }
                 }, 450L);
+            } else if (menuItem.equals(getString(AppResources.StringRes.menu_account))) {
+                navigationPending = true;
+                drawerLayout.i(drawerList);
+                Handler handler = new Handler();
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        Intent intent = new Intent(HomeActivity.this, MyAccountActivity.class);
+                        intent.putExtra("extra_session", session);
+                        startActivityForResult(intent, 21);
+                    }
+                }, 450L);
             } else if (menuItem.equals(getString(AppResources.StringRes.menu_logout))) {
 
                 drawerLayout.i(drawerList);

@@ -37,13 +37,7 @@ public class RegisterActivity extends ActionBarActivity {
 		public void onResult(RegisterUpdateUserResult result) {
 			// Status 0 is a server error, already shown as a toast by the task.
 			if (result.statusCode == 400) {
-				int message = AppResources.StringRes.register_invalid_password;
-				if ("USR_EXISTING_EMAIL".equals(result.message)) {
-					message = AppResources.StringRes.register_existing_email;
-				} else if ("USR_INVALID_EMAIL".equals(result.message)) {
-					message = AppResources.StringRes.register_invalid_email;
-				}
-				Toast.makeText(RegisterActivity.this, message, Toast.LENGTH_SHORT).show();
+				Toast.makeText(RegisterActivity.this, refusalMessage(result.message), Toast.LENGTH_SHORT).show();
 			} else if (result.statusCode != 0) {
 				AppUtils.saveAccessToken(getApplicationContext(), result.getAccessToken());
 				AppUtils.saveUserId(getApplicationContext(), result.getId());
@@ -65,6 +59,16 @@ public class RegisterActivity extends ActionBarActivity {
 			Toast.makeText(RegisterActivity.this, AppResources.StringRes.connection_failed_message, Toast.LENGTH_SHORT).show();
 		}
 	};
+
+	/** The message for the server's 400 code: e-mail taken or invalid, otherwise the password. */
+	static int refusalMessage(String code) {
+		if ("USR_EXISTING_EMAIL".equals(code)) {
+			return AppResources.StringRes.register_existing_email;
+		} else if ("USR_INVALID_EMAIL".equals(code)) {
+			return AppResources.StringRes.register_invalid_email;
+		}
+		return AppResources.StringRes.register_invalid_password;
+	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
