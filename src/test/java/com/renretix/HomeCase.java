@@ -57,7 +57,11 @@ abstract class HomeCase {
 
 	/** Logs the seed user in and fills the session as the splash does for a user. */
 	void logIn() throws Exception {
-		StubApi.logIn(host, "lucia@ejemplo.com", "clave123");
+		logIn("lucia@ejemplo.com", "clave123");
+	}
+
+	void logIn(String email, String password) throws Exception {
+		StubApi.logIn(host, email, password);
 		ApiTokenResponse init = StubApi.run(new ApiTokenTask(host, session), AppUtils.getDeviceId(host));
 		session.setUserId(init.getUser().getId());
 		session.setUserName(init.getUser().getName());

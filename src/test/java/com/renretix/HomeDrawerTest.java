@@ -10,8 +10,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.renretix.api.StubApi;
+import com.renretix.api.requests.RegisterUpdateUserTask;
 import com.renretix.model.City;
 import com.renretix.model.CityParser;
 import com.renretix.model.CountryParser;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -154,6 +159,40 @@ public class HomeDrawerTest extends HomeCase {
 		Intent orders = next();
 		assertEquals(MyOrdersActivity.class.getName(), orders.getComponent().getClassName());
 		assertEquals("Luc\u00eda", ((Session2) orders.getSerializableExtra("extra_session")).getFirstName());
+	}
+
+	/** A new user (the seed user's e-mail and password stay as other tests expect them). */
+	@Test
+	public void myAccountChangesEmailAndPassword() throws Exception {
+		String email = "ana" + System.nanoTime() + "@ejemplo.com", changed = "n" + email;
+		StubApi.run(new RegisterUpdateUserTask(host, false, false), email, "vieja1", "Ana", "Su\u00e1rez", "1.0", 1L, null);
+		logIn(email, "vieja1");
+		open();
+		rows();
+		tap(AppResources.StringRes.menu_account);
+		Intent account = next();
+		MyAccountActivity screen = Robolectric.buildActivity(MyAccountActivity.class, account).setup().get();
+		TextView shown = (TextView) screen.findViewById(AppResources.IdRes.account_email);
+		assertEquals(email, shown.getText().toString());
+
+		((EditText) screen.findViewById(AppResources.IdRes.account_new_email)).setText(changed);
+		((EditText) screen.findViewById(AppResources.IdRes.account_email_password)).setText("otra");
+		screen.onChangeEmailClick(null);
+		String refused = screen.getString(AppResources.StringRes.register_invalid_password);
+		Screens.until(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+		((EditText) screen.findViewById(AppResources.IdRes.account_email_password)).setText("vieja1");
+		screen.onChangeEmailClick(null);
+		Screens.until(() -> changed.equals(shown.getText().toString()));
+
+		((EditText) screen.findViewById(AppResources.IdRes.account_current_password)).setText("vieja1");
+		((EditText) screen.findViewById(AppResources.IdRes.account_new_password)).setText("nueva1");
+		screen.onChangePasswordClick(null);
+		String done = screen.getString(AppResources.StringRes.account_password_changed);
+		Screens.until(() -> done.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(changed, StubApi.logIn(host, changed, "nueva1").getUser().getEmail());
+
+		shadowOf(home).receiveResult(account, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+		assertEquals(changed, home.session.getEmail());
 	}
 
 	@Test
