@@ -29,6 +29,8 @@ public class NanoMessageTest {
         assertEquals("z", message.c_3);
         assertArrayEquals(J, MessageNano.toByteArray(message));
         assertEquals(message, c.j.a(J));
+        // Cleared, a message that kept an unknown field (4) is a new one again
+        assertEquals(new c.j(), c.j.a(new byte[] {0x20, 0x01}).a());
     }
 
     @Test(expected = ai.class)
