@@ -456,7 +456,7 @@ public class LoginRegisterUserInterface extends ActionBarActivity {
                 e.printStackTrace();
             }
 
-            // session.getCity().getCountry() must be non-null, since its code is sent with the
+            // session.getCity().getCountry() must be non-null, since its id is sent with the
             // request.
             registerTask.execute(null, null, access_token, null, true, versionName, session.getCity().getCountry().getId());
         } catch (Exception exception) {

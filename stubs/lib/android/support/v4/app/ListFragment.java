@@ -100,10 +100,6 @@ public class ListFragment extends Fragment {
 		return list;
 	}
 
-	public int getSelectedItemPosition() {
-		return getListView().getSelectedItemPosition();
-	}
-
 	/**
 	 * Shows the list, or the progress indicator in its place. Only for the default content.
 	 */

@@ -1,13 +1,13 @@
+/*
+ * Stands in for the obfuscated streaming JSON parser (jackson-core's JsonParser under its shrunk
+ * name) that the generated parsers call. Each member hands on to the real JsonParser.
+ */
 package com.c.a.a;
 
 import com.fasterxml.jackson.core.JsonParser;
 
 import java.io.IOException;
 
-/**
- * Stands in for the obfuscated streaming JSON parser (jackson-core's JsonParser under its shrunk
- * name) that the generated parsers call. Each member hands on to the real JsonParser.
- */
 public class f {
 
 	private final JsonParser parser;

@@ -1,3 +1,7 @@
+/*
+ * Stands in for the obfuscated holder of the app's shared JSON factory: a(String) is
+ * jackson-core's JsonFactory.createParser(String), wrapped in the shrunk parser type.
+ */
 package com.d.a.a.a_2;
 
 import com.c.a.a.f;
@@ -5,10 +9,6 @@ import com.fasterxml.jackson.core.JsonFactory;
 
 import java.io.IOException;
 
-/**
- * Stands in for the obfuscated holder of the app's shared JSON factory: a(String) is
- * jackson-core's JsonFactory.createParser(String), wrapped in the shrunk parser type.
- */
 public final class a {
 
 	private static final JsonFactory FACTORY = new JsonFactory();
