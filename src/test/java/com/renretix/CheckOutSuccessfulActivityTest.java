@@ -41,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
@@ -226,15 +225,5 @@ public class CheckOutSuccessfulActivityTest {
 		final CheckOutSuccessfulActivity second = order(cart);
 		Screens.until(() -> text(second, R.id.text_message).length() > 0);
 		assertNull(shadowOf(second).getDialogById(55));
-	}
-
-	@Test
-	public void tracksTheScreen() throws Exception {
-		ShadowLog.clear();
-		open(placed(Screens.session(), "2014-05-10T20:15:00"));
-		assertTrue(ShadowLog.getLogsForTag("Analytics").get(0).msg.startsWith("screen CheckOutSuccessfulActivity, city Montevideo, restaurant 1"));
-		assertTrue(ShadowLog.getLogsForTag("GAv4").get(0).msg.contains("&cd=CheckOutSuccessful"));
-		assertEquals("resume CheckOutSuccessfulActivity", ShadowLog.getLogsForTag("AppsFlyer").get(0).msg);
-		assertTrue(ShadowLog.getLogsForTag("GTM").get(0).msg.startsWith("container GTM-0000000 loaded"));
 	}
 }

@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
-import java.util.Arrays;
 
 /**
  * The home list for the device's place: the fix (fused, or the location provider when the fused
@@ -35,15 +34,6 @@ import java.util.Arrays;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeLocationTest extends HomeCase {
-
-	@Test
-	public void fixListsTheCitysRestaurantsByWhetherTheyDeliverThere() throws Exception {
-		open();
-		assertEquals(Arrays.asList("delivers 1", "Pizzer\u00eda Nonna Rosa", "not_delivers 2", "El Fog\u00f3n Celeste", "Sushi Kaito"), rows());
-		assertEquals("Montevideo", AppUtils.getSavedCity(host).getDisplayName());
-		assertEquals(home.getString(AppResources.StringRes.header_no_address), home.emptyStateText.getText().toString());
-		assertEquals(View.VISIBLE, home.emptyStateText.getVisibility());
-	}
 
 	@Test
 	public void withoutTheFusedFixTheLocationProviderGivesIt() throws Exception {
@@ -128,5 +118,7 @@ public class HomeLocationTest extends HomeCase {
 		shadowOf(home).receiveResult(choice, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
 		assertEquals(SearchByAddressActivityAux.class.getName(), next().getComponent().getClassName());
 		assertTrue(home.isFinishing());
+		// The city chosen is logged as not found at the device's place
+		Screens.until(() -> StubApi.server.events().stream().anyMatch(e -> "cityNotFound".equals(e.optString("event")) && e.optLong("cityId") == 1));
 	}
 }

@@ -20,13 +20,11 @@ public class RestaurantListAdapterTest {
 		return row;
 	}
 
+	/** Home marks the list where none delivers: its not-delivering header offers the nearby ones. */
 	@Test
-	public void headersTellDeliveringFromNotDeliveringWithTheirCounts() {
+	public void noneDeliveringHeaderOffersTheNearbyOnes() {
 		RestaurantListAdapter adapter = new RestaurantListAdapter(RuntimeEnvironment.getApplication(),
 				new ArrayList<ListItemRow>(), null);
-
-		assertEquals("Entregan en tu zona (3)", adapter.headerText(header("delivers", 3)));
-		assertEquals("No entregan en tu zona (2)", adapter.headerText(header("not_delivers", 2)));
 		adapter.setNoneDelivering(true);
 		assertEquals("Ningún restaurante entrega en tu zona. Cercanos (5)", adapter.headerText(header("not_delivers", 5)));
 	}

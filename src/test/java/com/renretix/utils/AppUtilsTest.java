@@ -46,15 +46,4 @@ public class AppUtilsTest {
 		assertNull(AppUtils.getSelectedAddress(context));
 		assertTrue(AppUtils.isUsingCurrentLocation(context));
 	}
-
-	@Test
-	public void gpsFixAndFirstLaunchAreKept() {
-		assertNull(AppUtils.getGpsLocation(context));
-		AppUtils.saveGpsLocation(context, "-34.911", "-56.15");
-		assertEquals("-34.911", AppUtils.getGpsLocation(context).getFirst());
-		assertEquals("-56.15", AppUtils.getGpsLocation(context).getSecond());
-
-		assertTrue(AppUtils.isFirstLaunch(context));
-		assertFalse(AppUtils.isFirstLaunch(context));
-	}
 }

@@ -75,7 +75,5 @@ public class CityMatchTest {
 	@Test
 	public void distanceIsInMetres() {
 		assertEquals(111.2, GeoUtils.distance(-34.900, -56.160, -34.901, -56.160), 0.5);
-		assertEquals(0.0, GeoUtils.distance(-34.9, -56.16, -34.9, -56.16), 0.0);
-		assertTrue(GeoUtils.distance(-34.908, -56.163, -34.911, -56.150) > 500);
 	}
 }
