@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.renretix.api.StubApi;
 import com.renretix.api.requests.GetOrdersResult;
 import com.renretix.api.requests.GetOrdersTask;
-import com.renretix.api.requests.RegisterUpdateUserTask;
 import com.renretix.model.CartItem;
 import com.renretix.model.ProductCategory;
 import com.renretix.model.Restaurant;
@@ -67,10 +66,8 @@ public class CartActivityTest {
 		cart.onPlaceOrderClick(null);
 		Intent chooser = shadowOf(cart).getNextStartedActivity();
 		assertEquals(LoginRegisterUserInterface.class.getName(), chooser.getComponent().getClassName());
-		String email = "cart" + System.nanoTime() + "@ejemplo.com";
-		StubApi.run(new RegisterUpdateUserTask(host, false, false), email, "clave123", "Ana", "Suárez", "1.0", 1L, null);
 		Session2 registered = (Session2) chooser.getSerializableExtra("extra_session");
-		registered.setUserId(StubApi.logIn(host, email, "clave123").getUser().getId());
+		registered.setUserId(StubApi.newUser(host).getUser().getId());
 		shadowOf(cart).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("extra_session", registered));
 
 		Screens.until(() -> shadowOf(cart).peekNextStartedActivity() != null);

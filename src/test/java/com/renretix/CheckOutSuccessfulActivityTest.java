@@ -21,12 +21,12 @@ import android.widget.TextView;
 
 import com.facebook.Session;
 import com.renretix.api.StubApi;
-import com.renretix.api.requests.RegisterUpdateUserTask;
 import com.renretix.model.Address;
 import com.renretix.model.Country;
 import com.renretix.model.CountryParser;
 import com.renretix.model.Restaurant;
 import com.renretix.model.Session2;
+import com.renretix.model.User;
 import com.renretix.restaurants.MenuSectionsLoader;
 import com.renretix.restaurants.MenuSectionsResult;
 import com.renretix.restaurants.RestaurantLoader;
@@ -204,10 +204,10 @@ public class CheckOutSuccessfulActivityTest {
 	@Test
 	public void aUsersFirstOrderAsksThePollAndSendsTheChoice() throws Exception {
 		Activity host = StubApi.activity();
-		String email = "poll" + System.nanoTime() + "@ejemplo.com";
-		StubApi.run(new RegisterUpdateUserTask(host, false, false), email, "clave123", "Ana", "Suárez", "1.0", 1L, null);
+		User user = StubApi.newUser(host).getUser();
+		String email = user.getEmail();
 		Session2 session = Screens.session();
-		session.setUserId(StubApi.logIn(host, email, "clave123").getUser().getId());
+		session.setUserId(user.getId());
 		session.setAddress(new Address("Bulevar España", "2510", "-34.908", "-56.163"));
 		session.getCart().addProduct(((MenuSectionsResult) StubApi.run(new MenuSectionsLoader(host, false), 1L)).getSections().get(0).getProducts().get(0));
 		Intent cart = placed(session, "");

@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import com.renretix.adapters.ProductRow;
 import com.renretix.api.StubApi;
-import com.renretix.api.requests.RegisterUpdateUserTask;
 import com.renretix.model.CartItem;
 import com.renretix.model.Restaurant;
 import com.renretix.model.Session2;
@@ -185,10 +184,8 @@ public class RestaurantDetailActivityTest {
 	public void aLoggedInUsersDiscountComesBeforeTheMenu() throws Exception {
 		Activity host = StubApi.activity();
 		// A new user: no order at this restaurant yet, so the first-order discount (15%) applies
-		String email = "menu" + System.nanoTime() + "@ejemplo.com";
-		StubApi.run(new RegisterUpdateUserTask(host, false, false), email, "clave123", "Ana", "Suárez", "1.0", 1L, null);
 		Session2 session = Screens.session();
-		session.setUserId(StubApi.logIn(host, email, "clave123").getUser().getId());
+		session.setUserId(StubApi.newUser(host).getUser().getId());
 
 		open(new Intent().putExtra("extra_restaurant", restaurant(1)).putExtra("extra_session", session));
 		assertEquals("15% de descuento en tu pedido", row(menu, 0));

@@ -347,10 +347,12 @@ public class StubServer {
 				if (fbtoken.equals(u.optString("fbtoken")))
 					user = u;
 			JSONArray accounts = data.getJSONArray("facebookAccounts");
-			for (int i = 0; user == null && i < accounts.length(); i++)
-				if (fbtoken.equals(accounts.getJSONObject(i).getString("token")) && accounts.getJSONObject(i).isNull("email"))
+			for (int i = 0; user == null && i < accounts.length(); i++) {
+				JSONObject account = accounts.getJSONObject(i);
+				if (fbtoken.equals(account.getString("token")) && account.isNull("email"))
 					throw new ApiError(400, new JSONObject().put("code", "USR_FACEBOOK_NO_MAIL")
-							.put("firstName", accounts.getJSONObject(i).getString("firstName")).put("lastName", accounts.getJSONObject(i).getString("lastName")));
+							.put("firstName", account.getString("firstName")).put("lastName", account.getString("lastName")));
+			}
 			if (user == null) {
 				if (email.isEmpty())
 					throw new ApiError(400, "USR_FACEBOOK_NO_MAIL");

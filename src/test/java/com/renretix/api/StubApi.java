@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.renretix.api.requests.LoginUserResult;
 import com.renretix.api.requests.LoginUserTask;
+import com.renretix.api.requests.RegisterUpdateUserTask;
 import com.renretix.stubserver.StubServer;
 import com.renretix.utils.AppUtils;
 
@@ -60,6 +61,13 @@ public final class StubApi {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		return (R) got[0];
+	}
+
+	/** Registers a new user (Ana Suárez, password "clave123") and logs them in. */
+	public static LoginUserResult newUser(Activity activity) throws InterruptedException {
+		String email = "ana" + System.nanoTime() + "@ejemplo.com";
+		run(new RegisterUpdateUserTask(activity, false, false), email, "clave123", "Ana", "Suárez", "1.0", 1L, null);
+		return logIn(activity, email, "clave123");
 	}
 
 	/** Logs in and stores the access token, as the log-in screen does. */
