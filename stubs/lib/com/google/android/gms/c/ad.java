@@ -1,7 +1,9 @@
 // Stands in for the obfuscated protobuf-nano extendable message base (ExtendableMessageNano), handing
 // on to com.google.protobuf.nano:protobuf-javanano. The unknown fields and the cached size are r and
-// s, the names c.java's clear methods reset: javanano's unknownFieldData is set from r whenever the
-// runtime reads or stores unknown fields, and its cached size is read from s.
+// s, the names c.java's clear methods reset: javanano's cached size is read from s, and its
+// unknownFieldData is set from r whenever unknown fields are sized, written, read, compared or hashed.
+// Extensions set through the runtime's setExtension land in unknownFieldData; where that is no longer
+// the array last handed to javanano, setExtension made it, and r takes it first.
 package com.google.android.gms.c;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
@@ -14,36 +16,49 @@ import java.io.IOException;
 public abstract class ad<M extends ad<M>> extends ExtendableMessageNano<M> implements aj {
     protected FieldArray r;
     protected int s = -1;
+    /** The array last handed to javanano as its unknownFieldData. */
+    private FieldArray handed;
+
+    /** Takes into r what setExtension made, then hands r to javanano. */
+    private FieldArray fields() {
+        if (unknownFieldData != handed) {
+            r = unknownFieldData;
+        }
+        return unknownFieldData = handed = r;
+    }
 
     /** Size of the unknown fields; subclasses add their own. */
     protected int b() {
-        unknownFieldData = r;
+        fields();
         return super.computeSerializedSize();
     }
 
     /** Writes the unknown fields; subclasses write their own first. */
     public void a(ac output) throws IOException {
-        unknownFieldData = r;
+        fields();
         super.writeTo(output.nano);
     }
 
     /** Keeps an unknown field; false when the tag ends a group. */
     protected final boolean a(ab input, int tag) throws IOException {
-        unknownFieldData = r;
+        fields();
         boolean kept = storeUnknownField(input.nano, tag);
-        r = unknownFieldData;
+        fields();
         return kept;
     }
 
     protected final boolean a(M other) {
-        if (r == null || r.isEmpty()) {
-            return other.r == null || other.r.isEmpty();
+        FieldArray mine = fields();
+        FieldArray theirs = ((ad<?>) other).fields();
+        if (mine == null || mine.isEmpty()) {
+            return theirs == null || theirs.isEmpty();
         }
-        return r.equals(other.r);
+        return mine.equals(theirs);
     }
 
     protected final int d() {
-        return r == null || r.isEmpty() ? 0 : r.hashCode();
+        FieldArray mine = fields();
+        return mine == null || mine.isEmpty() ? 0 : mine.hashCode();
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.google.android.gms.c;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.google.protobuf.nano.MessageNano;
@@ -31,6 +32,26 @@ public class NanoMessageTest {
         assertEquals(message, c.j.a(J));
         // Cleared, a message that kept an unknown field (4) is a new one again
         assertEquals(new c.j(), c.j.a(new byte[] {0x20, 0x01}).a());
+    }
+
+    @Test
+    public void anExtensionSetThroughTheRuntimeIsWrittenAndReadBack() throws Exception {
+        c.h extension = new c.h();
+        extension.b = new int[] {3, 4};
+        extension.e = 9;
+        d.a_2 holder = new d.a_2();
+        holder.setExtension(c.h.a.extension, extension);
+        assertNotEquals(new d.a_2(), holder);
+        c.i first = new c.i();
+        first.a = "x";
+        first.b = holder;
+        c.j built = new c.j();
+        built.a = new c.i[] {first};
+
+        c.h parsed = c.j.a(MessageNano.toByteArray(built)).a[0].b.getExtension(c.h.a.extension);
+
+        assertArrayEquals(new int[] {3, 4}, parsed.b);
+        assertEquals(9, parsed.e);
     }
 
     @Test(expected = ai.class)
