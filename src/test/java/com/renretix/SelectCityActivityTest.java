@@ -9,8 +9,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renretix.api.StubApi;
+import com.renretix.model.Area;
 import com.renretix.model.City;
 import com.renretix.model.Session2;
+import com.renretix.network.cities.AreasByCityParser;
 import com.renretix.utils.AppUtils;
 
 import org.junit.Test;
@@ -19,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectCityActivityTest {
@@ -47,5 +51,17 @@ public class SelectCityActivityTest {
 		assertEquals("Ciudad de la Costa",
 				((Session2) shadow.getResultIntent().getSerializableExtra("extra_session")).getCity().getDisplayName());
 		assertEquals(21L, AppUtils.getAreaId(activity));
+	}
+
+	/** A large city's areas, sent in reverse name order with two unnamed, list the named ones in name order. */
+	@Test
+	public void unnamedAreasAreLeftOutOfTheSortedList() throws Exception {
+		StringBuilder json = new StringBuilder("{\"data\":[");
+		for (int i = 0; i < 32; i++)
+			json.append(i == 0 ? "" : ",").append("{\"id\":").append(i).append(i == 20 || i == 25 ? "}" : ",\"name\":\"Barrio " + (99 - i) + "\"}");
+		ArrayList<Area> areas = AreasByCityParser.parseJson(json + "]}").getAvailableAreas();
+		assertEquals(30, areas.size());
+		assertEquals("Barrio 68", areas.get(0).getName());
+		assertEquals("Barrio 99", areas.get(29).getName());
 	}
 }

@@ -217,11 +217,11 @@ public abstract class ApiRequest<R extends ServiceResult> extends ApiUrls<R> {
 			}
 			Log.v("STATUS CODE: ", "" + serviceResponse.getStatusLine().getStatusCode());
 			String response = readStream(serviceResponse.getEntity().getContent());
-			// Error bodies are found by substring rather than JSON parsing. When both "code" and
-			// "messages" appear, the text after "code:" in a comma-separated piece becomes the
-			// message, and the last such piece wins. Example:
+			// Error bodies are found by substring rather than JSON parsing. When a status other
+			// than 200 comes with both "code" and "messages", the text after "code:" in a
+			// comma-separated piece becomes the message, and the last such piece wins. Example:
 			// {"code":"INVALID_TOKEN","messages":[]} yields INVALID_TOKEN.
-			if (response.contains("code") && response.contains("messages")) {
+			if (errorResult != null && response.contains("code") && response.contains("messages")) {
 				String[] response_array = response.split(",");
 				for (int i = 0; i < response_array.length; i++) {
 					response_array[i].replace("\"", "").replace("{", "");
@@ -375,12 +375,12 @@ public abstract class ApiRequest<R extends ServiceResult> extends ApiUrls<R> {
 				data = (R) TrackingDataParser.parseString(response);
 			
 			// The result is marked 200 only when the HTTP status was 200 and the no-email flag is
-			// unset. Otherwise it takes the HTTP status and either USR_FACEBOOK_NO_MAIL or the
-			// message extracted above.
+			// unset. Otherwise it takes the HTTP status (400 for a no-email reply sent with 200)
+			// and either USR_FACEBOOK_NO_MAIL or the message extracted above.
 			if (errorResult == null && !mustHasEmailRequest) {
 				data.statusCode = 200;
 			} else {
-				data.statusCode = errorResult.statusCode;
+				data.statusCode = errorResult != null ? errorResult.statusCode : HttpStatus.SC_BAD_REQUEST;
 				if (mustHasEmailRequest)
 					data.message = "USR_FACEBOOK_NO_MAIL";
 				else

@@ -95,8 +95,8 @@ public abstract class RetryingApiRequest<R extends ServiceResult> extends ApiReq
 		response2 = versionCheck.execute(AppUtils.getStoredToken(activity2));
 		if (response2.statusCode == 200) {
 
-			accessToken = response2.getData().getApiToken().trim();
-			accessToken = accessToken.replace("Bearer", "");
+			accessToken = response2.getData().getApiToken();
+			accessToken = accessToken.replace("Bearer", "").trim();
 			AppUtils.saveAccessToken(activity2.getApplicationContext(), accessToken);
 			refreshToken = response2.getData().getRefreshToken();
 			AppUtils.saveRefreshToken(activity2.getApplicationContext(), refreshToken);

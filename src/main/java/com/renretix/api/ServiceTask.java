@@ -226,9 +226,12 @@ public abstract class ServiceTask<C extends ServiceResult> extends AsyncTask<Obj
 
 					case 404:
 						if (result.message != null) {
-							// A 404 whose message is anything other than CEP_NOT_FOUND calls
-							// neither onResult nor onFailure.
+							// A 404 whose message is anything other than CEP_NOT_FOUND is passed on
+							// with code 0 and no toast.
 							if (result.message.equals("CEP_NOT_FOUND")) {
+								callback.onResult(result);
+							} else {
+								result.statusCode = 0;
 								callback.onResult(result);
 							}
 						} else {
@@ -254,12 +257,12 @@ public abstract class ServiceTask<C extends ServiceResult> extends AsyncTask<Obj
 
 				}
 			}
-			// The activity reference is dropped after delivery. It is not dropped when a callback
-			// throws, because the catch below skips this line.
+			// The activity reference is dropped after delivery, and also when a callback throws.
 			activity = null;
 
 		} catch (Exception e) {
 			System.out.println(e);
+			activity = null;
 		}
 	}
 

@@ -24,11 +24,12 @@ public class Cart implements Serializable
     }
 
     /**
-     * Because addProduct merges equal items, at most one entry should match here.
+     * Because addProduct merges equal items, at most one entry should match here; -1 when none
+     * does.
      */
     public int indexOfProduct(CartItem product)
     {
-        int index = 0;
+        int index = -1;
         for (int i = 0; i < products.size(); i++)
         {
             if (product.equals(products.get(i)))

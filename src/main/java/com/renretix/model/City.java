@@ -56,10 +56,11 @@ public class City implements MenuRow, Serializable {
 
     /**
      * Equality is by id only, so two cities with the same id but different names are equal.
+     * A city without an id equals only itself.
      */
     @Override
     public boolean equals(Object obj) {
-        return ((City) obj).getId().equals(this.id);
+        return obj == this || (obj instanceof City && id != null && id.equals(((City) obj).getId()));
     }
 
     public boolean isSelected() {

@@ -92,10 +92,10 @@ public class Country implements Serializable{
 	}
 
 	/**
-	 * Equality is by id only.
+	 * Equality is by id only. A country without an id equals only itself.
 	 */
 	@Override public boolean equals(Object obj) {
-		return id.equals(((Country) obj).getId());
+		return obj == this || (obj instanceof Country && id != null && id.equals(((Country) obj).getId()));
 	}
     
 }

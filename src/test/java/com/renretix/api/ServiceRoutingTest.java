@@ -16,8 +16,12 @@ import com.renretix.api.init.ApiTokenTask;
 import com.renretix.api.polls.PollCheckTask;
 import com.renretix.api.requests.GetSavedAddressResult;
 import com.renretix.api.requests.GetSavedAddressTask;
+import com.renretix.api.requests.LoginUserResult;
 import com.renretix.api.requests.LoginUserTask;
+import com.renretix.api.requests.SaveAddressTask;
+import com.renretix.network.cities.AreasByCityTask;
 import com.renretix.utils.AppUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 /** ServiceTask's result routing and RetryingApiRequest's retries and token refresh. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +54,32 @@ public class ServiceRoutingTest {
 		ServiceResult badOption = run(new PollCheckTask(activity, false), 99L);
 		assertEquals(0, badOption.statusCode);
 		assertEquals("POLL_INVALID_OPTION", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, ((ServiceResult) run(new AreasByCityTask(activity, false), 999L, false)).statusCode);
+	}
+
+	/** A 200 reply whose text holds "code" is a result: an address note, a Facebook user without e-mail. */
+	@Test
+	public void okRepliesMentioningACodeAreResults() throws Exception {
+		StubApi.newUser(activity);
+		run(new SaveAddressTask(activity, false, false), null, "Avenida Brasil", "2800", "", "-34.9065", "-56.154", "099111222", 1L,
+				"11300", "", "gate code 4512, messages to the doorman");
+		assertEquals(1, ((GetSavedAddressResult) run(new GetSavedAddressTask(activity, false), 1L)).getAddresses().size());
+
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			byte[] body = "{\"code\":\"USR_FACEBOOK_NO_MAIL\",\"firstName\":\"Ana\",\"lastName\":\"Suárez\"}".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		ApiUrls.apiBaseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+		LoginUserResult noMail = run(new LoginUserTask(activity, false), null, null, "fb-nuevo", null, true, "1.0", 1L);
+		server.stop(0);
+		ApiUrls.apiBaseUrl = StubApi.server.baseUrl();
+		assertEquals(400, noMail.statusCode);
+		assertEquals("USR_FACEBOOK_NO_MAIL", noMail.message);
+		assertEquals("Ana", noMail.getFirstName());
 	}
 
 	@Test

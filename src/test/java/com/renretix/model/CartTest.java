@@ -1,6 +1,7 @@
 package com.renretix.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,26 @@ public class CartTest {
 		assertEquals(2, cart.getProducts().size());
 		assertEquals(3, cart.getProducts().get(0).getQuantity());
 		assertEquals(4, cart.getTotalQuantity());
+		assertEquals(1, cart.indexOfProduct(pizza(1, value(21, "Napolitana", 0), value(22, "Fugazzeta", 0))));
+		assertEquals(-1, cart.indexOfProduct(pizza(1, value(22, "Fugazzeta", 0))));
+	}
+
+	/** A city or country answers false, not an exception, to null, another type or one without an id. */
+	@Test
+	public void cityAndCountryWithoutIdEqualNoOther() {
+		City lima = new City();
+		lima.id = 5L;
+		assertFalse(lima.equals(new City()));
+		assertFalse(new City().equals(lima));
+		assertFalse(lima.equals(null));
+		assertFalse(lima.equals("Lima"));
+
+		Country peru = new Country();
+		peru.id = 3L;
+		assertFalse(peru.equals(new Country()));
+		assertFalse(new Country().equals(peru));
+		assertFalse(peru.equals(null));
+		assertFalse(peru.equals(lima));
 	}
 
 	@Test

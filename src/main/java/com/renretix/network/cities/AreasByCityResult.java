@@ -36,7 +36,7 @@ public class AreasByCityResult extends ServiceResult {
 	 */
 	private ArrayList<Area> sortedAreas() {
 		// Sorts the areas field in place, so later reads of areas see this order. An area that
-		// fails isValid ranks lower than the area it is compared with.
+		// fails isValid ranks lower than a valid area and equal to another invalid one.
 		Collections.sort(areas, new Comparator() {
 			@Override
 			public int compare(Object lhs, Object rhs) {
@@ -45,7 +45,7 @@ public class AreasByCityResult extends ServiceResult {
 
 			public int compareAreas(Area areaLeft, Area areaRight) {
 				if (!isValid(areaLeft)) {
-					return -1;
+					return isValid(areaRight) ? -1 : 0;
 				}
 				if (!isValid(areaRight)) {
 					return 1;
