@@ -1729,13 +1729,14 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
      */
     private void buildMenu(boolean activityUserLoggedIn, boolean fromCitySelected) {
         try {
-            // Without a city the change-address entry is appended, even when fromCitySelected is
-            // true.
+            // Without a city the entry is change-address, at index 1 like the others.
             if (session.getCity() == null) {
                 if (activityUserLoggedIn) {
-                    userMenuItems.add(getString(AppResources.StringRes.menu_change_address));
+                    if (fromCitySelected) userMenuItems.remove(1);
+                    userMenuItems.add(1, getString(AppResources.StringRes.menu_change_address));
                 } else {
-                    guestMenuItems.add(getString(AppResources.StringRes.menu_change_address));
+                    if (fromCitySelected) guestMenuItems.remove(1);
+                    guestMenuItems.add(1, getString(AppResources.StringRes.menu_change_address));
                 }
             } else {
                 if (activityUserLoggedIn) {
@@ -2972,7 +2973,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                                             localityName);
 
                             if (result.hasFixedLocation()) {
-                                String coordinateString = "";
+                                String coordinateString = result.getFixedLocation();
                                 coordinateString = coordinateString
                                         .trim();
                                 final String[] parts = coordinateString
@@ -3352,7 +3353,13 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                             .equals("pa")
                             && !((HomeActivity) getActivity()).session.getCity()
                             .getCountry().getShortName()
-                            .equals("ec")) {
+                            .equals("ec")
+                            && !(((HomeActivity) getActivity()).session
+                            .getCity().getCountry().getShortName()
+                            .equals("uy") && !((HomeActivity) getActivity()).session
+                            .getCity().getDisplayName()
+                            .equals(
+                            "Montevideo"))) {
                         ((HomeActivity) getActivity()).openSearchByAddress(
                                 AppUtils.getSavedCity(getActivity()));
                     } else {

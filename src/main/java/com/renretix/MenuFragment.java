@@ -251,9 +251,10 @@ public class MenuFragment extends ListFragment implements MenuFilter.OnMenuActio
         
         // true when the closed-state header replaces the promotions header
         boolean open = false;
-        // A header is built only when the state is 2 or above, the restaurant has a discount, or
-        // it offers pickup.
-        if (restaurant.getStatus() == 2 || restaurant.hasDiscount() || restaurant.getStatus() > 2 || restaurant.hasPickup()) {
+        // A header is built only when the state is 2 or above, the restaurant has a discount, it
+        // offers pickup, or the menu has a banner image.
+        if (restaurant.getStatus() == 2 || restaurant.hasDiscount() || restaurant.getStatus() > 2 || restaurant.hasPickup()
+        		|| (this.promotion!=null && this.promotion.getImageUrl()!=null && !this.promotion.getImageUrl().equals(""))) {
 			topHeader = (RelativeLayout) inflater.inflate(R.layout.menu_header_top, null);
 			bottomHeader = (RelativeLayout) inflater.inflate(R.layout.menu_header, null);
 	        
@@ -336,6 +337,9 @@ public class MenuFragment extends ListFragment implements MenuFilter.OnMenuActio
                 
                 pickupEta.setVisibility(View.GONE);
                 pickupDash.setVisibility(View.GONE);
+            } else {
+            	// Built for the banner alone, so no strip shows above it.
+            	((RelativeLayout)topHeader.findViewById(R.id.delivery_strip)).setVisibility(View.GONE);
             }
 	        
 	        // Only one of the two headers is added, and it is added as not selectable.
@@ -413,8 +417,8 @@ public class MenuFragment extends ListFragment implements MenuFilter.OnMenuActio
 	
 	@Override
 	public void onListItemClick(ListView listView, View view, int position, long id) {
-		// clickInProgress blocks a second launch. It is cleared in onActivityResult or when the
-		// info dialog path runs.
+		// clickInProgress blocks a second launch. It is cleared in onActivityResult, when the
+		// info dialog path runs, or when the tap opens nothing.
 		if (!this.clickInProgress) {
 			this.clickInProgress = true;
 			// Products open while the state is below 2, or at state 2 when pre-orders are
@@ -449,6 +453,7 @@ public class MenuFragment extends ListFragment implements MenuFilter.OnMenuActio
 					// handles both the same way.
 					startActivityForResult(intent, 9);
 				} catch (Exception e) {
+					this.clickInProgress = false;
 					System.out.println(e+"menu");
 				}
 			} else {
@@ -901,10 +906,9 @@ public void fetchProducts(String searchTerm, City city, String userId) {
 	     */
 	    static final List<String> loadedImageUrls = Collections.synchronizedList(new LinkedList<String>());
 	    /**
-	     * This field is static, so all instances share the bar last passed to the constructor,
-	     * including the no-argument listener.
+	     * The bar of this listener's header; the no-argument listener has none.
 	     */
-	    static ProgressBar progressBar;
+	    ProgressBar progressBar;
 	    
 	    public MenuImageListener(ProgressBar bar) {
 	    	progressBar = bar;

@@ -2532,6 +2532,8 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
                 //Update when there were no address
                 if(auxCity != null) {
                     fillCityFields(auxCity);
+                } else if(selectedCountry != null) {
+                    fillCountryFields(selectedCountry);
                 } else {
                     fillCityFields(selectedCity);
                 }

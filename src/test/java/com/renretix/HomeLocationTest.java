@@ -47,6 +47,14 @@ public class HomeLocationTest extends HomeCase {
 	}
 
 	@Test
+	public void aFixedLocationOfTheGeocoderIsSearchedInsteadOfTheDevicesPlace() throws Exception {
+		// East of Pocitos: El Fog\u00f3n delivers there, Nonna Rosa doesn't
+		StubApi.server.fixNextLocation("-34.91#-56.137");
+		open();
+		assertEquals("El Fog\u00f3n Celeste", rows().get(1));
+	}
+
+	@Test
 	public void placeWithoutRestaurantsLeavesTheListEmpty() throws Exception {
 		lat = -33.43;
 		lng = -70.61;

@@ -3,6 +3,7 @@ package com.renretix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -158,6 +159,13 @@ public class RestaurantDetailActivityTest {
 		banner.performClick();
 		Intent product = shadowOf(screen).getNextStartedActivityForResult().intent;
 		assertEquals(1002L, (long) ((CartItem) product.getSerializableExtra("extra_menu_product")).getId());
+
+		// Without the discount there is no strip, and the banner heads the menu alone
+		Restaurant plain = restaurant(1);
+		plain.setDiscount(0);
+		final ImageView alone = (ImageView) open(new Intent().putExtra("extra_restaurant", plain)
+				.putExtra("extra_session", Screens.session())).findViewById(R.id.menu_banner);
+		Screens.until(() -> alone.getDrawable() != null);
 	}
 
 	@Test
@@ -241,6 +249,9 @@ public class RestaurantDetailActivityTest {
 	@Test
 	public void theCartBarOpensTheCartAndCancellingEmptiesIt() throws Exception {
 		RestaurantDetailActivity screen = open(1);
+		// A section heading opens nothing and leaves the products open to a tap
+		menu.performItemClick(null, 1, 1);
+		assertNull(shadowOf(screen).getNextStartedActivityForResult());
 		ProductDetailActivity product = tapProduct(2);
 		product.onAddToCartClick(null);
 		productDone(product);

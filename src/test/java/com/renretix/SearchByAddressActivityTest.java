@@ -135,6 +135,14 @@ public class SearchByAddressActivityTest {
 
 		SearchByAddressActivity again = open(found);
 		assertEquals("Bulevar España 2510", ((TextView) again.findViewById(AppResources.IdRes.address_input)).getText().toString());
+
+		// Opened on the country alone, without a city, the saved addresses come all the same
+		session = session("Montevideo");
+		session.setUserId(found.getUser().getId());
+		AutoCompleteTextView byCountry = (AutoCompleteTextView) Robolectric.buildActivity(SearchByAddressActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SearchByAddressActivity.class).putExtra("extra_session", session)
+						.putExtra("extra_country", session.getCity().getCountry())).setup().get().findViewById(AppResources.IdRes.address_input);
+		Screens.until(() -> byCountry.getAdapter().getCount() == 1);
 	}
 
 	/** The city label opens the city choice; Brazil's choice turns to the CEP form, and the label opens it again. */

@@ -82,6 +82,7 @@ public class StubServer {
 	private final List<String> lookups = new ArrayList<>();
 	private long nextId = 1000;
 	private int failures;
+	private String fixedLocation;
 
 	public StubServer() {
 		try (InputStream in = StubServer.class.getResourceAsStream("data.json")) {
@@ -146,6 +147,11 @@ public class StubServer {
 	/** The next count requests fail as a gateway would: 502 with no body. */
 	public synchronized void failNext(int count) {
 		failures = count;
+	}
+
+	/** The next reverse look-up also names this "lat#lng" as the place to use in place of the device's. */
+	public synchronized void fixNextLocation(String latLng) {
+		fixedLocation = latLng;
 	}
 
 	/** Runs until killed, printing the base URLs. */
@@ -1003,11 +1009,15 @@ public class StubServer {
 	/**
 	 * The geocoder: ?address="street number, place, ..." finds the stretches of that street (in
 	 * the city or area named by a later part, if any); ?latlng=lat,lng names the nearest street
-	 * and number, the area and the city. Google's reply shape.
+	 * and number, the area and the city (and once the fixedLocation fixNextLocation set). Google's
+	 * reply shape.
 	 */
 	private JSONObject geocode(Map<String, String> q) throws JSONException {
 		JSONArray results = new JSONArray();
+		String fixed = null;
 		if (q.containsKey("latlng")) {
+			fixed = fixedLocation;
+			fixedLocation = null;
 			String[] ll = q.get("latlng").split(",");
 			double lat = Double.parseDouble(ll[0].trim()), lng = Double.parseDouble(ll[1].trim());
 			JSONObject city = null;
@@ -1065,7 +1075,7 @@ public class StubServer {
 					results.put(place(st, number, ll[0], ll[1], byId(data.getJSONArray("cities"), st.getLong("cityId"))));
 				}
 		}
-		return new JSONObject().put("results", results).put("status", results.length() == 0 ? "ZERO_RESULTS" : "OK");
+		return new JSONObject().put("results", results).put("status", results.length() == 0 ? "ZERO_RESULTS" : "OK").put("fixedLocation", fixed);
 	}
 
 	/** One geocoder result: street number and route (when known), area, city, state, country. */

@@ -20,6 +20,10 @@ public class GoogleLocationResponse extends ServiceResult {
         return results;
     }
 
+    public String getFixedLocation() {
+        return fixedLocation;
+    }
+
     public boolean hasFixedLocation() {
         return fixedLocation != null;
     }
