@@ -551,9 +551,9 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
     private ResultCallback<PollOptionsResponse> pollOptionsListener = new ResultCallback<PollOptionsResponse>() {
         @Override
         public void onResult(PollOptionsResponse pollOptionsResponse) {
-            // A status of 0 starts a city lookup instead of showing options. Any other response
-            // shows the poll dialog when it carries options.
-            if (pollOptionsResponse != null && pollOptionsResponse.statusCode == 0) {
+            // No response or a status of 0 starts a city lookup instead of showing options. Any
+            // other response shows the poll dialog when it carries options.
+            if (pollOptionsResponse == null || pollOptionsResponse.statusCode == 0) {
                 fetchPollOptions("GetPollOptions", userSession.getCity(), userSession.getLocation());
             } else {
                 pollOptions = pollOptionsResponse.getPollOptions();
@@ -609,7 +609,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
     private ResultCallback<RestaurantResult> phoneListener = new ResultCallback<RestaurantResult>() {
         @Override
         public void onResult(RestaurantResult restaurant) {
-            if (restaurant != null && restaurant.statusCode == 0) {
+            if (restaurant == null || restaurant.statusCode == 0) {
                 fetchPollOptions("GetRestaurantPhone", userSession.getCity(), userSession.getLocation());
             } else if (restaurant.getRestaurant().getPhone() != null) {
                 CheckOutSuccessfulActivity.this.restaurant.setPhone(restaurant.getRestaurant().getPhone());
@@ -716,7 +716,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
 	public void onTwitterTokenReceived(RequestToken requestToken) {
 		dismissProgress();
 
-		if (!NetworkUtils.isConnected(getApplicationContext())) {
+		if (!NetworkUtils.isConnected(getApplicationContext()) || requestToken == null) {
 			showDialog(59);
 		} else {
 			Intent myIntent = new Intent(this, TwitterWebActivity.class);
@@ -1151,7 +1151,12 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
                 dismissProgress();
             } catch (Exception e) {
                 dismissProgress();
-                showDialog(59);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showDialog(59);
+                    }
+                });
             }
             return false;
         }
@@ -1207,7 +1212,12 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
 					dismissProgress();
 				} catch (Exception e) {
 					dismissProgress();
-					showDialog(59);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							showDialog(59);
+						}
+					});
 				}
 			} else {  //User logins for first time to twitter
 				try {
@@ -1221,7 +1231,12 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
 					dismissProgress();
 				} catch (Exception e) {
 					dismissProgress();
-					showDialog(59);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							showDialog(59);
+						}
+					});
 				}
 			}
 			return null;
@@ -1251,7 +1266,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
 
         /**
          * onTwitterTokenReceived dismisses the progress dialog and opens the web login only when
-         * the device is online.
+         * the device is online and Twitter gave a request token.
          */
         protected void onTokenReceived(RequestToken result) {
             onTwitterTokenReceived(result);

@@ -415,7 +415,8 @@ public class LoginRegisterUserInterface extends ActionBarActivity {
 
     /**
      * An opened session starts the Graph "me" request and disables both buttons until a result or
-     * a cancelled registration. A null user ends the flow here.
+     * a cancelled registration. A null user ends the flow here, hiding the progress and
+     * re-enabling the buttons.
      */
     private void onFacebookSessionChanged(Session session, SessionState state, Exception exception) {
 
@@ -429,6 +430,10 @@ public class LoginRegisterUserInterface extends ActionBarActivity {
                 public void onCompleted(GraphUser user, Response response) {
                     if (user != null) {
                         registerWithFacebook(user, session.getAccessToken());
+                    } else {
+                        hideProgress();
+                        loginButton.setClickable(true);
+                        registerButton.setClickable(true);
                     }
                 }
             }));
@@ -483,10 +488,11 @@ public class LoginRegisterUserInterface extends ActionBarActivity {
     private ResultCallback<LoginUserResult> registerCallback = new ResultCallback<LoginUserResult>() {
         @Override
         public void onResult(LoginUserResult result) {
-            // Status 0 leads to startLoginTask. Status 400 with USR_FACEBOOK_NO_MAIL opens the
-            // registration form with the Facebook names. Any other result is taken as a logged-in
-            // user and copied into storage and the session before saved addresses are fetched.
-            if (result != null && result.statusCode == 0) {
+            // No result or status 0 leads to startLoginTask. Status 400 with USR_FACEBOOK_NO_MAIL
+            // opens the registration form with the Facebook names. Any other result is taken as a
+            // logged-in user and copied into storage and the session before saved addresses are
+            // fetched.
+            if (result == null || result.statusCode == 0) {
                 startLoginTask("LoginUser", session.getCity(), session.getToken());
             } else {
                 // message must be non-null when the status is 400.
@@ -537,7 +543,7 @@ public class LoginRegisterUserInterface extends ActionBarActivity {
         public void onResult(GetSavedAddressResult result) {
             // Addresses replace the session's only when the list is non-empty. The session then
             // goes back to the caller either way.
-            if (result != null && result.statusCode == 0) {
+            if (result == null || result.statusCode == 0) {
                 startLoginTask("GetLocations", session.getCity(), session.getToken());
             } else {
                 if (result.getAddresses() != null && !result.getAddresses().isEmpty()) {

@@ -402,7 +402,7 @@ public class RenreTixActivity extends Activity
 
 		@Override
 		public void onResult(ApiTokenResponse result) {
-			if (result == null || result.statusCode != 0) {
+			if (result != null && result.statusCode != 0) {
 				// trim runs before replace, so "Bearer abc" becomes " abc" with the leading space
 				// kept.
 				authToken = result.getData().getApiToken().trim().replace("Bearer", "");
@@ -633,7 +633,7 @@ public class RenreTixActivity extends Activity
 
 		@Override
 		public void onResult(GetSavedAddressResult result) {
-			if (result == null || result.statusCode != 0)
+			if (result != null && result.statusCode != 0)
 			{
 				// A null or empty list leaves the session addresses as they were.
 				if (result.getAddresses() != null && !result.getAddresses().isEmpty())

@@ -42,7 +42,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
+
+import twitter4j.TwitterFactory;
+import twitter4j.auth.RequestToken;
+import twitter4j.conf.ConfigurationBuilder;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckOutSuccessfulActivityTest {
@@ -166,7 +171,7 @@ public class CheckOutSuccessfulActivityTest {
 		assertTrue(AppUtils.isTwitterLoggedIn(screen));
 	}
 
-	/** Offline: the connection error; a tweet Twitter refuses (a revoked token): the error message. */
+	/** Offline or Twitter out of reach: the connection error; a tweet Twitter refuses (a revoked token): the error message. */
 	@Test
 	public void errorDialogs() throws Exception {
 		Screens.twitter();
@@ -179,8 +184,19 @@ public class CheckOutSuccessfulActivityTest {
 		Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.button_connection_accept) != null);
 		assertNull(shadowOf(screen).getNextStartedActivityForResult());
 
-		// Online again, logged in with a token the user has since revoked
 		shadowOf(connectivity).setActiveNetworkInfo(online);
+		shadowOf(screen).getDialogById(59).dismiss();
+		Object kept = twitterFactory(new TwitterFactory(new ConfigurationBuilder().setOAuthConsumerKey("key").setOAuthConsumerSecret("secret")
+				.setOAuthRequestTokenURL("http://127.0.0.1:9/oauth/request_token").build()));
+		try {
+			screen.findViewById(R.id.image_twitter).performClick();
+			Screens.until(() -> showing(screen, 59));
+			assertNull(shadowOf(screen).getNextStartedActivityForResult());
+		} finally {
+			twitterFactory(kept);
+		}
+
+		// Logged in with a token the user has since revoked
 		AppUtils.setTwitterToken(screen, "9-revoked");
 		AppUtils.setTwitterTokenSecret(screen, "secret");
 		AppUtils.setTwitterLoggedIn(screen, true);
@@ -191,6 +207,57 @@ public class CheckOutSuccessfulActivityTest {
 		Screens.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.text_error_message) != null);
 		assertEquals("No pudimos publicar el tweet.", text(ShadowDialog.getLatestDialog(), R.id.text_error_message));
 		assertEquals(R.drawable.icon_twitter, imageOf(again, R.id.image_twitter));
+	}
+
+	/**
+	 * Unexpected errors in the background (a Twitter client without the app's keys throws
+	 * IllegalStateException) show the connection error: on fetching the user, then on the tweet.
+	 */
+	@Test
+	public void unexpectedTwitterErrorsShowTheConnectionError() throws Exception {
+		Screens.twitter();
+		Object kept = twitterFactory(new TwitterFactory(new ConfigurationBuilder().build()));
+		Field requestToken = CartStore.class.getDeclaredField("requestToken");
+		requestToken.setAccessible(true);
+		requestToken.set(CartStore.getInstance(StubApi.activity()), new RequestToken("request", "secret"));
+		try {
+			AppUtils.setTwitterToken(StubApi.activity(), "9-token");
+			AppUtils.setTwitterTokenSecret(StubApi.activity(), "secret");
+			AppUtils.setTwitterLoggedIn(StubApi.activity(), true);
+			final CheckOutSuccessfulActivity screen = open(placed(Screens.session(), "2014-05-10T20:15:00"));
+			screen.findViewById(R.id.image_twitter).performClick();
+			Screens.until(() -> showing(screen, 59) && showing(screen, 56));
+			shadowOf(screen).getDialogById(59).dismiss();
+			shadowOf(screen).getDialogById(56).findViewById(R.id.button_send_tweet).performClick();
+			Screens.until(() -> showing(screen, 59) && showing(screen, 60));
+		} finally {
+			twitterFactory(kept);
+		}
+	}
+
+	/** Gives the app's Twitter client (CartStore's) this factory, forgetting its client and request token; returns the old one. */
+	private static Object twitterFactory(Object factory) throws Exception {
+		Field field = CartStore.class.getDeclaredField("twitterFactory");
+		field.setAccessible(true);
+		CartStore store = CartStore.getInstance(StubApi.activity());
+		Object kept = field.get(store);
+		field.set(store, factory);
+		store.clear();
+		return kept;
+	}
+
+	private static boolean showing(Activity screen, int dialog) {
+		return shadowOf(screen).getDialogById(dialog) != null && shadowOf(screen).getDialogById(dialog).isShowing();
+	}
+
+	/** Phone and poll-option calls that give no result leave the confirmation as it is. */
+	@Test
+	public void callsThatGiveNoResult() throws Exception {
+		CheckOutSuccessfulActivity screen = open(placed(Screens.session(), "2014-05-10T20:15:00"));
+		Screens.deliver(screen, "phoneListener", null);
+		Screens.deliver(screen, "pollOptionsListener", null);
+		assertEquals("Teléfono del restaurante: 2711 4455", text(screen, R.id.text_restaurant_phone));
+		assertNull(shadowOf(screen).getDialogById(55));
 	}
 
 	/** Places the cart's order from the cart screen and opens the confirmation it starts. */

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.facebook.Session;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -104,7 +107,7 @@ public class LoginChooserTest {
 	/**
 	 * A Facebook account with no e-mail goes to the registration form with its names and token; leaving
 	 * the form clears the token and frees the buttons. A log-in call that fails shows the
-	 * connection error.
+	 * connection error; log-in and saved-address calls that give no result leave the chooser open.
 	 */
 	@Test
 	public void facebookLogInErrors() throws Exception {
@@ -124,6 +127,21 @@ public class LoginChooserTest {
 		dialog.findViewById(R.id.ok_button).performClick();
 		assertFalse(dialog.isShowing());
 		assertFalse(chooser.isFinishing());
+
+		Screens.deliver(chooser, "registerCallback", null);
+		Screens.deliver(chooser, "locationsCallback", null);
+		assertFalse(chooser.isFinishing());
+	}
+
+	/** The profile request fails (the session closes before Facebook answers): the progress goes, the buttons work. */
+	@Test
+	public void facebookProfileThatFailsFreesTheScreen() throws Exception {
+		signInWithFacebook("fb-lucia");
+		new Handler(Looper.getMainLooper()).post(() -> Session.getActiveSession().closeAndClearTokenInformation());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(chooser.findViewById(R.id.login_button).isClickable());
+		assertTrue(chooser.findViewById(R.id.register_button).isClickable());
 	}
 
 	/** Back from the background after the timeout, the chooser closes only over a cart with items. */
