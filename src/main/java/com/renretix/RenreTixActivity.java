@@ -403,9 +403,7 @@ public class RenreTixActivity extends Activity
 		@Override
 		public void onResult(ApiTokenResponse result) {
 			if (result != null && result.statusCode != 0) {
-				// trim runs before replace, so "Bearer abc" becomes " abc" with the leading space
-				// kept.
-				authToken = result.getData().getApiToken().trim().replace("Bearer", "");
+				authToken = result.getData().getApiToken().replace("Bearer", "").trim();
 				Log.i("RenreTix", Locale.getDefault().getLanguage());
 
 				if (AppUtils.isDebugMode(RenreTixActivity.this)) {

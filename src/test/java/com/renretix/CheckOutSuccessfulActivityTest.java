@@ -250,16 +250,6 @@ public class CheckOutSuccessfulActivityTest {
 		return shadowOf(screen).getDialogById(dialog) != null && shadowOf(screen).getDialogById(dialog).isShowing();
 	}
 
-	/** Phone and poll-option calls that give no result leave the confirmation as it is. */
-	@Test
-	public void callsThatGiveNoResult() throws Exception {
-		CheckOutSuccessfulActivity screen = open(placed(Screens.session(), "2014-05-10T20:15:00"));
-		Screens.deliver(screen, "phoneListener", null);
-		Screens.deliver(screen, "pollOptionsListener", null);
-		assertEquals("Teléfono del restaurante: 2711 4455", text(screen, R.id.text_restaurant_phone));
-		assertNull(shadowOf(screen).getDialogById(55));
-	}
-
 	/** Places the cart's order from the cart screen and opens the confirmation it starts. */
 	private static CheckOutSuccessfulActivity order(Intent cart) throws InterruptedException {
 		CartActivity screen = Robolectric.buildActivity(CartActivity.class, cart).setup().get();

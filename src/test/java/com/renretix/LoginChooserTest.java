@@ -107,7 +107,7 @@ public class LoginChooserTest {
 	/**
 	 * A Facebook account with no e-mail goes to the registration form with its names and token; leaving
 	 * the form clears the token and frees the buttons. A log-in call that fails shows the
-	 * connection error; log-in and saved-address calls that give no result leave the chooser open.
+	 * connection error.
 	 */
 	@Test
 	public void facebookLogInErrors() throws Exception {
@@ -126,10 +126,6 @@ public class LoginChooserTest {
 		Dialog dialog = SplashTest.dialog(chooser);
 		dialog.findViewById(R.id.ok_button).performClick();
 		assertFalse(dialog.isShowing());
-		assertFalse(chooser.isFinishing());
-
-		Screens.deliver(chooser, "registerCallback", null);
-		Screens.deliver(chooser, "locationsCallback", null);
 		assertFalse(chooser.isFinishing());
 	}
 

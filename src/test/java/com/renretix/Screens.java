@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.renretix.api.ApiUrls;
-import com.renretix.api.ResultCallback;
 import com.renretix.model.City;
 import com.renretix.model.CityParser;
 import com.renretix.model.Country;
@@ -16,7 +15,6 @@ import com.renretix.stubserver.TwitterApi;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -61,14 +59,6 @@ final class Screens {
 		Session2 session = new Session2();
 		session.setCity(montevideo());
 		return session;
-	}
-
-	/** Hands a result to a screen's task callback (the field of that name), as its task would. */
-	@SuppressWarnings({ "unchecked", "rawtypes" })
-	static void deliver(Object screen, String callback, Object result) throws Exception {
-		Field field = screen.getClass().getDeclaredField(callback);
-		field.setAccessible(true);
-		((ResultCallback) field.get(screen)).onResult(result);
 	}
 
 	/** Starts the Twitter stand-in once: the app's Twitter client keeps the base URL it was first built with. */

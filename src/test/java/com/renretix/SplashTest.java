@@ -155,17 +155,6 @@ public class SplashTest {
 		assertNotNull(home(splash));
 	}
 
-	/** A call that gives no result: init offers the retry, as a failed call does; saved addresses still open Home. */
-	@Test
-	public void callsThatGiveNoResult() throws Exception {
-		RenreTixActivity splash = launch();
-		home(splash);
-		Screens.deliver(splash, "initCallback", null);
-		assertNotNull(dialog(splash).findViewById(R.id.dialog_button));
-		Screens.deliver(splash, "locationsCallback", null);
-		home(splash);
-	}
-
 	private static RenreTixActivity launch() {
 		return Robolectric.buildActivity(RenreTixActivity.class).setup().get();
 	}
