@@ -713,6 +713,14 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
             new FetchTwitterTokenTask(this).execute(new String[] { "" });
     }
 
+	/** Shows the connection error from a background task, on the main thread. */
+	private final Runnable showConnectionError = new Runnable() {
+		@Override
+		public void run() {
+			showDialog(59);
+		}
+	};
+
 	public void onTwitterTokenReceived(RequestToken requestToken) {
 		dismissProgress();
 
@@ -1151,12 +1159,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
                 dismissProgress();
             } catch (Exception e) {
                 dismissProgress();
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        showDialog(59);
-                    }
-                });
+                runOnUiThread(showConnectionError);
             }
             return false;
         }
@@ -1212,12 +1215,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
 					dismissProgress();
 				} catch (Exception e) {
 					dismissProgress();
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							showDialog(59);
-						}
-					});
+					runOnUiThread(showConnectionError);
 				}
 			} else {  //User logins for first time to twitter
 				try {
@@ -1231,12 +1229,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
 					dismissProgress();
 				} catch (Exception e) {
 					dismissProgress();
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							showDialog(59);
-						}
-					});
+					runOnUiThread(showConnectionError);
 				}
 			}
 			return null;

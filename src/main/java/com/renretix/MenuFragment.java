@@ -251,10 +251,10 @@ public class MenuFragment extends ListFragment implements MenuFilter.OnMenuActio
         
         // true when the closed-state header replaces the promotions header
         boolean open = false;
+        boolean banner = this.promotion!=null && this.promotion.getImageUrl()!=null && !this.promotion.getImageUrl().equals("");
         // A header is built only when the state is 2 or above, the restaurant has a discount, it
         // offers pickup, or the menu has a banner image.
-        if (restaurant.getStatus() == 2 || restaurant.hasDiscount() || restaurant.getStatus() > 2 || restaurant.hasPickup()
-        		|| (this.promotion!=null && this.promotion.getImageUrl()!=null && !this.promotion.getImageUrl().equals(""))) {
+        if (restaurant.getStatus() == 2 || restaurant.hasDiscount() || restaurant.getStatus() > 2 || restaurant.hasPickup() || banner) {
 			topHeader = (RelativeLayout) inflater.inflate(R.layout.menu_header_top, null);
 			bottomHeader = (RelativeLayout) inflater.inflate(R.layout.menu_header, null);
 	        
@@ -347,7 +347,7 @@ public class MenuFragment extends ListFragment implements MenuFilter.OnMenuActio
 	        else getListView().addHeaderView(topHeader, null, false);
 		}
 
-		if ((this.promotion!=null && this.promotion.getImageUrl()!=null) && (!this.promotion.getImageUrl().equals(""))) {
+		if (banner) {
 			ProgressBar progressBar;
         	ImageView image;
 		
