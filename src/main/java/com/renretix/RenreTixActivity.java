@@ -425,10 +425,10 @@ public class RenreTixActivity extends Activity
 					// country read before it.
 					for (int i = 0; i < result.getCountries().size(); i++) {
 						if (aux.getShortName().equals(
-								((Country) result.getCountries().get(i))
+								result.getCountries().get(i)
 										.getShortName())) {
-							if (aux.getId().equals(((Country) result.getCountries()
-									.get(i)).getId()))
+							if (aux.getId().equals(result.getCountries()
+									.get(i).getId()))
 								continue;
 							AppUtils
 									.saveCity(getApplicationContext(),
@@ -579,8 +579,8 @@ public class RenreTixActivity extends Activity
 		
 	};
 
-	private void routeAfterTracking(boolean result) {
-		if (result) {
+	private void routeAfterTracking(boolean loggedIn) {
+		if (loggedIn) {
 			// The address fetch needs the session city for its country id, so without a saved city
 			// the home screen opens directly.
 			if (AppUtils.getSavedCity(getApplicationContext()) != null) {
