@@ -51,7 +51,7 @@ public class LoginRegisterUserInterface extends ActionBarActivity {
     boolean actionInProgress = false;
     boolean cameFromCart = false;
     String registerPage = "Results";
-    Dialog loadingDialog;
+    Dialog connectionErrorDialog;
     Dialog errorDialog;
     Button registerButton;
     Button loginButton;
@@ -61,7 +61,7 @@ public class LoginRegisterUserInterface extends ActionBarActivity {
     private Session2 session;
     private LoginUserTask registerTask;
     private GetSavedAddressTask locationsTask;
-    private CityLookupTask loginTask;
+    private CityLookupTask eventTask;
 
 
     private ActionBar actionBar;
@@ -70,7 +70,7 @@ public class LoginRegisterUserInterface extends ActionBarActivity {
     /**
      * Success needs no handling here. Any failure shows connection error dialog 59.
      */
-    private ResultCallback<CityLookupResponse> loginCallback = new ResultCallback<CityLookupResponse>() {
+    private ResultCallback<CityLookupResponse> eventCallback = new ResultCallback<CityLookupResponse>() {
         @Override
         public void onResult(CityLookupResponse result) {
             // Nothing to do on success.
@@ -183,29 +183,28 @@ public class LoginRegisterUserInterface extends ActionBarActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 and 0 are the platform's RESULT_OK and RESULT_CANCELED. Request code 28 comes from
-        // startLoginActivity and 27 from startRegisterActivity. Any result that matches no branch
-        // is passed on to the Facebook helper.
-        if (-1 == resultCode && 28 == requestCode) {
+        // Request code 28 comes from startLoginActivity and 27 from startRegisterActivity. Any
+        // result that matches no branch is passed on to the Facebook helper.
+        if (RESULT_OK == resultCode && 28 == requestCode) {
             session = (Session2) data.getSerializableExtra("extra_session");
             goHome();
-        } else if (0 == resultCode && 28 == requestCode) {
+        } else if (RESULT_CANCELED == resultCode && 28 == requestCode) {
             // Login was cancelled: nothing to do.
-        } else if (0 == resultCode && 27 == requestCode) {
+        } else if (RESULT_CANCELED == resultCode && 27 == requestCode) {
             // A cancelled registration drops the Facebook token so the next Facebook login opens a
             // new session. It also re-enables the buttons that onFacebookSessionChanged disabled.
             Session.getActiveSession().closeAndClearTokenInformation();
             loginButton.setClickable(true);
             registerButton.setClickable(true);
 
-        } else if (-1 == resultCode && 27 == requestCode) {
+        } else if (RESULT_OK == resultCode && 27 == requestCode) {
             session = (Session2) data.getSerializableExtra("extra_session");
             goHome();
 
-        } else if (24 == resultCode) {
+        } else if (LoginActivity.RESULT_GO_REGISTER == resultCode) {
             startRegisterActivity();
 
-        } else if (29 == resultCode) {
+        } else if (RegisterActivity.RESULT_GO_LOGIN == resultCode) {
             startLoginActivity();
 
         } else {
@@ -265,16 +264,16 @@ public class LoginRegisterUserInterface extends ActionBarActivity {
             locationsTask.cancel(true);
         }
 
-        if (loginTask != null) {
-            loginTask.dismissProgress();
-            loginTask.cancel(true);
+        if (eventTask != null) {
+            eventTask.dismissProgress();
+            eventTask.cancel(true);
         }
     }
 
-    public void startLoginTask(String cityUrl, City city, String accessToken) {
-        loginTask = new CityLookupTask(this);
-        loginTask.setCallback(loginCallback);
-        loginTask.execute(cityUrl, city, accessToken);
+    public void logEvent(String eventName, City city, String accessToken) {
+        eventTask = new CityLookupTask(this);
+        eventTask.setCallback(eventCallback);
+        eventTask.execute(eventName, city, accessToken);
     }
 
     private void setupActionBar(String title) {
@@ -383,12 +382,12 @@ public class LoginRegisterUserInterface extends ActionBarActivity {
     }
 
     /**
-     * The caller receives RESULT_OK (-1) together with the updated session.
+     * The caller receives RESULT_OK together with the updated session.
      */
     private void goHome() {
         Intent intent = new Intent();
         intent.putExtra("extra_session", session);
-        this.setResult(-1, intent);
+        this.setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -488,12 +487,12 @@ public class LoginRegisterUserInterface extends ActionBarActivity {
     private ResultCallback<LoginUserResult> registerCallback = new ResultCallback<LoginUserResult>() {
         @Override
         public void onResult(LoginUserResult result) {
-            // No result or status 0 leads to startLoginTask. Status 400 with USR_FACEBOOK_NO_MAIL
+            // No result or status 0 leads to logEvent. Status 400 with USR_FACEBOOK_NO_MAIL
             // opens the registration form with the Facebook names. Any other result is taken as a
             // logged-in user and copied into storage and the session before saved addresses are
             // fetched.
             if (result == null || result.statusCode == 0) {
-                startLoginTask("LoginUser", session.getCity(), session.getToken());
+                logEvent("LoginUser", session.getCity(), session.getToken());
             } else {
                 // message must be non-null when the status is 400.
                 if (result != null && result.statusCode == 400 && result.message.equals("USR_FACEBOOK_NO_MAIL")) {
@@ -544,7 +543,7 @@ public class LoginRegisterUserInterface extends ActionBarActivity {
             // Addresses replace the session's only when the list is non-empty. The session then
             // goes back to the caller either way.
             if (result == null || result.statusCode == 0) {
-                startLoginTask("GetLocations", session.getCity(), session.getToken());
+                logEvent("GetLocations", session.getCity(), session.getToken());
             } else {
                 if (result.getAddresses() != null && !result.getAddresses().isEmpty()) {
                     session.setAddresses(result.getAddresses());
@@ -590,18 +589,18 @@ public class LoginRegisterUserInterface extends ActionBarActivity {
 
 			dialog = errorDialog;
 		} else if (59 == id) {
-			loadingDialog = new Dialog(this);
-			loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			loadingDialog.setCancelable(false);
-			loadingDialog.setContentView(AppResources.LayoutRes.connection_error_dialog);
-			Button okButton = (Button) loadingDialog.findViewById(AppResources.IdRes.ok_button);
+			connectionErrorDialog = new Dialog(this);
+			connectionErrorDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+			connectionErrorDialog.setCancelable(false);
+			connectionErrorDialog.setContentView(AppResources.LayoutRes.connection_error_dialog);
+			Button okButton = (Button) connectionErrorDialog.findViewById(AppResources.IdRes.ok_button);
 			okButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					loadingDialog.dismiss();
+					connectionErrorDialog.dismiss();
 				}
 			});
-			dialog = loadingDialog;
+			dialog = connectionErrorDialog;
 		} else {
 			dialog = super.onCreateDialog(id);
 		}
