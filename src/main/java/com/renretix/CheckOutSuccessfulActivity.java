@@ -48,7 +48,6 @@ import com.renretix.restaurants.RestaurantResult;
 import com.renretix.api.times.RestaurantResponse;
 import com.renretix.api.times.RestaurantTask;
 import com.renretix.model.City;
-import com.renretix.model.DeliveryAddress2;
 import com.renretix.model.PollOption;
 import com.renretix.model.Restaurant;
 import com.renretix.model.Session2;
@@ -68,7 +67,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import twitter4j.Status;
 import twitter4j.Twitter;
 import twitter4j.TwitterException;
 import twitter4j.auth.AccessToken;
@@ -121,7 +119,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
         
         AppUtils.applyLocale(getBaseContext(), getApplicationContext(), AppUtils.getLocale(getApplicationContext()));
         
-        AppUtils.setCartTime(getApplicationContext(), (long) 0);
+        AppUtils.setCartTime(getApplicationContext(), 0L);
         
         bottomBar = (LinearLayout) findViewById(R.id.layout_bottom_bar);
         View line = findViewById(R.id.view_bottom_line);
@@ -218,7 +216,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
                         updateTimeText();
                     } else {
                         // If we don't have the times, we get them again with a task
-                        loadPoll();
+                        loadTimeFrames();
                     }
                 }
             } else {
@@ -231,7 +229,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
                         updateTimeText();
                     } else {
                         // If we don't have the times, we get them again with a task
-                        loadPoll();
+                        loadTimeFrames();
                     }
                 }
             }
@@ -305,7 +303,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
         }
     }
 
-    public void loadPoll() {
+    public void loadTimeFrames() {
         restaurantTask = new RestaurantTask(this, true);
         restaurantTask.setCallback(restaurantListener);
         restaurantTask.execute(userSession.getCity().getCountry().getId());
@@ -464,9 +462,9 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
            userSession.getCart().clearProducts();
            userSession.setNotes("");
            userSession.setCoupon("");
-           userSession.setDeliveryAddress((DeliveryAddress2) null);
+           userSession.setDeliveryAddress(null);
 
-           // cartTotal is static, so it is reset explicitly along with the session's cart.
+           // orderTotal is static, so it is reset explicitly along with the session's cart.
            Session2.orderTotal = 0;
 
            myIntent.putExtra("extra_session", userSession);
@@ -540,9 +538,9 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
         	pollCheckTask.cancel(true);
         }
         
-        if (pollOptionsTask != null){
-        	pollOptionsTask.setCallback(null);
-        	pollOptionsTask.cancel(true);
+        if (eventTask != null){
+        	eventTask.setCallback(null);
+        	eventTask.cancel(true);
         }
 
         dismissProgress();
@@ -554,7 +552,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
             // No response or a status of 0 starts a city lookup instead of showing options. Any
             // other response shows the poll dialog when it carries options.
             if (pollOptionsResponse == null || pollOptionsResponse.statusCode == 0) {
-                fetchPollOptions("GetPollOptions", userSession.getCity(), userSession.getLocation());
+                logEvent("GetPollOptions", userSession.getCity(), userSession.getLocation());
             } else {
                 pollOptions = pollOptionsResponse.getPollOptions();
                 if (pollOptions != null) {
@@ -586,7 +584,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
                 }
             } else {
                 // Getting the options
-                fetchPollOptions("GetPollOptions", userSession.getCity(), userSession.getLocation());
+                logEvent("GetPollOptions", userSession.getCity(), userSession.getLocation());
             }
         }
 
@@ -610,7 +608,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
         @Override
         public void onResult(RestaurantResult restaurant) {
             if (restaurant == null || restaurant.statusCode == 0) {
-                fetchPollOptions("GetRestaurantPhone", userSession.getCity(), userSession.getLocation());
+                logEvent("GetRestaurantPhone", userSession.getCity(), userSession.getLocation());
             } else if (restaurant.getRestaurant().getPhone() != null) {
                 CheckOutSuccessfulActivity.this.restaurant.setPhone(restaurant.getRestaurant().getPhone());
                 CheckOutSuccessfulActivity.this.restaurant.setLink(restaurant.getRestaurant().getLink());
@@ -772,9 +770,8 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
 
     private boolean pendingPublishReauthorization = false;
 
-    public void shareOnFacebook(final Session argSession) {
-        Session newSession = argSession;
-        List<String> permissions = newSession.getPermissions();
+    public void shareOnFacebook(final Session session) {
+        List<String> permissions = session.getPermissions();
 
         // When publish_actions is missing, it is requested and the method returns without posting.
         // If the request itself throws, the post is attempted anyway.
@@ -782,7 +779,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
             try {
                 pendingPublishReauthorization = true;
                 Session.NewPermissionsRequest newPermissionsRequest = new Session.NewPermissionsRequest(this, publishPermissions);
-                newSession.requestNewPublishPermissions(newPermissionsRequest);
+                session.requestNewPublishPermissions(newPermissionsRequest);
                 return;
             } catch (Exception e) {
                 System.out.println("facebook share exception :" + e.toString());
@@ -837,7 +834,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
             }
         };
         showProgress();
-        Request request = new Request(newSession, "me/feed", params, HttpMethod.POST, postCallBack);
+        Request request = new Request(session, "me/feed", params, HttpMethod.POST, postCallBack);
 
         RequestAsyncTask task = new RequestAsyncTask(request);
         task.execute();
@@ -1136,7 +1133,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
 
         }
 
-        protected Boolean doTweet(String... musicTemp) {
+        protected Boolean doTweet(String... texts) {
             try {
                 String token = AppUtils.getTwitterToken(getApplicationContext());
                 String token_secret = AppUtils.getTwitterTokenSecret(getApplicationContext());
@@ -1149,7 +1146,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
                     AccessToken accessToken = new AccessToken(token, token_secret);
 
                     Twitter newTwitter = CartStore.getInstance(context).getTwitterFactory().getInstance(accessToken);
-                    twitter4j.Status status = newTwitter.updateStatus(musicTemp[0]);
+                    newTwitter.updateStatus(texts[0]);
 
                     return true;
                 }
@@ -1193,7 +1190,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
             showDialog(56);
         }
 
-		protected String fetchToken(String... responseCodes) {
+		protected String fetchToken(String... verifiers) {
 
 			Twitter twitter = CartStore.getInstance(context).getTwitter();
 			RequestToken requestToken = CartStore.getInstance(context).getRequestToken();
@@ -1201,7 +1198,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
 			// A null, empty or blank verifier takes the stored-token branch. Anything else is
 			// exchanged for a new access token, which is persisted together with the logged-in
 			// flag.
-			if (responseCodes[0] == null || responseCodes[0].trim().length() == 0 || responseCodes[0].length() == 0) { //User uses twitter API
+			if (verifiers[0] == null || verifiers[0].trim().length() == 0 || verifiers[0].length() == 0) { //User uses twitter API
 				String token = AppUtils.getTwitterToken(getApplicationContext());
 				String token_secret = AppUtils.getTwitterTokenSecret(getApplicationContext());
 				AccessToken accessToken = new AccessToken(token, token_secret);
@@ -1219,7 +1216,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
 				}
 			} else {  //User logins for first time to twitter
 				try {
-					AccessToken accessToken = twitter.getOAuthAccessToken(requestToken, responseCodes[0]);
+					AccessToken accessToken = twitter.getOAuthAccessToken(requestToken, verifiers[0]);
 					AppUtils.setTwitterToken(getApplicationContext(), accessToken.getToken());
 					AppUtils.setTwitterTokenSecret(getApplicationContext(), accessToken.getTokenSecret());
 					AppUtils.setTwitterLoggedIn(getApplicationContext(), true);
@@ -1270,19 +1267,19 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
         }
     }
 
-    public void fetchPollOptions(final String restaurantId, final City city, final String zone) {
-        pollOptionsTask = new CityLookupTask(this);
-        pollOptionsTask.setCallback(pollOptionsResultListener);
-        // The arguments are passed positionally as restaurantId, city and zone.
-        pollOptionsTask.execute(new Object[] { restaurantId, city, zone });
+    public void logEvent(final String eventName, final City city, final String location) {
+        eventTask = new CityLookupTask(this);
+        eventTask.setCallback(eventListener);
+        // The arguments are passed positionally as eventName, city and location.
+        eventTask.execute(new Object[] { eventName, city, location });
 
     }
 
-    private CityLookupTask pollOptionsTask;
+    private CityLookupTask eventTask;
 
-    String restaurantPhone = "";
+    String clientId = "";
 
-    private ResultCallback<CityLookupResponse> pollOptionsResultListener = new ResultCallback<CityLookupResponse>() {
+    private ResultCallback<CityLookupResponse> eventListener = new ResultCallback<CityLookupResponse>() {
 
         @Override
         public void onResult(CityLookupResponse result) {
@@ -1313,12 +1310,12 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
                 tracker = ((RenreTix) getApplication()).getTracker();
                 tracker.a(ScreenNames.getScreenName(getClass().getSimpleName()));
 
-                restaurantPhone = AppUtils.getClientId(this);
+                clientId = AppUtils.getClientId(this);
 
-                tracker.a(new com.google.android.gms.analytics.b.a_2().d(restaurantPhone).a());
+                tracker.a(new com.google.android.gms.analytics.b.a_2().d(clientId).a());
             }
-        }catch (Exception tracker){
-            tracker.printStackTrace();
+        }catch (Exception e){
+            e.printStackTrace();
         }
 
     }
