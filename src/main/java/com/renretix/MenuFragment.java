@@ -76,7 +76,7 @@ public class MenuFragment extends ListFragment implements MenuFilter.OnMenuActio
 	
 	MenuSectionsLoader menuTask;
 	UserDiscountLoader discountTask;
-	private CityLookupTask productsTask;
+	private CityLookupTask eventTask;
 	
 	ImageView searchIcon, clearButton;
 	AutoCompleteTextView searchField;
@@ -177,7 +177,7 @@ public class MenuFragment extends ListFragment implements MenuFilter.OnMenuActio
 		this.menuTask.cancel(true);}
     if (this.discountTask!=null) {this.discountTask.dismissProgress();
 		this.discountTask.cancel(true);}
-    if (this.productsTask!=null) {this.productsTask.dismissProgress();this.productsTask.cancel(true);}
+    if (this.eventTask!=null) {this.eventTask.dismissProgress();this.eventTask.cancel(true);}
 	    setListAdapter(null);
 	}
 
@@ -188,7 +188,7 @@ public class MenuFragment extends ListFragment implements MenuFilter.OnMenuActio
 		 registerForContextMenu(getListView());
 		 getListView().setStackFromBottom(false);
 		 // setOverScrollMode exists only from API 9.
-		 if (android.os.Build.VERSION.SDK_INT > 8) getListView().setOverScrollMode(View.OVER_SCROLL_NEVER);
+		 if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.FROYO) getListView().setOverScrollMode(View.OVER_SCROLL_NEVER);
 		 getListView().setVerticalFadingEdgeEnabled(false);
 		 setHasOptionsMenu(true);
 		 
@@ -250,7 +250,7 @@ public class MenuFragment extends ListFragment implements MenuFilter.OnMenuActio
         LayoutInflater inflater = getActivity().getLayoutInflater();
         
         // true when the closed-state header replaces the promotions header
-        boolean open = false;
+        boolean closed = false;
         boolean banner = this.promotion!=null && this.promotion.getImageUrl()!=null && !this.promotion.getImageUrl().equals("");
         // A header is built only when the state is 2 or above, the restaurant has a discount, it
         // offers pickup, or the menu has a banner image.
@@ -273,7 +273,7 @@ public class MenuFragment extends ListFragment implements MenuFilter.OnMenuActio
 	        	
 	            alternate.setText(CustomTypeface.getStyledText(this.getActivity(), this.getActivity().getResources().getString(R.string.closed_today), R.style.alternate_text_normal));
 	            alternateBackground.setBackgroundResource(R.color.lighterTransparent);
-	            open = true;
+	            closed = true;
 	        } else if (restaurant.getStatus() == 2) {
             	// getNextOpeningTime() must contain a 'T' followed by a time with ':', or the
             	// array indexing throws. For a time part of "09:30:00" the header shows "09:30"
@@ -284,7 +284,7 @@ public class MenuFragment extends ListFragment implements MenuFilter.OnMenuActio
         				CustomTypeface.getStyledText(getActivity(), getString(R.string.opens) + " " + splitEta[0] + ":" + splitEta[1] + getString(R.string.only_for_arrival), R.style.alternate_text_orange) :
         				CustomTypeface.getStyledText(getActivity(), getString(R.string.opens) + " " + splitEta[0] + ":" + splitEta[1], R.style.alternate_text_orange));
         		alternateBackground.setBackgroundResource(R.color.full_transparent_white);
-        		open = true;
+        		closed = true;
 	        } else if ((restaurant.hasDiscount() || ((RestaurantDetailActivity)getActivity()).restaurant.getUserDiscount()>0)&& restaurant.hasPickup()) {
 	        	
 	        	SpannableString text;
@@ -343,7 +343,7 @@ public class MenuFragment extends ListFragment implements MenuFilter.OnMenuActio
             }
 	        
 	        // Only one of the two headers is added, and it is added as not selectable.
-	        if (open) getListView().addHeaderView(bottomHeader, null, false);
+	        if (closed) getListView().addHeaderView(bottomHeader, null, false);
 	        else getListView().addHeaderView(topHeader, null, false);
 		}
 
@@ -351,7 +351,7 @@ public class MenuFragment extends ListFragment implements MenuFilter.OnMenuActio
 			ProgressBar progressBar;
         	ImageView image;
 		
-			if (open) {
+			if (closed) {
 				progressBar = ((ProgressBar)bottomHeader.findViewById(R.id.proggy_bar));
 				image = ((ImageView)bottomHeader.findViewById(R.id.menu_image));
 			} else {
@@ -432,14 +432,14 @@ public class MenuFragment extends ListFragment implements MenuFilter.OnMenuActio
 			
 				try {	
 					// The ProductRow cast fails for a header row, and the catch drops the click.
-					ProductRow resultCat = (ProductRow)menuAdapter.getRows().get(pos);
+					ProductRow clickedRow = (ProductRow)menuAdapter.getRows().get(pos);
 					CartItem clickedProduct = null;
 					Iterator<CartItem> resultsItera = products.iterator();
 					while(resultsItera.hasNext()) {
 						CartItem res = resultsItera.next();
 						// The last matching id wins. With no match, the extra put on the intent is
 						// null.
-						if (res.getId().equals(resultCat.getProductId())) {
+						if (res.getId().equals(clickedRow.getProductId())) {
 							clickedProduct = res;
 						}
 					}
@@ -534,10 +534,10 @@ private ResultCallback<MenuSectionsResult> menuListener = new ResultCallback<Men
 		@Override
 		public void onResult(MenuSectionsResult res)	{
 			try {
-				// A statusCode of 0 starts fetchProducts and leaves the menu unbuilt. Any other
+				// A statusCode of 0 starts logEvent and leaves the menu unbuilt. Any other
 				// result builds the rows, creates a new adapter and shows the menu.
 				if ((res!=null && res.statusCode == 0)) {
-					fetchProducts("GetRestaurantMenu", ((RestaurantDetailActivity) getActivity()).getSession().getCity(), ((RestaurantDetailActivity) getActivity()).getSession().getToken());
+					logEvent("GetRestaurantMenu", ((RestaurantDetailActivity) getActivity()).getSession().getCity(), ((RestaurantDetailActivity) getActivity()).getSession().getToken());
 				} else {
 				populateMenu(res);
 				createAdapter();
@@ -580,10 +580,10 @@ private ResultCallback<UserDiscountResult> discountListener = new ResultCallback
 	@Override
 	public void onResult(UserDiscountResult res)	{
 		try {
-			// A statusCode of 0 leaves the discount fields untouched and starts fetchProducts
+			// A statusCode of 0 leaves the discount fields untouched and starts logEvent
 			// instead.
 			if (res!=null && res.statusCode == 0) {
-				fetchProducts("GetRestaurantUserDiscount", ((RestaurantDetailActivity) getActivity()).getSession().getCity(), ((RestaurantDetailActivity) getActivity()).getSession().getToken());
+				logEvent("GetRestaurantUserDiscount", ((RestaurantDetailActivity) getActivity()).getSession().getCity(), ((RestaurantDetailActivity) getActivity()).getSession().getToken());
 			} else {
 				// A positive returned discount on a large screen becomes the restaurant discount,
 				// truncated to int. If it equals the current discount, the user discount is set to
@@ -711,7 +711,7 @@ private ResultCallback<UserDiscountResult> discountListener = new ResultCallback
  	}
 
 
-private ResultCallback<CityLookupResponse> productsListener = new ResultCallback<CityLookupResponse>()	{
+private ResultCallback<CityLookupResponse> eventListener = new ResultCallback<CityLookupResponse>()	{
 
 		@Override
 		public void onResult(CityLookupResponse res)	{}
@@ -720,10 +720,10 @@ private ResultCallback<CityLookupResponse> productsListener = new ResultCallback
 		public void onFailure()	{}
 	};
 
-public void fetchProducts(String searchTerm, City city, String userId) {
-    productsTask = new CityLookupTask(getActivity());
-    productsTask.setCallback(productsListener);
-    productsTask.execute(searchTerm,city, userId);
+public void logEvent(String eventName, City city, String accessToken) {
+    eventTask = new CityLookupTask(getActivity());
+    eventTask.setCallback(eventListener);
+    eventTask.execute(eventName,city, accessToken);
 }
 	
 	public void createAdapter() {
@@ -862,7 +862,7 @@ public void fetchProducts(String searchTerm, City city, String userId) {
             	if (MenuFragment.this.menuLoaded) {
             		try{
                 		InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);            
-                		inputMethodManager.toggleSoftInput(2, 0);
+                		inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
                 	} catch(Exception e) {
                 		System.out.println(e);
                 	}
