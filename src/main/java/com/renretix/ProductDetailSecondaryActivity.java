@@ -49,7 +49,7 @@ public class ProductDetailSecondaryActivity extends ActionBarActivity implements
 	private Session2 session;
 
 	private ActionBar actionBar;
-	private static final int OPTION_REQUEST_CODE = 74;
+	private static final int OPTIONS_DIALOG_ID = 74;
 	private ProductOption productOptions;
 	Button selectedButton;
 	private LinearLayout optionsContainer;
@@ -80,8 +80,8 @@ public class ProductDetailSecondaryActivity extends ActionBarActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(AppResources.LayoutRes.activity_product_detail_secondary);
 
-		String CurrentString = AppUtils.getLocale(getApplicationContext());
-		AppUtils.applyLocale(getBaseContext(), getApplicationContext(), CurrentString);
+		String locale = AppUtils.getLocale(getApplicationContext());
+		AppUtils.applyLocale(getBaseContext(), getApplicationContext(), locale);
 
 		optionsContainer = (LinearLayout) findViewById(AppResources.IdRes.options_container);
 
@@ -199,7 +199,7 @@ public class ProductDetailSecondaryActivity extends ActionBarActivity implements
 	protected void onPrepareDialog(int id, Dialog dialog) {
 		super.onPrepareDialog(id, dialog);
 
-		if (OPTION_REQUEST_CODE == id) {
+		if (OPTIONS_DIALOG_ID == id) {
 			this.optionsDialog = dialog;
 			this.optionsDialog.setCanceledOnTouchOutside(true);
 			this.optionsDialog.setCancelable(true);
@@ -210,7 +210,7 @@ public class ProductDetailSecondaryActivity extends ActionBarActivity implements
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog;
-		if (OPTION_REQUEST_CODE == id) {
+		if (OPTIONS_DIALOG_ID == id) {
 			optionsDialog = new Dialog(this);
 			optionsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			this.optionsDialog.setCanceledOnTouchOutside(true);
@@ -371,17 +371,17 @@ public class ProductDetailSecondaryActivity extends ActionBarActivity implements
 		// The tag is the 1-based slot number, and every reader subtracts 1 to index
 		// selectedValues. For example, the third button has tag 3 and maps to slot 2.
 		optionButton.setTag(index + 1);
-		// Converts dp to pixels. At density 2.0, sp7 is 10 px, dp10 is 20 px and dp8 is 16 px.
-		int sp7 = (int) (5 * displayMetrics.density);
+		// Converts dp to pixels. At density 2.0, dp5 is 10 px, dp10 is 20 px and dp8 is 16 px.
+		int dp5 = (int) (5 * displayMetrics.density);
 		int dp10 = (int) (10 * displayMetrics.density);
 		int dp8 = (int) (8 * displayMetrics.density);
 
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		optionButton.setPadding(dp10, dp10, dp10, sp7);
+		optionButton.setPadding(dp10, dp10, dp10, dp5);
 		params.setMargins(dp8, 0, dp8, 0);
 		optionButton.setLayoutParams(params);
 
-		optionButton.setLineSpacing(sp7, 1);
+		optionButton.setLineSpacing(dp5, 1);
 
 		if (options != null) {
 
@@ -422,7 +422,7 @@ public class ProductDetailSecondaryActivity extends ActionBarActivity implements
 
 					selectedButton = (Button) v;
 
-					showDialog(OPTION_REQUEST_CODE);
+					showDialog(OPTIONS_DIALOG_ID);
 				}
 			});
 
@@ -484,20 +484,20 @@ public class ProductDetailSecondaryActivity extends ActionBarActivity implements
 	 * empty slot's button and opens the dialog for it.
 	 */
 	public void onAcceptClick(View view) {
-		boolean toLogin = true;
+		boolean allChosen = true;
 
 		for (int x = 0; x < productOptions.getSelectedValues().size(); x++) {
 			if (productOptions.getSelectedValues().get(x).getName().equals("")) {
 				selectedButton = optionButtons.get(x);
-				toLogin = false;
+				allChosen = false;
 				break;
 			}
 		}
 
-		if (toLogin)
+		if (allChosen)
 			returnResult();
 		else
-			showDialog(OPTION_REQUEST_CODE);
+			showDialog(OPTIONS_DIALOG_ID);
 	}
 
 	/**
@@ -518,7 +518,6 @@ public class ProductDetailSecondaryActivity extends ActionBarActivity implements
 			result = getString(AppResources.StringRes.option);
 		else
 			result = oTitle;
-		String title = result;
 
 		actionBar.a(AppResources.CountryFlags.action_bar_icon);
 		actionBar.d(true);
@@ -533,7 +532,7 @@ public class ProductDetailSecondaryActivity extends ActionBarActivity implements
 
 		TextView TVNormalTitle = (TextView) customView.findViewById(AppResources.IdRes.normal_title);
 		TVNormalTitle.setVisibility(View.VISIBLE);
-		TVNormalTitle.setText(title);
+		TVNormalTitle.setText(result);
 		TVNormalTitle.setTypeface(mediumTypeface);
 
 		actionBar.a(customView);
