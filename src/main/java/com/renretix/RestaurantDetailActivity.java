@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.m;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
@@ -34,10 +33,7 @@ import android.widget.TextView;
 import com.appsflyer.AppsFlyerLib;
 import com.google.android.gms.analytics.Tracker;
 import com.renretix.analytics.Analytics;
-import com.renretix.model.Address;
-import com.renretix.model.Address2;
 import com.renretix.model.CartItem;
-import com.renretix.model.DeliveryAddress2;
 import com.renretix.model.Restaurant;
 import com.renretix.model.Session2;
 import com.renretix.utils.AddressSuggester;
@@ -81,8 +77,8 @@ public class RestaurantDetailActivity extends ActionBarActivity {
             this.tabHost = tabHost;
             this.viewPager = pager;
             this.tabHost.setOnTabChangedListener(this);
-            this.viewPager.setAdapter((PagerAdapter) this);
-            this.viewPager.setOnPageChangeListener((ViewPager.OnPageChangeListener) this);
+            this.viewPager.setAdapter(this);
+            this.viewPager.setOnPageChangeListener(this);
         }
 
         public void addTab(TabHost.TabSpec tabSpec, Class<?> clss, Bundle args) {
@@ -147,17 +143,17 @@ public class RestaurantDetailActivity extends ActionBarActivity {
         }
 
         private void updateTabStyles(TabHost tHost) {
-            boolean hiddenFlag = false;
+            boolean allTabsAdded = false;
             // Styling runs only when the first two tab views exist, and either comments are hidden
             // or a third tab view exists. With comments shown, this skips calls made while the
             // third tab is still being added.
             if (((RestaurantDetailActivity) context).commentsHidden) {
-                hiddenFlag = true;
+                allTabsAdded = true;
             } else if (tHost.getTabWidget().getChildAt(2) != null) {
-                hiddenFlag = true;
+                allTabsAdded = true;
             }
             if (tHost != null && tHost.getTabWidget().getChildAt(0) != null
-                    && tHost.getTabWidget().getChildAt(1) != null && hiddenFlag) {
+                    && tHost.getTabWidget().getChildAt(1) != null && allTabsAdded) {
                 TextView currentTextSelected = (TextView) tHost.getTabWidget()
                         .getChildAt(tHost.getCurrentTab())
                         .findViewById(android.R.id.title);
@@ -499,8 +495,8 @@ public class RestaurantDetailActivity extends ActionBarActivity {
         // A reorder clears both addresses and refreshes the cart. The cart is opened only on the
         // first entry, and enteredReorder survives re-creation so the cart is not reopened.
         if (reorder) {
-            getSession().setPreviousAddress((Address) null);
-            getSession().setSelectedAddress((Address2) null);
+            getSession().setPreviousAddress(null);
+            getSession().setSelectedAddress(null);
 
             refreshCart(getSession());
             if (!enteredReorder) {
@@ -521,12 +517,12 @@ public class RestaurantDetailActivity extends ActionBarActivity {
      * the configured timeout; otherwise restarts the timer.
      */
     public void checkSessionTimeout() {
-        Calendar calendarActual = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
         // This converts the timeout to milliseconds. For example, 30 minutes gives 1,800,000 ms.
         long sessionMaxTime = TimeUnit.MILLISECONDS.convert(AppConfig.SESSION_TIMEOUT_MINUTES,
                 TimeUnit.MINUTES);
         // An elapsed time equal to the limit already counts as timed out.
-        if ((calendarActual.getTime().getTime() - leaveCalendar.getTime()
+        if ((now.getTime().getTime() - leaveCalendar.getTime()
                 .getTime()) >= sessionMaxTime) {
             timedOut = true;
             resetSession(false);
@@ -548,12 +544,12 @@ public class RestaurantDetailActivity extends ActionBarActivity {
     private void resetSession(boolean reInit) {
         getSession().setNotes("");
         getSession().setCoupon("");
-        getSession().setDeliveryAddress((DeliveryAddress2) null);
+        getSession().setDeliveryAddress(null);
 
         getSession().getCart().clearProducts();
 
         if (reInit) {
-            getSession().setSelectedAddress((Address2) null);
+            getSession().setSelectedAddress(null);
         }
 
         // A saved cart time of 0 is written along with the emptied cart.
@@ -598,7 +594,7 @@ public class RestaurantDetailActivity extends ActionBarActivity {
 
     @SuppressLint("NewApi")
     public void styleTabs(TabHost tHost) {
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             tHost.getTabWidget().setStripEnabled(false);
         }
         DisplayMetrics metrics = new DisplayMetrics();
@@ -627,12 +623,12 @@ public class RestaurantDetailActivity extends ActionBarActivity {
             tv.setTextColor(tabTextColor);
             // Below SDK 11, each tab view gets a fixed height of 48 dp and a title bottom margin
             // of 13 dp. At density 1.5 that is 72 px and 19 px, since 19.5 is truncated.
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tHost
                         .getTabWidget().getChildAt(i).getLayoutParams();
-                int paddingLeftAndRight = (int) (48 * metrics.density);
+                int tabHeight = (int) (48 * metrics.density);
                 int paddingBottom = (int) (13 * metrics.density);
-                layoutParams.height = paddingLeftAndRight;
+                layoutParams.height = tabHeight;
                 tHost.getTabWidget().getChildAt(i)
                         .setLayoutParams(layoutParams);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tv
