@@ -606,13 +606,13 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
 
     private ResultCallback<RestaurantResult> phoneListener = new ResultCallback<RestaurantResult>() {
         @Override
-        public void onResult(RestaurantResult restaurant) {
-            if (restaurant == null || restaurant.statusCode == 0) {
+        public void onResult(RestaurantResult result) {
+            if (result == null || result.statusCode == 0) {
                 logEvent("GetRestaurantPhone", userSession.getCity(), userSession.getLocation());
-            } else if (restaurant.getRestaurant().getPhone() != null) {
-                CheckOutSuccessfulActivity.this.restaurant.setPhone(restaurant.getRestaurant().getPhone());
-                CheckOutSuccessfulActivity.this.restaurant.setLink(restaurant.getRestaurant().getLink());
-                restaurantPhoneText.setText(getString(R.string.string_restaurant_phone) + " " + CheckOutSuccessfulActivity.this.restaurant.getPhone());
+            } else if (result.getRestaurant().getPhone() != null) {
+                restaurant.setPhone(result.getRestaurant().getPhone());
+                restaurant.setLink(result.getRestaurant().getLink());
+                restaurantPhoneText.setText(getString(R.string.string_restaurant_phone) + " " + restaurant.getPhone());
                 restaurantPhoneText.setVisibility(View.VISIBLE);
                 loadingPoll = false;
                 if (userSession.isAutoContinue()) {
