@@ -71,7 +71,7 @@ public class CartActivity extends ActionBarActivity {
 		session = (Session2) intent.getSerializableExtra("extra_session");
 		restaurant = (Restaurant) intent.getSerializableExtra("extra_restaurant");
 
-		getSupportActionBar().b(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		setTitle(restaurant.getName());
 
 		cartList = (ListView) findViewById(AppResources.IdRes.cart_list);

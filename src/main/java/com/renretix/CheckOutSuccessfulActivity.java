@@ -137,10 +137,10 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
         }
         
         actionBar= g();
-        actionBar.b(false);
-        actionBar.a(false);
-        actionBar.e(false);
-        actionBar.a(R.drawable.action_bar_background);
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setHomeButtonEnabled(false);
+        actionBar.setIcon(R.drawable.action_bar_background);
         
         
         AppUtils.setPendingCart(getApplicationContext(),null);
@@ -423,13 +423,13 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
     }
 
     private void setupToolbar(final String fulltitle) {
-        actionBar.d(true);
-        actionBar.c(false);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
 
         RelativeLayout actionBarLayout;
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         actionBarLayout = (RelativeLayout) inflater.inflate(R.layout.action_bar_home, null);
-        actionBar.a(actionBarLayout);
+        actionBar.setCustomView(actionBarLayout);
     }
 
     boolean homeClicked = false;

@@ -156,9 +156,9 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
         googlePlayAvailable = checkPlayServices();
 
         actionBar = getSupportActionBar();
-        actionBar.b(true);
-        actionBar.a(false);
-        actionBar.e(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setHomeButtonEnabled(true);
 
         drawerLayout = (DrawerLayout) findViewById(AppResources.IdRes.drawer_layout);
         drawerList = (ListView) findViewById(AppResources.IdRes.drawer_list);
@@ -213,7 +213,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
 
         gpsMessage = (TextView) findViewById(AppResources.IdRes.gps_message);
         gpsMessage.setTypeface(regularFont);
-        actionBar.b(0);
+        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
         Intent i = getIntent();
 
         // On restore, the session, search text and leave time come from the saved state. On a
@@ -713,10 +713,10 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
     private void setupActionBar(String orderType) {
 
         actionBar
-                .a(AppResources.DrawableRes.action_bar_background);
+                .setIcon(AppResources.DrawableRes.action_bar_background);
 
-        actionBar.d(true);
-        actionBar.c(false);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setCustomView((View) null);
 
         final LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -104,9 +104,9 @@ public class LoginRegisterUserInterface extends ActionBarActivity {
         }
 
         actionBar = getSupportActionBar();
-        actionBar.b(true);
-        actionBar.a(false);
-        actionBar.e(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setHomeButtonEnabled(true);
 
         typeface = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
 
@@ -278,9 +278,9 @@ public class LoginRegisterUserInterface extends ActionBarActivity {
     }
 
     private void setupActionBar(String title) {
-        actionBar.a(AppResources.CountryFlags.action_bar_icon);
-        actionBar.d(true);
-        actionBar.c(false);
+        actionBar.setIcon(AppResources.CountryFlags.action_bar_icon);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setCustomView(null);
 
         LayoutInflater inflator = (LayoutInflater) this

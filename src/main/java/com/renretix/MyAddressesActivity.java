@@ -85,7 +85,7 @@ public class MyAddressesActivity extends ActionBarActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(AppResources.LayoutRes.activity_my_addresses);
-		getSupportActionBar().b(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		session = (Session2) getIntent().getSerializableExtra("extra_session");
 

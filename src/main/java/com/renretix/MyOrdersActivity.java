@@ -108,7 +108,7 @@ public class MyOrdersActivity extends ActionBarActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(AppResources.LayoutRes.activity_my_orders);
-		getSupportActionBar().b(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		session = (Session2) getIntent().getSerializableExtra("extra_session");
 

@@ -53,7 +53,7 @@ public class ProductDetailActivity extends ActionBarActivity {
 		restaurant = (Restaurant) intent.getSerializableExtra("extra_restaurant");
 		product = (CartItem) intent.getSerializableExtra("extra_menu_product");
 
-		getSupportActionBar().b(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		setTitle(restaurant.getName());
 
 		((TextView) findViewById(AppResources.IdRes.product_name)).setText(product.getName());

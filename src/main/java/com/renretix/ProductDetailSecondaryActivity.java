@@ -86,9 +86,9 @@ public class ProductDetailSecondaryActivity extends ActionBarActivity implements
 		optionsContainer = (LinearLayout) findViewById(AppResources.IdRes.options_container);
 
 		actionBar = g();
-		actionBar.b(true);
-		actionBar.a(false);
-		actionBar.e(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowHomeEnabled(false);
+		actionBar.setHomeButtonEnabled(true);
 
 		displayMetrics = getResources().getDisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -520,10 +520,10 @@ public class ProductDetailSecondaryActivity extends ActionBarActivity implements
 			result = oTitle;
 		String title = result;
 
-		actionBar.a(AppResources.CountryFlags.action_bar_icon);
-		actionBar.d(true);
-		actionBar.c(false);
-		actionBar.a((View) null);
+		actionBar.setIcon(AppResources.CountryFlags.action_bar_icon);
+		actionBar.setDisplayShowCustomEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setCustomView((View) null);
 
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View customView = inflater.inflate(AppResources.LayoutRes.action_bar_custom_view, null);
@@ -536,7 +536,7 @@ public class ProductDetailSecondaryActivity extends ActionBarActivity implements
 		TVNormalTitle.setText(title);
 		TVNormalTitle.setTypeface(mediumTypeface);
 
-		actionBar.a(customView);
+		actionBar.setCustomView(customView);
 	}
 
 	@Override

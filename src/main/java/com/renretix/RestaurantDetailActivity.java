@@ -370,9 +370,9 @@ public class RestaurantDetailActivity extends ActionBarActivity {
                 AppUtils.getLocale(getApplicationContext()));
 
         actionBar = getSupportActionBar();
-        actionBar.b(true);
-        actionBar.a(false);
-        actionBar.e(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setHomeButtonEnabled(true);
 
         priceFormat = new DecimalFormat("#.#");
 
@@ -834,9 +834,9 @@ public class RestaurantDetailActivity extends ActionBarActivity {
     }
 
     private void setupActionBar(String title) {
-        actionBar.a(R.drawable.action_bar_logo);
-        actionBar.d(true);
-        actionBar.c(false);
+        actionBar.setIcon(R.drawable.action_bar_logo);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
 
         actionBar.setCustomView((View) null);
 

@@ -166,9 +166,9 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
         AppUtils.applyLocale(getBaseContext(), getApplicationContext(), AppUtils.getLocale(getApplicationContext()));
 
 		actionBar = getSupportActionBar();
-		actionBar.b(true);
-		actionBar.a(false);
-		actionBar.e(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowHomeEnabled(false);
+		actionBar.setHomeButtonEnabled(true);
 		mediumFont = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
 		lightFont = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
 		regularFont = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
@@ -1576,9 +1576,9 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
 	}
 
 	private void setActionBarTitle(String title, boolean highlight) {
-		actionBar.a(AppResources.CountryFlags.action_bar_icon);
-		actionBar.d(true);
-		actionBar.c(false);
+		actionBar.setIcon(AppResources.CountryFlags.action_bar_icon);
+		actionBar.setDisplayShowCustomEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(false);
 		actionBar.setCustomView((View) null);
 		LayoutInflater inflater = (LayoutInflater) getSystemService(
 				LAYOUT_INFLATER_SERVICE);

@@ -90,7 +90,7 @@ public class SelectCityActivity extends ActionBarActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(AppResources.LayoutRes.activity_select_city);
-		getSupportActionBar().b(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		titleView = (TextView) findViewById(AppResources.IdRes.select_city_title);
 		listView = (ListView) findViewById(AppResources.IdRes.select_city_list);

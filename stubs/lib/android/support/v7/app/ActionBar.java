@@ -1,11 +1,12 @@
 // Stands in for the support library's android.support.v7.app.ActionBar (appcompat; obfuscated build,
-// not served by any registry): hands each call on to the framework android.app.ActionBar. The
-// obfuscated names follow the order appcompat declares its setters in.
+// not served by any registry): hands each call on to the framework android.app.ActionBar.
 package android.support.v7.app;
 
 import android.view.View;
 
 public class ActionBar {
+
+	public static final int NAVIGATION_MODE_STANDARD = 0;
 
 	private final android.app.ActionBar actionBar;
 
@@ -13,64 +14,36 @@ public class ActionBar {
 		this.actionBar = actionBar;
 	}
 
-	/**
-	 * setDisplayShowHomeEnabled(showHome)
-	 */
-	public void a(boolean showHome) {
+	public void setDisplayShowHomeEnabled(boolean showHome) {
 		actionBar.setDisplayShowHomeEnabled(showHome);
 	}
 
-	/**
-	 * setDisplayHomeAsUpEnabled(showHomeAsUp)
-	 */
-	public void b(boolean showHomeAsUp) {
+	public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
 		actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
 	}
 
-	/**
-	 * setDisplayShowTitleEnabled(showTitle)
-	 */
-	public void c(boolean showTitle) {
+	public void setDisplayShowTitleEnabled(boolean showTitle) {
 		actionBar.setDisplayShowTitleEnabled(showTitle);
 	}
 
-	/**
-	 * setDisplayShowCustomEnabled(showCustom)
-	 */
-	public void d(boolean showCustom) {
+	public void setDisplayShowCustomEnabled(boolean showCustom) {
 		actionBar.setDisplayShowCustomEnabled(showCustom);
 	}
 
-	/**
-	 * setHomeButtonEnabled(enabled)
-	 */
-	public void e(boolean enabled) {
+	public void setHomeButtonEnabled(boolean enabled) {
 		actionBar.setHomeButtonEnabled(enabled);
 	}
 
-	/**
-	 * setIcon(resId)
-	 */
-	public void a(int resId) {
+	public void setIcon(int resId) {
 		actionBar.setIcon(resId);
 	}
 
-	/**
-	 * setNavigationMode(mode); 0 is the standard mode.
-	 */
 	@SuppressWarnings("deprecation")
-	public void b(int mode) {
+	public void setNavigationMode(int mode) {
 		actionBar.setNavigationMode(mode);
 	}
 
 	public void setCustomView(View view) {
 		actionBar.setCustomView(view);
-	}
-
-	/**
-	 * setCustomView(view), as some screens call it.
-	 */
-	public void a(View view) {
-		setCustomView(view);
 	}
 }
