@@ -136,7 +136,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
         	bottomBar.bringToFront();
         }
         
-        actionBar= g();
+        actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(false);
         actionBar.setDisplayShowHomeEnabled(false);
         actionBar.setHomeButtonEnabled(false);

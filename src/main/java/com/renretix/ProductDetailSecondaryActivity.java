@@ -85,7 +85,7 @@ public class ProductDetailSecondaryActivity extends ActionBarActivity implements
 
 		optionsContainer = (LinearLayout) findViewById(AppResources.IdRes.options_container);
 
-		actionBar = g();
+		actionBar = getSupportActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setDisplayShowHomeEnabled(false);
 		actionBar.setHomeButtonEnabled(true);

@@ -18,11 +18,4 @@ public class ActionBarActivity extends FragmentActivity {
 		}
 		return actionBar;
 	}
-
-	/**
-	 * getSupportActionBar(), as some screens call it.
-	 */
-	public ActionBar g() {
-		return getSupportActionBar();
-	}
 }
