@@ -285,9 +285,9 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
         // re-added it, so it is looked up by that container.
         if (fragmentManager.findFragmentById(android.R.id.content) == null && !restoredFromState) {
             restaurantFragment = new RestaurantListFragment();
-            fragmentManager.a()
-                    .a(AppResources.IdRes.drawer_layout, restaurantFragment)
-                    .b();
+            fragmentManager.beginTransaction()
+                    .add(AppResources.IdRes.drawer_layout, restaurantFragment)
+                    .commit();
         } else {
             restaurantFragment = (RestaurantListFragment) fragmentManager
                     .findFragmentById(AppResources.IdRes.drawer_layout);
