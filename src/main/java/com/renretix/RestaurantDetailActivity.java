@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
@@ -56,7 +56,7 @@ public class RestaurantDetailActivity extends ActionBarActivity {
     TabsAdapter tabsAdapter;
     ViewPager viewPager;
 
-    public static class TabsAdapter extends m implements
+    public static class TabsAdapter extends FragmentPagerAdapter implements
             ViewPager.OnPageChangeListener, TabHost.OnTabChangeListener {
         private final Context context;
         private final TabHost tabHost;

@@ -1,7 +1,6 @@
-// Stands in for the support library's FragmentPagerAdapter, obfuscated as android.support.v4.app.m in
-// the build the app was made with (no registry serves it): each page is a fragment added to the
-// pager through the framework FragmentManager, detached when it leaves the pager and attached again
-// when it comes back.
+// Stands in for the support library's android.support.v4.app.FragmentPagerAdapter: each page is a
+// fragment added to the pager through the framework FragmentManager, detached when it leaves the
+// pager and attached again when it comes back.
 package android.support.v4.app;
 
 import android.support.v4.view.PagerAdapter;
@@ -9,13 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 @SuppressWarnings("deprecation")
-public abstract class m extends PagerAdapter {
+public abstract class FragmentPagerAdapter extends PagerAdapter {
 
 	private final FragmentManager fragmentManager;
 	private android.app.FragmentTransaction transaction;
 	private Fragment primaryItem;
 
-	public m(FragmentManager fragmentManager) {
+	public FragmentPagerAdapter(FragmentManager fragmentManager) {
 		this.fragmentManager = fragmentManager;
 	}
 
