@@ -199,7 +199,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                 AppResources.StringRes.drawer_open, AppResources.StringRes.drawer_close);
 
         drawerToggle.syncState();
-        drawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         System.out.println("CLOSED");
 
         mediumFont = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
@@ -303,7 +303,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
         }
 
         SessionTracker.pause();
-        drawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         System.out.println("CLOSED");
     }
 
@@ -335,11 +335,11 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
 
         if (lockDrawerOnResume) {
             lockDrawerOnResume = false;
-            drawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             System.out.println("CLOSED on resume");
         } else {
 
-            drawerLayout.a(DrawerLayout.LOCK_MODE_UNLOCKED);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
             System.out.println("UNLOCKED on resume");
         }
         redrawVisibleItems();
@@ -546,7 +546,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
 
     public void openMap() {
         gpsLoadingLayout.setVisibility(View.GONE);
-        drawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         System.out.println("CLOSED");
         Intent intent = new Intent(this, MapActivity.class);
         intent.putExtra("extra_session", session);
@@ -561,7 +561,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
         restaurantFragment.restaurantsLoaded = false;
         listContainer.setVisibility(View.GONE);
         gpsLoadingLayout.setVisibility(View.GONE);
-        drawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         restaurantFragment.setListShown(false);
         String latitude = null;
         String longitude = null;
@@ -670,7 +670,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                drawerLayout.a(DrawerLayout.LOCK_MODE_UNLOCKED);
+                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                 restaurantFragment.restaurantsLoaded = true;
                 restaurantFragment.getListView().setVisibility(View.GONE);
                 restaurantFragment.setListVisible(true);
@@ -740,7 +740,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
     @Override
     public void onBackPressed() {
         if (drawerOpen) {
-            drawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         } else {
             moveTaskToBack(true);
         }
@@ -923,7 +923,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                     }
                 }
 
-                drawerLayout.i(drawerList);
+                drawerLayout.closeDrawer(drawerList);
                 Handler handler = new Handler();
                 // The chosen action runs 450 ms later, on the main thread.
                 handler.postDelayed(new Runnable() {
@@ -948,7 +948,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                 // navigationPending keeps the list disabled when the drawer closes. onResume
                 // re-enables the list and clears the flag.
                 navigationPending = true;
-                drawerLayout.i(drawerList);
+                drawerLayout.closeDrawer(drawerList);
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -992,7 +992,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                 }
 
                 navigationPending = true;
-                drawerLayout.i(drawerList);
+                drawerLayout.closeDrawer(drawerList);
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -1011,7 +1011,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                 }, 450L);
             } else if (menuItem.equals(getString(AppResources.StringRes.menu_login))) {
                 navigationPending = true;
-                drawerLayout.i(drawerList);
+                drawerLayout.closeDrawer(drawerList);
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -1036,7 +1036,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
             } else if (menuItem.equals(getString(AppResources.StringRes.menu_my_addresses))) {
 
                 navigationPending = true;
-                drawerLayout.i(drawerList);
+                drawerLayout.closeDrawer(drawerList);
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -1055,7 +1055,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                 }, 450L);
             } else if (menuItem.equals(getString(AppResources.StringRes.menu_my_orders))) {
                 navigationPending = true;
-                drawerLayout.i(drawerList);
+                drawerLayout.closeDrawer(drawerList);
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -1070,7 +1070,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                 }, 450L);
             } else if (menuItem.equals(getString(AppResources.StringRes.menu_account))) {
                 navigationPending = true;
-                drawerLayout.i(drawerList);
+                drawerLayout.closeDrawer(drawerList);
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -1082,13 +1082,13 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                 }, 450L);
             } else if (menuItem.equals(getString(AppResources.StringRes.menu_logout))) {
 
-                drawerLayout.i(drawerList);
+                drawerLayout.closeDrawer(drawerList);
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         showDialog(62);
-                        drawerLayout.i(drawerList);
+                        drawerLayout.closeDrawer(drawerList);
                     }
                 }, 450L);
 
@@ -1148,7 +1148,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
             } else if (10 == requestCode && RESULT_OK == resultCode) {
                 restaurantFragment.setListShown(false);
                 restaurantFragment.restaurantsLoaded = false;
-                drawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 listContainer.setVisibility(View.GONE);
                 restaurantFragment.hideLoadingViews();
                 session = (Session2) data.getSerializableExtra("extra_session");
@@ -1641,7 +1641,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
         restaurantFragment.googleServicesCalled = false;
         listContainer.setVisibility(View.GONE);
         restaurantFragment.restaurantsLoaded = false;
-        drawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
         AppUtils.setUseGpsLocation(getApplicationContext(), true);
         restaurantFragment.setListShown(false);
@@ -2003,7 +2003,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                     ((HomeActivity) getActivity()).showDialog(59);
                     // A failed city load shows the connection dialog and the list as it is.
                     setListVisible(true);
-                    ((HomeActivity) getActivity()).drawerLayout.a(DrawerLayout.LOCK_MODE_UNLOCKED);
+                    ((HomeActivity) getActivity()).drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 
                 } catch (Exception e) {
                     System.out.println(e);
@@ -2051,7 +2051,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                         }
                         displayRestaurants(restaurantCollection);
                     }
-                    ((HomeActivity) getActivity()).drawerLayout.a(DrawerLayout.LOCK_MODE_UNLOCKED);
+                    ((HomeActivity) getActivity()).drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                     System.out.println("UNLOCKED +  onSuccess SearchRestaurantsResult");
                     setListShown(true);
                 }
@@ -2067,7 +2067,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                     LoadingOverlay.hide();
                     restaurantsLoaded = true;
                     searchInProgress = false;
-                    ((HomeActivity) getActivity()).drawerLayout.a(DrawerLayout.LOCK_MODE_UNLOCKED);
+                    ((HomeActivity) getActivity()).drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                     setListVisible(true);
                     ((HomeActivity) getActivity())
                             .showDialog(59);
@@ -2430,7 +2430,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
 
                 searchInProgress = true;
                 restaurantsLoaded = false;
-                ((HomeActivity) getActivity()).drawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+                ((HomeActivity) getActivity()).drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 // Both coordinates must be non-null strings; empty strings are valid and mean that
                 // no point is sent.
                 latitude = latitude.trim();
@@ -3059,7 +3059,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                             if (restaurants != null && restaurants.size() > 0) {
                                 ((HomeActivity) getActivity()).showDialog(59);
                                 ((HomeActivity) getActivity()).drawerLayout
-                                        .a(DrawerLayout.LOCK_MODE_UNLOCKED);
+                                        .setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                                 setListVisible(true);
                                 ((HomeActivity) getActivity()).gpsLoadingLayout
                                         .setVisibility(View.VISIBLE);

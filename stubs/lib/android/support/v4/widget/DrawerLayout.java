@@ -49,15 +49,15 @@ public class DrawerLayout extends FrameLayout {
 	}
 
 	/**
-	 * setDrawerLockMode(lockMode): LOCK_MODE_LOCKED_CLOSED also closes the drawers; the drawer toggle
-	 * does not open a drawer locked closed.
+	 * LOCK_MODE_LOCKED_CLOSED also closes the drawers; the drawer toggle does not open a drawer locked
+	 * closed.
 	 */
-	public void a(int lockMode) {
+	public void setDrawerLockMode(int lockMode) {
 		this.lockMode = lockMode;
 		if (lockMode == LOCK_MODE_LOCKED_CLOSED) {
 			for (int i = 0; i < getChildCount(); i++) {
 				if (edge(getChildAt(i)) != 0) {
-					i(getChildAt(i));
+					closeDrawer(getChildAt(i));
 				}
 			}
 		}
@@ -67,10 +67,7 @@ public class DrawerLayout extends FrameLayout {
 		return lockMode;
 	}
 
-	/**
-	 * closeDrawer(drawerView)
-	 */
-	public void i(View drawerView) {
+	public void closeDrawer(View drawerView) {
 		if (drawerView.getVisibility() != View.VISIBLE) {
 			return;
 		}
@@ -85,7 +82,7 @@ public class DrawerLayout extends FrameLayout {
 	public void closeDrawer(int gravity) {
 		View drawer = findDrawer(gravity);
 		if (drawer != null) {
-			i(drawer);
+			closeDrawer(drawer);
 		}
 	}
 
