@@ -839,7 +839,7 @@ public void fetchProducts(String searchTerm, City city, String userId) {
             	// The search key is consumed here. Other actions fall through to the default
             	// handling.
             	if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            		MenuItemCompat.c(searchItem);
+            		MenuItemCompat.collapseActionView(searchItem);
             		return true;
                 }
             	return false;
@@ -849,14 +849,14 @@ public void fetchProducts(String searchTerm, City city, String userId) {
         MenuItemCompat.setOnActionExpandListener(searchItem,
         		new MenuItemCompat.OnActionExpandListener() {
             @Override
-            public boolean b(MenuItem item) {
+            public boolean onMenuItemActionCollapse(MenuItem item) {
             	hideKeyboard();
             	MenuFragment.this.searchField.clearFocus();
                 return true;
             }
 
             @Override
-            public boolean a(MenuItem item) {
+            public boolean onMenuItemActionExpand(MenuItem item) {
             	// Returns false until the menu has loaded. Once loaded, it shows the keyboard and
             	// puts the cursor at the end of the existing text.
             	if (MenuFragment.this.menuLoaded) {

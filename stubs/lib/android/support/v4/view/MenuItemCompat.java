@@ -8,25 +8,16 @@ import android.view.View;
 public class MenuItemCompat {
 
 	public interface OnActionExpandListener {
-		/**
-		 * onMenuItemActionExpand(item)
-		 */
-		boolean a(MenuItem item);
+		boolean onMenuItemActionExpand(MenuItem item);
 
-		/**
-		 * onMenuItemActionCollapse(item)
-		 */
-		boolean b(MenuItem item);
+		boolean onMenuItemActionCollapse(MenuItem item);
 	}
 
 	public static View getActionView(MenuItem item) {
 		return item.getActionView();
 	}
 
-	/**
-	 * collapseActionView(item)
-	 */
-	public static boolean c(MenuItem item) {
+	public static boolean collapseActionView(MenuItem item) {
 		return item.collapseActionView();
 	}
 
@@ -34,12 +25,12 @@ public class MenuItemCompat {
 		return item.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
 			@Override
 			public boolean onMenuItemActionExpand(MenuItem item) {
-				return listener.a(item);
+				return listener.onMenuItemActionExpand(item);
 			}
 
 			@Override
 			public boolean onMenuItemActionCollapse(MenuItem item) {
-				return listener.b(item);
+				return listener.onMenuItemActionCollapse(item);
 			}
 		});
 	}
