@@ -1,6 +1,6 @@
-// Stands in for the support library's (v4) android.support.v4.app.ActionBarDrawerToggle (obfuscated
-// build, not served by any registry): puts the drawer indicator on the framework action bar's home
-// button and opens or closes the DrawerLayout when it is pressed.
+// Stands in for the support library's (v4) android.support.v4.app.ActionBarDrawerToggle (the library
+// comes as AARs, which a Maven class path can't take): puts the drawer indicator on the framework
+// action bar's home button and opens or closes the DrawerLayout when it is pressed.
 package android.support.v4.app;
 
 import android.app.Activity;

@@ -1,5 +1,5 @@
-// Stands in for the support library's android.support.v4.app.Fragment (the app was built against an
-// obfuscated copy no registry serves): the framework's android.app.Fragment under the support name.
+// Stands in for the support library's android.support.v4.app.Fragment (the library comes as AARs,
+// which a Maven class path can't take): the framework's android.app.Fragment under the support name.
 package android.support.v4.app;
 
 import android.content.Context;

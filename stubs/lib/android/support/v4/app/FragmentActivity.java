@@ -1,8 +1,9 @@
-// Stands in for the support library's android.support.v4.app.FragmentActivity (obfuscated build, not
-// served by any registry): a framework Activity whose fragments go through its own FragmentManager.
-// As in the support library, a fragment's startActivityForResult goes out as the activity's, with
-// the fragment's number in the request code's high 16 bits: the activity's onActivityResult sees
-// the result first, and this class's hands it on to the fragment with the code it gave.
+// Stands in for the support library's android.support.v4.app.FragmentActivity (the library comes as
+// AARs, which a Maven class path can't take): a framework Activity whose fragments go through its own
+// FragmentManager.
+// As in the support library, a fragment's startActivityForResult goes out as the activity's, with the
+// fragment's number in the request code's high 16 bits: the activity's onActivityResult sees the
+// result first, and this class's hands it on to the fragment with the code it gave.
 package android.support.v4.app;
 
 import android.app.Activity;

@@ -1,5 +1,5 @@
-// Stands in for the support library's android.support.v4.app.FragmentManager (obfuscated build, not
-// served by any registry): hands on to the activity's android.app.FragmentManager.
+// Stands in for the support library's android.support.v4.app.FragmentManager (the library comes as
+// AARs, which a Maven class path can't take): hands on to the activity's android.app.FragmentManager.
 package android.support.v4.app;
 
 @SuppressWarnings("deprecation")

@@ -1,6 +1,7 @@
-// Stands in for the support library's android.support.v4.app.FragmentPagerAdapter: each page is a
-// fragment added to the pager through the framework FragmentManager, detached when it leaves the
-// pager and attached again when it comes back.
+// Stands in for the support library's android.support.v4.app.FragmentPagerAdapter (the library comes
+// as AARs, which a Maven class path can't take): each page is a fragment added to the pager through
+// the framework FragmentManager, detached when it leaves the pager and attached again when it comes
+// back.
 package android.support.v4.app;
 
 import android.support.v4.view.PagerAdapter;

@@ -1,5 +1,5 @@
-// Stands in for the support library's android.support.v4.app.FragmentTransaction (obfuscated build,
-// not served by any registry): hands on to an android.app.FragmentTransaction.
+// Stands in for the support library's android.support.v4.app.FragmentTransaction (the library comes
+// as AARs, which a Maven class path can't take): hands on to an android.app.FragmentTransaction.
 package android.support.v4.app;
 
 @SuppressWarnings("deprecation")

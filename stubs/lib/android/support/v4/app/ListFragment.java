@@ -1,6 +1,6 @@
-// Stands in for the support library's android.support.v4.app.ListFragment (obfuscated build, not
-// served by any registry): a support Fragment showing a framework ListView, with a progress
-// indicator in its place until the list is shown.
+// Stands in for the support library's android.support.v4.app.ListFragment (the library comes as AARs,
+// which a Maven class path can't take): a support Fragment showing a framework ListView, with a
+// progress indicator in its place until the list is shown.
 package android.support.v4.app;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stands in for the support library's android.support.v4.view.MenuItemCompat (obfuscated build, not
-// served by any registry): hands on to the framework MenuItem's action-view calls.
+// Stands in for the support library's android.support.v4.view.MenuItemCompat (the library comes as
+// AARs, which a Maven class path can't take): hands on to the framework MenuItem's action-view calls.
 package android.support.v4.view;
 
 import android.view.MenuItem;

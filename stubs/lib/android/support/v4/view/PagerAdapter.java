@@ -1,5 +1,5 @@
-// Stands in for the support library's android.support.v4.view.PagerAdapter (obfuscated build, not
-// served by any registry): supplies the pages of a ViewPager.
+// Stands in for the support library's android.support.v4.view.PagerAdapter (the library comes as
+// AARs, which a Maven class path can't take): supplies the pages of a ViewPager.
 package android.support.v4.view;
 
 import android.view.View;

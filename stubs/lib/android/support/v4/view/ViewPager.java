@@ -1,6 +1,7 @@
-// Stands in for the support library's android.support.v4.view.ViewPager (obfuscated build, not served
-// by any registry): a plain pager over the framework FrameLayout that shows the current page only and
-// keeps the pages next to it ready, as the real one does; pages change through setCurrentItem.
+// Stands in for the support library's android.support.v4.view.ViewPager (the library comes as AARs,
+// which a Maven class path can't take): a plain pager over the framework FrameLayout that shows the
+// current page only and keeps the pages next to it ready, as the real one does; pages change through
+// setCurrentItem.
 package android.support.v4.view;
 
 import android.content.Context;

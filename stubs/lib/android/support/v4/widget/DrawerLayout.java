@@ -1,7 +1,7 @@
-// Stands in for the support library's android.support.v4.widget.DrawerLayout (obfuscated build, not
-// served by any registry): a plain drawer over the framework FrameLayout. A child laid out with a
-// left/right (start/end) layout_gravity is a drawer, hidden until opened and shown above the content;
-// the other children are the content.
+// Stands in for the support library's android.support.v4.widget.DrawerLayout (the library comes as
+// AARs, which a Maven class path can't take): a plain drawer over the framework FrameLayout. A child
+// laid out with a left/right (start/end) layout_gravity is a drawer, hidden until opened and shown
+// above the content; the other children are the content.
 package android.support.v4.widget;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stands in for the support library's android.support.v7.app.ActionBar (appcompat; obfuscated build,
-// not served by any registry): hands each call on to the framework android.app.ActionBar.
+// Stands in for the support library's android.support.v7.app.ActionBar (appcompat, whose AAR needs
+// its resources merged): hands each call on to the framework android.app.ActionBar.
 package android.support.v7.app;
 
 import android.view.View;

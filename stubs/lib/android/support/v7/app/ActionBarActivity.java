@@ -1,6 +1,6 @@
-// Stands in for the support library's android.support.v7.app.ActionBarActivity (appcompat; the app was
-// built against an obfuscated copy no registry serves): a FragmentActivity whose action bar is the
-// framework one, handed out as the support ActionBar.
+// Stands in for the support library's android.support.v7.app.ActionBarActivity (appcompat, whose AAR
+// needs its resources merged; the versions served no longer have this class): a FragmentActivity
+// whose action bar is the framework one, handed out as the support ActionBar.
 package android.support.v7.app;
 
 import android.support.v4.app.FragmentActivity;
