@@ -53,10 +53,10 @@ import com.renretix.model.PollOption;
 import com.renretix.model.Restaurant;
 import com.renretix.model.Session2;
 import com.renretix.utils.AppUtils;
-import com.renretix.utils.CartStore;
 import com.renretix.utils.NetworkUtils;
 import com.renretix.utils.ScreenNames;
 import com.renretix.utils.TagManagerUtils;
+import com.renretix.utils.TwitterClient;
 import com.tracking.session.SessionTracker;
 
 import java.text.SimpleDateFormat;
@@ -1148,7 +1148,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
 
                     AccessToken accessToken = new AccessToken(token, token_secret);
 
-                    Twitter newTwitter = CartStore.getInstance(context).getTwitterFactory().getInstance(accessToken);
+                    Twitter newTwitter = TwitterClient.getInstance(context).getTwitterFactory().getInstance(accessToken);
                     twitter4j.Status status = newTwitter.updateStatus(musicTemp[0]);
 
                     return true;
@@ -1195,8 +1195,8 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
 
 		protected String fetchToken(String... responseCodes) {
 
-			Twitter twitter = CartStore.getInstance(context).getTwitter();
-			RequestToken requestToken = CartStore.getInstance(context).getRequestToken();
+			Twitter twitter = TwitterClient.getInstance(context).getTwitter();
+			RequestToken requestToken = TwitterClient.getInstance(context).getRequestToken();
 
 			// A null, empty or blank verifier takes the stored-token branch. Anything else is
 			// exchanged for a new access token, which is persisted together with the logged-in
@@ -1207,8 +1207,8 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
 				AccessToken accessToken = new AccessToken(token, token_secret);
 				
 				try {
-					CartStore.getInstance(context).setAccessToken(accessToken);
-					return CartStore.getInstance(context).getTwitter().showUser(accessToken.getUserId()).getName();
+					TwitterClient.getInstance(context).setAccessToken(accessToken);
+					return TwitterClient.getInstance(context).getTwitter().showUser(accessToken.getUserId()).getName();
 
 				} catch (TwitterException e) {
 					e.printStackTrace();
@@ -1266,7 +1266,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
         }
 
         protected RequestToken getRequestToken(String... arg0) {
-            return CartStore.getInstance(context).getRequestToken();
+            return TwitterClient.getInstance(context).getRequestToken();
         }
     }
 

@@ -73,13 +73,13 @@ import com.renretix.model.RestaurantMarker;
 import com.renretix.model.Session2;
 import com.renretix.utils.AppConfig;
 import com.renretix.utils.AppUtils;
-import com.renretix.utils.CartStore;
 import com.renretix.utils.CityKey;
 import com.renretix.utils.GeoUtils;
 import com.renretix.utils.LatLng;
 import com.renretix.utils.LoadingOverlay;
 import com.renretix.utils.NameNormalizer;
 import com.renretix.utils.RestaurantCollection;
+import com.renretix.utils.TwitterClient;
 import com.tracking.session.SessionTracker;
 
 import java.util.ArrayList;
@@ -825,7 +825,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
             AppUtils.setFacebookLogin(getApplicationContext(), false);
             AppUtils.setFacebookToken(getApplicationContext(), "");
             AppUtils.setFacebookUserId(getApplicationContext(), "");
-            CartStore.getInstance(this).clear();
+            TwitterClient.getInstance(this).clear();
             // Replaces index 1 of the guest list to match the current city before the new adapter
             // reads it.
             buildMenu(false, true);

@@ -32,7 +32,7 @@ import com.renretix.restaurants.MenuSectionsResult;
 import com.renretix.restaurants.RestaurantLoader;
 import com.renretix.restaurants.RestaurantResult;
 import com.renretix.utils.AppUtils;
-import com.renretix.utils.CartStore;
+import com.renretix.utils.TwitterClient;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -152,7 +152,7 @@ public class CheckOutSuccessfulActivityTest {
 		Screens.twitter();
 		// Logged out, as the drawer leaves it
 		AppUtils.setTwitterLoggedIn(StubApi.activity(), false);
-		CartStore.getInstance(StubApi.activity()).clear();
+		TwitterClient.getInstance(StubApi.activity()).clear();
 		final CheckOutSuccessfulActivity screen = open(placed(Screens.session(), "2014-05-10T20:15:00"));
 		screen.findViewById(R.id.image_twitter).performClick();
 		Screens.until(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
@@ -217,9 +217,9 @@ public class CheckOutSuccessfulActivityTest {
 	public void unexpectedTwitterErrorsShowTheConnectionError() throws Exception {
 		Screens.twitter();
 		Object kept = twitterFactory(new TwitterFactory(new ConfigurationBuilder().build()));
-		Field requestToken = CartStore.class.getDeclaredField("requestToken");
+		Field requestToken = TwitterClient.class.getDeclaredField("requestToken");
 		requestToken.setAccessible(true);
-		requestToken.set(CartStore.getInstance(StubApi.activity()), new RequestToken("request", "secret"));
+		requestToken.set(TwitterClient.getInstance(StubApi.activity()), new RequestToken("request", "secret"));
 		try {
 			AppUtils.setTwitterToken(StubApi.activity(), "9-token");
 			AppUtils.setTwitterTokenSecret(StubApi.activity(), "secret");
@@ -235,11 +235,11 @@ public class CheckOutSuccessfulActivityTest {
 		}
 	}
 
-	/** Gives the app's Twitter client (CartStore's) this factory, forgetting its client and request token; returns the old one. */
+	/** Gives the app's TwitterClient this factory, forgetting its client and request token; returns the old one. */
 	private static Object twitterFactory(Object factory) throws Exception {
-		Field field = CartStore.class.getDeclaredField("twitterFactory");
+		Field field = TwitterClient.class.getDeclaredField("twitterFactory");
 		field.setAccessible(true);
-		CartStore store = CartStore.getInstance(StubApi.activity());
+		TwitterClient store = TwitterClient.getInstance(StubApi.activity());
 		Object kept = field.get(store);
 		field.set(store, factory);
 		store.clear();

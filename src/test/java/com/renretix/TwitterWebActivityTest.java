@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.renretix.utils.CartStore;
+import com.renretix.utils.TwitterClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +28,7 @@ public class TwitterWebActivityTest {
 	@Test
 	public void returnsTheVerifierOfTheAuthorizedLogIn() throws Exception {
 		Screens.twitter();
-		CartStore store = CartStore.getInstance(RuntimeEnvironment.getApplication());
+		TwitterClient store = TwitterClient.getInstance(RuntimeEnvironment.getApplication());
 		store.clear();
 		RequestToken requestToken = store.getRequestToken();
 

@@ -15,20 +15,20 @@ import twitter4j.conf.ConfigurationBuilder;
  * The app-wide Twitter client that orders are shared with: one client and, while the user
  * authorises the app, one request token, so the token the user approved is the one exchanged.
  */
-public class CartStore {
+public class TwitterClient {
 
-    private static CartStore instance;
+    private static TwitterClient instance;
 
     private TwitterFactory twitterFactory;
     private Twitter twitter;
     private RequestToken requestToken;
 
-    private CartStore() {
+    private TwitterClient() {
     }
 
-    public static synchronized CartStore getInstance(Context context) {
+    public static synchronized TwitterClient getInstance(Context context) {
         if (instance == null) {
-            instance = new CartStore();
+            instance = new TwitterClient();
         }
         return instance;
     }
