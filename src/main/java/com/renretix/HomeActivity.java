@@ -73,7 +73,7 @@ import com.renretix.model.RestaurantMarker;
 import com.renretix.model.Session2;
 import com.renretix.utils.AppConfig;
 import com.renretix.utils.AppUtils;
-import com.renretix.utils.CityKey;
+import com.renretix.utils.CityMatch;
 import com.renretix.utils.GeoUtils;
 import com.renretix.utils.LatLng;
 import com.renretix.utils.LoadingOverlay;
@@ -2967,7 +2967,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                             addressComponents.add(stateLevel1);
                             addressComponents.add(stateLevel2);
 
-                            LatLng<CityKey, String> match = NameNormalizer
+                            LatLng<CityMatch, String> match = NameNormalizer
                                     .matchCity(addressComponents, ((HomeActivity) getActivity()).session
                                                     .getCountries(),
                                             localityName);

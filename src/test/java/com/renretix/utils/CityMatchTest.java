@@ -46,16 +46,16 @@ public class CityMatchTest {
 		ArrayList<Country> countries = new ArrayList<Country>(Arrays.asList(
 				country("Uruguay", "Montevideo", "Maldonado"), country("Perú", "Lima")));
 
-		LatLng<CityKey, String> lima = NameNormalizer.matchCity(place("PERU", "", "Miraflores"), countries, "lima ");
+		LatLng<CityMatch, String> lima = NameNormalizer.matchCity(place("PERU", "", "Miraflores"), countries, "lima ");
 		assertTrue(lima.getFirst().hasCountry());
 		assertTrue(lima.getFirst().hasCity());
 		assertEquals("Lima", lima.getSecond());
 
-		LatLng<CityKey, String> byNeighbourhood = NameNormalizer.matchCity(place("Uruguay", "Punta del Este", "Maldonado"),
+		LatLng<CityMatch, String> byNeighbourhood = NameNormalizer.matchCity(place("Uruguay", "Punta del Este", "Maldonado"),
 				countries, "Punta del Este");
 		assertEquals("Maldonado", byNeighbourhood.getSecond());
 
-		LatLng<CityKey, String> salto = NameNormalizer.matchCity(place("Uruguay", "Salto", ""), countries, "Salto");
+		LatLng<CityMatch, String> salto = NameNormalizer.matchCity(place("Uruguay", "Salto", ""), countries, "Salto");
 		assertTrue(salto.getFirst().hasCountry());
 		assertFalse(salto.getFirst().hasCity());
 		assertNull(salto.getSecond());
@@ -67,7 +67,7 @@ public class CityMatchTest {
 	public void beforeTheCitiesLoadTheGeocodedCityIsLookedUpLater() throws IOException {
 		ArrayList<Country> countries = new ArrayList<Country>(Arrays.asList(country("Uruguay")));
 
-		LatLng<CityKey, String> match = NameNormalizer.matchCity(place("Uruguay", "", "Pocitos"), countries, "Montevidéo");
+		LatLng<CityMatch, String> match = NameNormalizer.matchCity(place("Uruguay", "", "Pocitos"), countries, "Montevidéo");
 		assertTrue(match.getFirst().hasCity());
 		assertEquals(NameNormalizer.normalize("MONTEVIDEO "), NameNormalizer.normalize(match.getSecond()));
 	}

@@ -3,12 +3,12 @@ package com.renretix.utils;
 /**
  * What a reverse-geocoded place was matched to: one of the app's countries, and within it a city.
  */
-public class CityKey {
+public class CityMatch {
 
     private final boolean country;
     private final boolean city;
 
-    public CityKey(boolean country, boolean city) {
+    public CityMatch(boolean country, boolean city) {
         this.country = country;
         this.city = city;
     }
