@@ -29,7 +29,7 @@ import com.renretix.restaurants.ValidateCoordinatesLoader;
 import com.renretix.restaurants.ValidateCoordinatesResponse;
 import com.renretix.restaurants.ValidateCoordinatesResult;
 import com.renretix.utils.AppUtils;
-import com.renretix.utils.LatLng;
+import com.renretix.utils.Tuple;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -145,7 +145,7 @@ public class CartActivity extends ActionBarActivity {
 
 	/** The session's chosen place, else the device's fix that Home listed for; "lat,lng" or null. */
 	private String deliveryLocation() {
-		LatLng<String, String> fix = AppUtils.getGpsLocation(this);
+		Tuple<String, String> fix = AppUtils.getGpsLocation(this);
 		return session.getLocation() != null || fix == null ? session.getLocation() : fix.getFirst() + "," + fix.getSecond();
 	}
 

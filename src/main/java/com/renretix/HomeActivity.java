@@ -75,10 +75,10 @@ import com.renretix.utils.AppConfig;
 import com.renretix.utils.AppUtils;
 import com.renretix.utils.CityMatch;
 import com.renretix.utils.GeoUtils;
-import com.renretix.utils.LatLng;
 import com.renretix.utils.LoadingOverlay;
 import com.renretix.utils.NameNormalizer;
 import com.renretix.utils.RestaurantCollection;
+import com.renretix.utils.Tuple;
 import com.renretix.utils.TwitterClient;
 import com.tracking.session.SessionTracker;
 
@@ -2967,7 +2967,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                             addressComponents.add(stateLevel1);
                             addressComponents.add(stateLevel2);
 
-                            LatLng<CityMatch, String> match = NameNormalizer
+                            Tuple<CityMatch, String> match = NameNormalizer
                                     .matchCity(addressComponents, ((HomeActivity) getActivity()).session
                                                     .getCountries(),
                                             localityName);
@@ -3217,7 +3217,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
 
                     // The fix is stored first and read back here as strings. This local shadows
                     // the lastLocation field.
-                    LatLng<String, String> lastLocation = AppUtils
+                    Tuple<String, String> lastLocation = AppUtils
                             .getGpsLocation(getActivity());
 
                     // A nearby saved address is used only when the city is unchanged. After a city
@@ -3264,7 +3264,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
         public Address2 findNearbyAddress() {
             Address2 storedAddress = null;
             double nearestDistance = 501.0;
-            LatLng<String, String> coordinate = AppUtils.getGpsLocation(getActivity());
+            Tuple<String, String> coordinate = AppUtils.getGpsLocation(getActivity());
 
             if (coordinate != null) {
                 try {

@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.renretix.model.Restaurant;
 import com.renretix.model.Session2;
-import com.renretix.utils.LatLng;
+import com.renretix.utils.Tuple;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ public class MapActivity extends ActionBarActivity {
 
 		ArrayList<String> labels = new ArrayList<String>();
 		for (Restaurant restaurant : restaurants) {
-			LatLng<Double, Double> coordinates = restaurant.getCoordinates();
+			Tuple<Double, Double> coordinates = restaurant.getCoordinates();
 			labels.add(restaurant.getName() + "\n" + coordinates.getFirst() + ", " + coordinates.getSecond());
 		}
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.renretix.model.Restaurant;
 import com.renretix.model.Session2;
-import com.renretix.utils.LatLng;
+import com.renretix.utils.Tuple;
 
 /**
  * Screen views for the app's analytics: the screen, the city and user of the session, the
@@ -30,8 +30,8 @@ public final class Analytics {
         if (restaurant != null) {
             view.append(", restaurant ").append(restaurant.getId());
         }
-        if (extra instanceof LatLng) {
-            LatLng<?, ?> pair = (LatLng<?, ?>) extra;
+        if (extra instanceof Tuple) {
+            Tuple<?, ?> pair = (Tuple<?, ?>) extra;
             view.append(", ").append(pair.getFirst()).append(",").append(pair.getSecond());
         } else if (extra != null) {
             view.append(", ").append(extra);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.renretix.api.init.ApiTokenResponse;
 import com.renretix.api.init.TokenRefreshRequest;
 import com.renretix.utils.VersionParser;
-import com.renretix.utils.LatLng;
+import com.renretix.utils.Tuple;
 import com.renretix.utils.AppUtils;
 
 import java.util.ArrayList;
@@ -101,10 +101,10 @@ public abstract class RetryingApiRequest<R extends ServiceResult> extends ApiReq
 			refreshToken = response2.getData().getRefreshToken();
 			AppUtils.saveRefreshToken(activity2.getApplicationContext(), refreshToken);
 
-			ArrayList<LatLng> latLngs = new ArrayList<LatLng>();
+			ArrayList<Tuple> latLngs = new ArrayList<Tuple>();
 
 			for (int i = 0; i < response2.getCountries().size(); i++) {
-				latLngs.add(new LatLng(response2.getCountries().get(i).getCurrencySymbol(), response2.getCountries().get(i).getShortName()));
+				latLngs.add(new Tuple(response2.getCountries().get(i).getCurrencySymbol(), response2.getCountries().get(i).getShortName()));
 			}
 
 			AppUtils.saveLatLngs(activity2.getApplicationContext(), latLngs);

@@ -1,6 +1,6 @@
 package com.renretix.model;
 
-import com.renretix.utils.LatLng;
+import com.renretix.utils.Tuple;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -89,8 +89,8 @@ public class Restaurant implements Serializable {
     }
 
     /** Latitude first, longitude second. */
-    public LatLng<Double, Double> getCoordinates() {
-        return new LatLng<Double, Double>(latitude, longitude);
+    public Tuple<Double, Double> getCoordinates() {
+        return new Tuple<Double, Double>(latitude, longitude);
     }
 
     public boolean hasDiscount() {

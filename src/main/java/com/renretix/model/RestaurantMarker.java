@@ -1,6 +1,6 @@
 package com.renretix.model;
 
-import com.renretix.utils.LatLng;
+import com.renretix.utils.Tuple;
 
 import java.io.Serializable;
 
@@ -9,9 +9,9 @@ import java.io.Serializable;
  */
 public class RestaurantMarker implements Serializable {
 
-    private final LatLng<Double, Double> position;
+    private final Tuple<Double, Double> position;
 
-    public RestaurantMarker(LatLng<Double, Double> position) {
+    public RestaurantMarker(Tuple<Double, Double> position) {
         this.position = position;
     }
 }

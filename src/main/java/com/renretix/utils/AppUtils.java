@@ -152,9 +152,9 @@ public final class AppUtils {
     }
 
     /** Stores the pairs as a JSON array of two-element arrays. */
-    public static void saveLatLngs(Context context, ArrayList<LatLng> latLngs) {
+    public static void saveLatLngs(Context context, ArrayList<Tuple> latLngs) {
         JSONArray array = new JSONArray();
-        for (LatLng latLng : latLngs) {
+        for (Tuple latLng : latLngs) {
             array.put(new JSONArray().put(latLng.getFirst()).put(latLng.getSecond()));
         }
         preferences(context).edit().putString(COUNTRIES, array.toString()).apply();
@@ -536,10 +536,10 @@ public final class AppUtils {
     }
 
     /** The device's last position, latitude first, as text; null before any. */
-    public static LatLng<String, String> getGpsLocation(Context context) {
+    public static Tuple<String, String> getGpsLocation(Context context) {
         String latitude = preferences(context).getString(GPS_LATITUDE, null);
         String longitude = preferences(context).getString(GPS_LONGITUDE, null);
-        return latitude == null || longitude == null ? null : new LatLng<String, String>(latitude, longitude);
+        return latitude == null || longitude == null ? null : new Tuple<String, String>(latitude, longitude);
     }
 
     public static void saveGpsLocation(Context context, String latitude, String longitude) {

@@ -36,7 +36,7 @@ public final class NameNormalizer {
      * are not loaded yet, the city (else the locality) is taken as the city's name, to be looked up
      * once they are. The second value is null whenever no city is found.
      */
-    public static LatLng<CityMatch, String> matchCity(ArrayList<String> components, ArrayList<Country> countries,
+    public static Tuple<CityMatch, String> matchCity(ArrayList<String> components, ArrayList<Country> countries,
                                                     String locality) {
         Country country = null;
         for (Country candidate : countries) {
@@ -45,13 +45,13 @@ public final class NameNormalizer {
             }
         }
         if (country == null) {
-            return new LatLng<CityMatch, String>(new CityMatch(false, false), null);
+            return new Tuple<CityMatch, String>(new CityMatch(false, false), null);
         }
 
         if (country.getCities() == null || country.getCities().isEmpty()) {
             String name = components.get(1).length() > 0 ? components.get(1) : locality;
             boolean found = name != null && name.length() > 0;
-            return new LatLng<CityMatch, String>(new CityMatch(true, found), found ? name : null);
+            return new Tuple<CityMatch, String>(new CityMatch(true, found), found ? name : null);
         }
 
         ArrayList<String> names = new ArrayList<String>();
@@ -61,10 +61,10 @@ public final class NameNormalizer {
         for (String name : names) {
             for (City city : country.getCities()) {
                 if (normalize(name).length() > 0 && normalize(city.getDisplayName()).equals(normalize(name))) {
-                    return new LatLng<CityMatch, String>(new CityMatch(true, true), city.getDisplayName());
+                    return new Tuple<CityMatch, String>(new CityMatch(true, true), city.getDisplayName());
                 }
             }
         }
-        return new LatLng<CityMatch, String>(new CityMatch(true, false), null);
+        return new Tuple<CityMatch, String>(new CityMatch(true, false), null);
     }
 }

@@ -1,15 +1,25 @@
 package com.renretix.utils;
 
-/**
- * A pair of values.
- */
-public class Tuple<A, B> {
+import java.io.Serializable;
 
-    final A first;
-    final B second;
+/**
+ * A pair of values (coordinates, or any two that go together).
+ */
+public class Tuple<A, B> implements Serializable {
+
+    private final A first;
+    private final B second;
 
     public Tuple(A first, B second) {
         this.first = first;
         this.second = second;
+    }
+
+    public A getFirst() {
+        return first;
+    }
+
+    public B getSecond() {
+        return second;
     }
 }

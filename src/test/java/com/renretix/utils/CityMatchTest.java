@@ -46,16 +46,16 @@ public class CityMatchTest {
 		ArrayList<Country> countries = new ArrayList<Country>(Arrays.asList(
 				country("Uruguay", "Montevideo", "Maldonado"), country("Perú", "Lima")));
 
-		LatLng<CityMatch, String> lima = NameNormalizer.matchCity(place("PERU", "", "Miraflores"), countries, "lima ");
+		Tuple<CityMatch, String> lima = NameNormalizer.matchCity(place("PERU", "", "Miraflores"), countries, "lima ");
 		assertTrue(lima.getFirst().hasCountry());
 		assertTrue(lima.getFirst().hasCity());
 		assertEquals("Lima", lima.getSecond());
 
-		LatLng<CityMatch, String> byNeighbourhood = NameNormalizer.matchCity(place("Uruguay", "Punta del Este", "Maldonado"),
+		Tuple<CityMatch, String> byNeighbourhood = NameNormalizer.matchCity(place("Uruguay", "Punta del Este", "Maldonado"),
 				countries, "Punta del Este");
 		assertEquals("Maldonado", byNeighbourhood.getSecond());
 
-		LatLng<CityMatch, String> salto = NameNormalizer.matchCity(place("Uruguay", "Salto", ""), countries, "Salto");
+		Tuple<CityMatch, String> salto = NameNormalizer.matchCity(place("Uruguay", "Salto", ""), countries, "Salto");
 		assertTrue(salto.getFirst().hasCountry());
 		assertFalse(salto.getFirst().hasCity());
 		assertNull(salto.getSecond());
@@ -67,7 +67,7 @@ public class CityMatchTest {
 	public void beforeTheCitiesLoadTheGeocodedCityIsLookedUpLater() throws IOException {
 		ArrayList<Country> countries = new ArrayList<Country>(Arrays.asList(country("Uruguay")));
 
-		LatLng<CityMatch, String> match = NameNormalizer.matchCity(place("Uruguay", "", "Pocitos"), countries, "Montevidéo");
+		Tuple<CityMatch, String> match = NameNormalizer.matchCity(place("Uruguay", "", "Pocitos"), countries, "Montevidéo");
 		assertTrue(match.getFirst().hasCity());
 		assertEquals(NameNormalizer.normalize("MONTEVIDEO "), NameNormalizer.normalize(match.getSecond()));
 	}
