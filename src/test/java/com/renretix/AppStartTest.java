@@ -84,7 +84,7 @@ public class AppStartTest {
 		}
 		assertNotNull("the splash opened no screen", next);
 		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-		assertNotNull("no token from the init call", AppUtils.getStoredToken(app));
+		assertNotNull("no token from the init call", AppUtils.getRefreshToken(app));
 
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
 		show(home);

@@ -92,7 +92,7 @@ public abstract class RetryingApiRequest<R extends ServiceResult> extends ApiReq
 		String refreshToken;
 		
 
-		response2 = versionCheck.execute(AppUtils.getStoredToken(activity2));
+		response2 = versionCheck.execute(AppUtils.getRefreshToken(activity2));
 		if (response2.statusCode == 200) {
 
 			accessToken = response2.getData().getApiToken();
@@ -101,13 +101,13 @@ public abstract class RetryingApiRequest<R extends ServiceResult> extends ApiReq
 			refreshToken = response2.getData().getRefreshToken();
 			AppUtils.saveRefreshToken(activity2.getApplicationContext(), refreshToken);
 
-			ArrayList<Tuple> latLngs = new ArrayList<Tuple>();
+			ArrayList<Tuple> currencies = new ArrayList<Tuple>();
 
 			for (int i = 0; i < response2.getCountries().size(); i++) {
-				latLngs.add(new Tuple(response2.getCountries().get(i).getCurrencySymbol(), response2.getCountries().get(i).getShortName()));
+				currencies.add(new Tuple(response2.getCountries().get(i).getCurrencySymbol(), response2.getCountries().get(i).getShortName()));
 			}
 
-			AppUtils.saveLatLngs(activity2.getApplicationContext(), latLngs);
+			AppUtils.saveCountryCurrencies(activity2.getApplicationContext(), currencies);
 			AppUtils.saveCountryCode(activity2.getApplicationContext(), response2.getData().getCountryCode());
 
 			try {

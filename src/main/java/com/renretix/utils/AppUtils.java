@@ -143,7 +143,7 @@ public final class AppUtils {
     }
 
     /** The stored refresh token, handed to the token refresh; null while there is none. */
-    public static String getStoredToken(Context context) {
+    public static String getRefreshToken(Context context) {
         return preferences(context).getString(REFRESH_TOKEN, null);
     }
 
@@ -151,11 +151,11 @@ public final class AppUtils {
         preferences(context).edit().putString(REFRESH_TOKEN, token).apply();
     }
 
-    /** Stores the pairs as a JSON array of two-element arrays. */
-    public static void saveLatLngs(Context context, ArrayList<Tuple> latLngs) {
+    /** Stores each country's currency symbol and short name as a JSON array of two-element arrays. */
+    public static void saveCountryCurrencies(Context context, ArrayList<Tuple> currencies) {
         JSONArray array = new JSONArray();
-        for (Tuple latLng : latLngs) {
-            array.put(new JSONArray().put(latLng.getFirst()).put(latLng.getSecond()));
+        for (Tuple currency : currencies) {
+            array.put(new JSONArray().put(currency.getFirst()).put(currency.getSecond()));
         }
         preferences(context).edit().putString(COUNTRIES, array.toString()).apply();
     }
