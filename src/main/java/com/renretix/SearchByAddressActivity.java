@@ -63,10 +63,10 @@ import com.renretix.model.City;
 import com.renretix.model.Country;
 import com.renretix.model.DeliveryAddress2;
 import com.renretix.model.Session2;
+import com.renretix.utils.AddressPickerDialog;
 import com.renretix.utils.AddressSuggester;
 import com.renretix.utils.AppUtils;
 import com.renretix.utils.CepPickerDialog;
-import com.renretix.utils.CityPickerDialog;
 import com.renretix.utils.LocationMatcher;
 import com.renretix.utils.ScreenNames;
 import com.renretix.utils.ViewUtils;
@@ -148,7 +148,7 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
     private String lastCountryCode = "";
     String dialogMessage = "";
 
-    CityPickerDialog cityPickerDialog;
+    AddressPickerDialog addressPickerDialog;
     CepPickerDialog cepPickerDialog;
 
     /**
@@ -870,8 +870,8 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
 
         } else if(58 == id) {
 
-            cityPickerDialog = ((CityPickerDialog) dialog);
-            cityPickerDialog.setAddresses(addresses);
+            addressPickerDialog = ((AddressPickerDialog) dialog);
+            addressPickerDialog.setAddresses(addresses);
 
         } else if(90 == id) {
 
@@ -1167,8 +1167,8 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
 	    
 		} else if(58 == id) {
 
-            cityPickerDialog = new CityPickerDialog(this);
-            cityPickerDialog.setOnAddressSelectedListener(new CityPickerDialog.OnAddressSelectedListener() {
+            addressPickerDialog = new AddressPickerDialog(this);
+            addressPickerDialog.setOnAddressSelectedListener(new AddressPickerDialog.OnAddressSelectedListener() {
 				
 				@Override
 				public void onAddressSelected(Address address, int position) {
@@ -1207,10 +1207,10 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
 					
 				}
 			});
-            cityPickerDialog.setAddresses(addresses);
-            cityPickerDialog.setCanceledOnTouchOutside(true);
+            addressPickerDialog.setAddresses(addresses);
+            addressPickerDialog.setCanceledOnTouchOutside(true);
 
-            dialog = cityPickerDialog;
+            dialog = addressPickerDialog;
 
 		} else if (90 == id) {
 

@@ -56,7 +56,7 @@ public class SearchByAddressActivityTest {
 		SearchByAddressActivity activity = Robolectric.buildActivity(SearchByAddressActivity.class, search.intent).setup().get();
 		type(activity, "Rambla 700");
 		activity.findViewById(AppResources.IdRes.search_button).performClick();
-		Screens.until(() -> ShadowDialog.getLatestDialog() instanceof com.renretix.utils.CityPickerDialog);
+		Screens.until(() -> ShadowDialog.getLatestDialog() instanceof com.renretix.utils.AddressPickerDialog);
 		ListView results = (ListView) ShadowDialog.getLatestDialog().findViewById(AppResources.IdRes.option_list);
 		assertEquals(2, results.getAdapter().getCount());
 		assertEquals("Rambla Wilson", results.getAdapter().getItem(1));

@@ -11,7 +11,7 @@ import com.renretix.model.Address;
  * Lets the user pick one of the addresses a street search found; each row shows the street and
  * the place that tells it from the others. The pick goes to the listener and closes the dialog.
  */
-public class CityPickerDialog extends PickerDialog<Address> {
+public class AddressPickerDialog extends PickerDialog<Address> {
 
 	public interface OnAddressSelectedListener {
 		void onAddressSelected(Address address, int position);
@@ -19,7 +19,7 @@ public class CityPickerDialog extends PickerDialog<Address> {
 
 	private OnAddressSelectedListener listener;
 
-	public CityPickerDialog(Context context) {
+	public AddressPickerDialog(Context context) {
 		super(context, AppResources.StringRes.select_address);
 	}
 
