@@ -33,13 +33,13 @@ public final class MenuSectionsParser {
 
         if ("bannerUrl".equals(fieldName))
         {
-            String buttonUrl=null;
+            String bannerUrl=null;
 
             // An explicit JSON null sets bannerUrl to null, and only other values go through f().
             if (parser.c() != i.VALUE_NULL) {
-            	buttonUrl = parser.f();
+            	bannerUrl = parser.f();
             }
-            result.bannerUrl=buttonUrl;
+            result.bannerUrl=bannerUrl;
             return true;
         }
         else if ("bannerProduct".equals(fieldName))
