@@ -349,10 +349,10 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
     @Override
     protected void onDestroy() {
 
-        // DrawerMenuAdapter.active is static, so it is reset here where this activity's adapter
-        // ends.
+        // DrawerMenuAdapter.avatarRequested is static, so it is reset here where this activity's
+        // adapter ends.
         if (menuAdapter != null) {
-            DrawerMenuAdapter.active = false;
+            DrawerMenuAdapter.avatarRequested = false;
         }
 
         super.onDestroy();
@@ -832,7 +832,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
             menuAdapter = new DrawerMenuAdapter(this, guestMenuItems, "", "", screenHeight, actionBarHeight, "", this);
             if (menuAdapter != null) {
                 DrawerMenuAdapter.imageLoaded = false;
-                DrawerMenuAdapter.active = false;
+                DrawerMenuAdapter.avatarRequested = false;
             }
             if (drawerList != null) {
                 drawerList.setAdapter(menuAdapter);

@@ -20,7 +20,7 @@ import com.renretix.AppResources;
 public class DrawerMenuAdapter extends BaseAdapter {
 
 	/** True once an avatar load has started; the screen resets it when its adapter ends. */
-	public static boolean active = false;
+	public static boolean avatarRequested = false;
 
 	/** True once the avatar has arrived; reset on log-out. */
 	public static boolean imageLoaded = false;
@@ -125,9 +125,9 @@ public class DrawerMenuAdapter extends BaseAdapter {
 
 		if (imageLoaded && avatar != null) {
 			avatarView.setImageBitmap(avatar);
-		} else if (!active && profileImageUrl != null && profileImageUrl.length() > 0) {
+		} else if (!avatarRequested && profileImageUrl != null && profileImageUrl.length() > 0) {
 			// One load per user: its arrival redraws the menu through the listener.
-			active = true;
+			avatarRequested = true;
 			com.e.a.b.d_2.a().a(profileImageUrl, avatarView, new com.e.a.b.f.c() {
 				@Override
 				public void a(String imageUri, View view, Bitmap loadedImage) {
