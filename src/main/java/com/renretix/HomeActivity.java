@@ -73,13 +73,13 @@ import com.renretix.model.RestaurantMarker;
 import com.renretix.model.Session2;
 import com.renretix.utils.AppConfig;
 import com.renretix.utils.AppUtils;
-import com.renretix.utils.CartStore;
-import com.renretix.utils.CityKey;
+import com.renretix.utils.CityMatch;
 import com.renretix.utils.GeoUtils;
-import com.renretix.utils.LatLng;
 import com.renretix.utils.LoadingOverlay;
 import com.renretix.utils.NameNormalizer;
 import com.renretix.utils.RestaurantCollection;
+import com.renretix.utils.Tuple;
+import com.renretix.utils.TwitterClient;
 import com.tracking.session.SessionTracker;
 
 import java.util.ArrayList;
@@ -349,10 +349,10 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
     @Override
     protected void onDestroy() {
 
-        // DrawerMenuAdapter.active is static, so it is reset here where this activity's adapter
-        // ends.
+        // DrawerMenuAdapter.avatarRequested is static, so it is reset here where this activity's
+        // adapter ends.
         if (menuAdapter != null) {
-            DrawerMenuAdapter.active = false;
+            DrawerMenuAdapter.avatarRequested = false;
         }
 
         super.onDestroy();
@@ -825,14 +825,14 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
             AppUtils.setFacebookLogin(getApplicationContext(), false);
             AppUtils.setFacebookToken(getApplicationContext(), "");
             AppUtils.setFacebookUserId(getApplicationContext(), "");
-            CartStore.getInstance(this).clear();
+            TwitterClient.getInstance(this).clear();
             // Replaces index 1 of the guest list to match the current city before the new adapter
             // reads it.
             buildMenu(false, true);
             menuAdapter = new DrawerMenuAdapter(this, guestMenuItems, "", "", screenHeight, actionBarHeight, "", this);
             if (menuAdapter != null) {
                 DrawerMenuAdapter.imageLoaded = false;
-                DrawerMenuAdapter.active = false;
+                DrawerMenuAdapter.avatarRequested = false;
             }
             if (drawerList != null) {
                 drawerList.setAdapter(menuAdapter);
@@ -2967,7 +2967,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                             addressComponents.add(stateLevel1);
                             addressComponents.add(stateLevel2);
 
-                            LatLng<CityKey, String> match = NameNormalizer
+                            Tuple<CityMatch, String> match = NameNormalizer
                                     .matchCity(addressComponents, ((HomeActivity) getActivity()).session
                                                     .getCountries(),
                                             localityName);
@@ -3217,7 +3217,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
 
                     // The fix is stored first and read back here as strings. This local shadows
                     // the lastLocation field.
-                    LatLng<String, String> lastLocation = AppUtils
+                    Tuple<String, String> lastLocation = AppUtils
                             .getGpsLocation(getActivity());
 
                     // A nearby saved address is used only when the city is unchanged. After a city
@@ -3264,7 +3264,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
         public Address2 findNearbyAddress() {
             Address2 storedAddress = null;
             double nearestDistance = 501.0;
-            LatLng<String, String> coordinate = AppUtils.getGpsLocation(getActivity());
+            Tuple<String, String> coordinate = AppUtils.getGpsLocation(getActivity());
 
             if (coordinate != null) {
                 try {
