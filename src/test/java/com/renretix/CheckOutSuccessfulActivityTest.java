@@ -20,6 +20,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.facebook.Session;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
 import com.renretix.api.StubApi;
 import com.renretix.model.Address;
 import com.renretix.model.Country;
@@ -113,8 +115,8 @@ public class CheckOutSuccessfulActivityTest {
 		restaurant.setHasTimeFrames(true);
 		assertEquals("Tu pedido llegará aproximadamente a las 00:35.", text(open(intent), R.id.text_message));
 
-		com.c.a.a.f parser = com.d.a.a.a_2.a.a("{\"id\":5,\"shortName\":\"co\",\"name\":\"Colombia\"}");
-		parser.a();
+		JsonParser parser = new JsonFactory().createParser("{\"id\":5,\"shortName\":\"co\",\"name\":\"Colombia\"}");
+		parser.nextToken();
 		Country co = CountryParser.parse(parser);
 		session.getCity().setCountry(co);
 		restaurant.fulfillmentType = Restaurant.FulfillmentType.PICK_UP;

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
 import com.renretix.api.StubApi;
 import com.renretix.model.Restaurant;
 import com.renretix.model.RestaurantParser;
@@ -92,8 +94,8 @@ public class HomeActionsTest extends HomeCase {
 				{"{\"state\":0,\"deliveryTime\":\"Entre 1 y 2 horas\"}", home.getString(AppResources.StringRes.restaurant_delivery_prefix)
 						+ " Entre 1 y 2 horas " + home.getString(AppResources.StringRes.restaurant_delivery_suffix)}};
 		for (String[] c : cases) {
-			com.c.a.a.f parser = com.d.a.a.a_2.a.a(c[0]);
-			parser.a();
+			JsonParser parser = new JsonFactory().createParser(c[0]);
+			parser.nextToken();
 			home.restaurantFragment.selectedRestaurant = RestaurantParser.parse(parser);
 			home.showDialog(46);
 			assertEquals(c[1], ((TextView) ShadowDialog.getLatestDialog().findViewById(AppResources.IdRes.dialog_message)).getText().toString());

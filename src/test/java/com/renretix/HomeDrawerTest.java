@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
 import com.renretix.api.StubApi;
 import com.renretix.api.requests.RegisterUpdateUserTask;
 import com.renretix.model.City;
@@ -107,11 +109,11 @@ public class HomeDrawerTest extends HomeCase {
 				{"uy", "Ciudad de la Costa", AppResources.StringRes.menu_city_uy}, {"uy", "Montevideo", AppResources.StringRes.menu_change_address},
 				{"ar", "Buenos Aires", AppResources.StringRes.menu_change_address}};
 		for (Object[] c : cases) {
-			com.c.a.a.f parser = com.d.a.a.a_2.a.a("{\"id\":9,\"name\":\"" + c[1] + "\"}");
-			parser.a();
+			JsonParser parser = new JsonFactory().createParser("{\"id\":9,\"name\":\"" + c[1] + "\"}");
+			parser.nextToken();
 			City city = CityParser.parse(parser);
-			parser = com.d.a.a.a_2.a.a("{\"id\":9,\"shortName\":\"" + c[0] + "\",\"name\":\"" + c[0] + "\"}");
-			parser.a();
+			parser = new JsonFactory().createParser("{\"id\":9,\"shortName\":\"" + c[0] + "\",\"name\":\"" + c[0] + "\"}");
+			parser.nextToken();
 			city.setCountry(CountryParser.parse(parser));
 			session.setCity(city);
 			open();

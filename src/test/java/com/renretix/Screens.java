@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
 import com.renretix.api.ApiUrls;
 import com.renretix.model.City;
 import com.renretix.model.CityParser;
@@ -44,11 +46,11 @@ final class Screens {
 
 	/** Montevideo in Uruguay, as the data file of the stand-in server holds them. */
 	static City montevideo() throws Exception {
-		com.c.a.a.f parser = com.d.a.a.a_2.a.a("{\"id\":1,\"shortName\":\"uy\",\"name\":\"Uruguay\",\"currencySymbol\":\"$\"}");
-		parser.a();
+		JsonParser parser = new JsonFactory().createParser("{\"id\":1,\"shortName\":\"uy\",\"name\":\"Uruguay\",\"currencySymbol\":\"$\"}");
+		parser.nextToken();
 		Country uy = CountryParser.parse(parser);
-		parser = com.d.a.a.a_2.a.a("{\"id\":1,\"name\":\"Montevideo\",\"addressName\":\"Montevideo\"}");
-		parser.a();
+		parser = new JsonFactory().createParser("{\"id\":1,\"name\":\"Montevideo\",\"addressName\":\"Montevideo\"}");
+		parser.nextToken();
 		City city = CityParser.parse(parser);
 		city.setCountry(uy);
 		return city;

@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
 import com.renretix.adapters.AddressListItem;
 import com.renretix.adapters.RestaurantListAdapter;
 import com.renretix.api.StubApi;
@@ -193,8 +195,8 @@ public class SearchByAddressActivityTest {
 				{ "pr", "geocodeTask" }, { "ar", "geocodeTask" }, { "br", "cepLookupTask" } };
 		Session2 session = session("Montevideo");
 		for (String[] c : cases) {
-			com.c.a.a.f parser = com.d.a.a.a_2.a.a("{\"id\":9,\"shortName\":\"" + c[0] + "\",\"name\":\"" + c[0] + "\"}");
-			parser.a();
+			JsonParser parser = new JsonFactory().createParser("{\"id\":9,\"shortName\":\"" + c[0] + "\",\"name\":\"" + c[0] + "\"}");
+			parser.nextToken();
 			Country country = CountryParser.parse(parser);
 			session.getCity().setCountry(country);
 			SearchByAddressActivity activity = open(session);

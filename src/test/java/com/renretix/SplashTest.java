@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
 import com.renretix.api.ApiUrls;
 import com.renretix.api.StubApi;
 import com.renretix.api.tracking.TrackingData;
@@ -76,8 +78,8 @@ public class SplashTest {
 	@Test
 	public void savedCityOfARenumberedCountryIsForgotten() throws Exception {
 		City city = Screens.montevideo();
-		com.c.a.a.f parser = com.d.a.a.a_2.a.a("{\"id\":9,\"shortName\":\"uy\",\"name\":\"Uruguay\"}");
-		parser.a();
+		JsonParser parser = new JsonFactory().createParser("{\"id\":9,\"shortName\":\"uy\",\"name\":\"Uruguay\"}");
+		parser.nextToken();
 		city.setCountry(CountryParser.parse(parser));
 		AppUtils.saveCity(app, city);
 		assertNull(home(launch()).getCity());

@@ -1,5 +1,8 @@
 package com.renretix.model;
 
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
 import java.io.IOException;
 
 /**
@@ -10,55 +13,55 @@ public final class AddressParser {
     /**
      * Returns null unless the input starts with an object. Unrecognised keys are skipped.
      */
-    public static Address2 parse(com.c.a.a.f parser) throws IOException {
+    public static Address2 parse(JsonParser parser) throws IOException {
         Address2 object = new Address2();
-        if (parser.c() != com.c.a.a.i.START_OBJECT) {
-            parser.b();
+        if (parser.currentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren();
             return null;
         }
-        while (parser.a() != com.c.a.a.i.END_OBJECT) {
-            String fieldName = parser.d();
-            parser.a();
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = parser.currentName();
+            parser.nextToken();
             parseField(object, fieldName, parser);
-            parser.b();
+            parser.skipChildren();
         }
         return object;
     }
 
-    public static boolean parseField(Address2 object, String fieldName, com.c.a.a.f parser) throws IOException {
+    public static boolean parseField(Address2 object, String fieldName, JsonParser parser) throws IOException {
         // The coordinates are read as text whether the reply sends numbers or strings.
         if ("id".equals(fieldName)) {
-            object.id = parser.l();
+            object.id = parser.getValueAsLong();
             return true;
         }
         if ("street".equals(fieldName)) {
-            object.street = (parser.c() != com.c.a.a.i.VALUE_NULL) ? parser.f() : null;
+            object.street = (parser.currentToken() != JsonToken.VALUE_NULL) ? parser.getText() : null;
             return true;
         }
         if ("doorNumber".equals(fieldName)) {
-            object.number = (parser.c() != com.c.a.a.i.VALUE_NULL) ? parser.f() : null;
+            object.number = (parser.currentToken() != JsonToken.VALUE_NULL) ? parser.getText() : null;
             return true;
         }
         if ("latitude".equals(fieldName)) {
-            object.latitude = (parser.c() != com.c.a.a.i.VALUE_NULL) ? parser.f() : null;
+            object.latitude = (parser.currentToken() != JsonToken.VALUE_NULL) ? parser.getText() : null;
             return true;
         }
         if ("longitude".equals(fieldName)) {
-            object.longitude = (parser.c() != com.c.a.a.i.VALUE_NULL) ? parser.f() : null;
+            object.longitude = (parser.currentToken() != JsonToken.VALUE_NULL) ? parser.getText() : null;
             return true;
         }
         if ("complement".equals(fieldName)) {
-            object.complement = (parser.c() != com.c.a.a.i.VALUE_NULL) ? parser.f() : null;
+            object.complement = (parser.currentToken() != JsonToken.VALUE_NULL) ? parser.getText() : null;
             return true;
         }
         if ("cityName".equals(fieldName)) {
-            object.cityName = (parser.c() != com.c.a.a.i.VALUE_NULL) ? parser.f() : null;
+            object.cityName = (parser.currentToken() != JsonToken.VALUE_NULL) ? parser.getText() : null;
             return true;
         }
         // The reply gives the area by its id alone.
         if ("area".equals(fieldName)) {
             object.area = new Area();
-            object.area.id = parser.l();
+            object.area.id = parser.getValueAsLong();
             return true;
         }
         return false;

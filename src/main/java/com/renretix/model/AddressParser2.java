@@ -1,5 +1,8 @@
 package com.renretix.model;
 
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
 import java.io.IOException;
 
 /**
@@ -12,20 +15,20 @@ public final class AddressParser2
      * Builds an Address3, not a DeliveryAddress2. Returns null unless the input starts with an
      * object.
      */
-    public static Address3 parse(com.c.a.a.f parser) throws IOException
+    public static Address3 parse(JsonParser parser) throws IOException
     {
         Address3 object = new Address3();
-        if (parser.c() != com.c.a.a.i.START_OBJECT)
+        if (parser.currentToken() != JsonToken.START_OBJECT)
         {
-            parser.b();
+            parser.skipChildren();
             return null;
         }
-        while (parser.a() != com.c.a.a.i.END_OBJECT)
+        while (parser.nextToken() != JsonToken.END_OBJECT)
         {
-            String fieldName = parser.d();
-            parser.a();
+            String fieldName = parser.currentName();
+            parser.nextToken();
             parseField(object, fieldName, parser);
-            parser.b();
+            parser.skipChildren();
         }
         return object;
     }
@@ -34,36 +37,36 @@ public final class AddressParser2
      * All six keys are read as text, and a JSON null stores null. Any other key returns false and
      * is skipped by parse.
      */
-    public static boolean parseField(Address3 object, String fieldName, com.c.a.a.f parser) throws IOException
+    public static boolean parseField(Address3 object, String fieldName, JsonParser parser) throws IOException
     {
         if ("area".equals(fieldName))
         {
-            object.area = parser.c() != com.c.a.a.i.VALUE_NULL ? parser.f() : null;
+            object.area = parser.currentToken() != JsonToken.VALUE_NULL ? parser.getText() : null;
             return true;
         }
         if ("city".equals(fieldName))
         {
-            object.city = parser.c() != com.c.a.a.i.VALUE_NULL ? parser.f() : null;
+            object.city = parser.currentToken() != JsonToken.VALUE_NULL ? parser.getText() : null;
             return true;
         }
         if ("prefix".equals(fieldName))
         {
-            object.prefix = parser.c() != com.c.a.a.i.VALUE_NULL ? parser.f() : null;
+            object.prefix = parser.currentToken() != JsonToken.VALUE_NULL ? parser.getText() : null;
             return true;
         }
         if ("street".equals(fieldName))
         {
-            object.street = parser.c() != com.c.a.a.i.VALUE_NULL ? parser.f() : null;
+            object.street = parser.currentToken() != JsonToken.VALUE_NULL ? parser.getText() : null;
             return true;
         }
         if ("state".equals(fieldName))
         {
-            object.state = parser.c() != com.c.a.a.i.VALUE_NULL ? parser.f() : null;
+            object.state = parser.currentToken() != JsonToken.VALUE_NULL ? parser.getText() : null;
             return true;
         }
         if ("cep".equals(fieldName))
         {
-            object.cep = parser.c() != com.c.a.a.i.VALUE_NULL ? parser.f() : null;
+            object.cep = parser.currentToken() != JsonToken.VALUE_NULL ? parser.getText() : null;
             return true;
         }
         return false;

@@ -1,5 +1,8 @@
 package com.renretix.model;
 
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
 import java.io.IOException;
 
 /**
@@ -10,28 +13,28 @@ public final class AreaParser {
     /**
      * Returns null unless the input starts with an object. Unrecognised keys are skipped.
      */
-    public static Area parseArea(com.c.a.a.f parser) throws IOException {
+    public static Area parseArea(JsonParser parser) throws IOException {
         Area object = new Area();
-        if (parser.c() != com.c.a.a.i.START_OBJECT) {
-            parser.b();
+        if (parser.currentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren();
             return null;
         }
-        while (parser.a() != com.c.a.a.i.END_OBJECT) {
-            String fieldName = parser.d();
-            parser.a();
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = parser.currentName();
+            parser.nextToken();
             parseField(object, fieldName, parser);
-            parser.b();
+            parser.skipChildren();
         }
         return object;
     }
 
-    public static boolean parseField(Area object, String fieldName, com.c.a.a.f parser) throws IOException {
+    public static boolean parseField(Area object, String fieldName, JsonParser parser) throws IOException {
         if ("id".equals(fieldName)) {
-            object.id = parser.l();
+            object.id = parser.getValueAsLong();
             return true;
         }
         if ("name".equals(fieldName)) {
-            object.name = (parser.c() != com.c.a.a.i.VALUE_NULL) ? parser.f() : null;
+            object.name = (parser.currentToken() != JsonToken.VALUE_NULL) ? parser.getText() : null;
             return true;
         }
         return false;

@@ -1,5 +1,8 @@
 package com.renretix.model;
 
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
 import java.io.IOException;
 
 /**
@@ -10,17 +13,17 @@ public final class CartItemParser {
     /**
      * Returns null unless the input starts with an object. Unrecognised keys are skipped.
      */
-    public static CartItem parse(com.c.a.a.f parser) throws IOException {
+    public static CartItem parse(JsonParser parser) throws IOException {
         CartItem object = new CartItem();
-        if (parser.c() != com.c.a.a.i.START_OBJECT) {
-            parser.b();
+        if (parser.currentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren();
             return null;
         }
-        while (parser.a() != com.c.a.a.i.END_OBJECT) {
-            String fieldName = parser.d();
-            parser.a();
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = parser.currentName();
+            parser.nextToken();
             parseField(object, fieldName, parser);
-            parser.b();
+            parser.skipChildren();
         }
         return object;
     }
@@ -28,29 +31,29 @@ public final class CartItemParser {
     /**
      * "price" fills the base price.
      */
-    public static boolean parseField(CartItem object, String fieldName, com.c.a.a.f parser) throws IOException {
+    public static boolean parseField(CartItem object, String fieldName, JsonParser parser) throws IOException {
         if ("id".equals(fieldName)) {
-            object.id = parser.l();
+            object.id = parser.getValueAsLong();
             return true;
         }
         if ("name".equals(fieldName)) {
-            object.name = (parser.c() != com.c.a.a.i.VALUE_NULL) ? parser.f() : null;
+            object.name = (parser.currentToken() != JsonToken.VALUE_NULL) ? parser.getText() : null;
             return true;
         }
         if ("description".equals(fieldName)) {
-            object.description = (parser.c() != com.c.a.a.i.VALUE_NULL) ? parser.f() : null;
+            object.description = (parser.currentToken() != JsonToken.VALUE_NULL) ? parser.getText() : null;
             return true;
         }
         if ("price".equals(fieldName)) {
-            object.basePrice = parser.m();
+            object.basePrice = parser.getValueAsDouble();
             return true;
         }
         if ("discountable".equals(fieldName)) {
-            object.discountable = parser.n();
+            object.discountable = parser.getValueAsBoolean();
             return true;
         }
         if ("optionsCount".equals(fieldName)) {
-            object.optionsCount = parser.k();
+            object.optionsCount = parser.getValueAsInt();
             return true;
         }
         return false;

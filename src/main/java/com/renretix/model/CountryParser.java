@@ -1,5 +1,8 @@
 package com.renretix.model;
 
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
 import java.io.IOException;
 
 /**
@@ -11,20 +14,20 @@ public final class CountryParser
     /**
      * Returns null unless the input starts with an object. Unrecognised keys are skipped.
      */
-    public static Country parse(com.c.a.a.f parser) throws IOException
+    public static Country parse(JsonParser parser) throws IOException
     {
         Country object = new Country();
-        if (parser.c() != com.c.a.a.i.START_OBJECT)
+        if (parser.currentToken() != JsonToken.START_OBJECT)
         {
-            parser.b();
+            parser.skipChildren();
             return null;
         }
-        while ( parser.a() != com.c.a.a.i.END_OBJECT)
+        while ( parser.nextToken() != JsonToken.END_OBJECT)
         {
-            String fieldName = parser.d();
-            parser.a();
+            String fieldName = parser.currentName();
+            parser.nextToken();
             parseField(object, fieldName, parser);
-            parser.b();
+            parser.skipChildren();
         }
         return object;
     }
@@ -32,44 +35,44 @@ public final class CountryParser
     /**
      * active, label, cities and identityCardRequirement are not read here and keep their defaults.
      */
-    public static boolean parseField(Country object, String fieldName, com.c.a.a.f parser)
+    public static boolean parseField(Country object, String fieldName, JsonParser parser)
         throws IOException
     {
         if ("name".equals(fieldName))
         {
-            object.name = ((parser.c() != com.c.a.a.i.VALUE_NULL ? parser.f() : null));
+            object.name = ((parser.currentToken() != JsonToken.VALUE_NULL ? parser.getText() : null));
             return true;
         }
         if ("identityCardBehaviour".equals(fieldName))
         {
-            object.identityCardBehaviour = ((parser.c() != com.c.a.a.i.VALUE_NULL ? parser.f()
+            object.identityCardBehaviour = ((parser.currentToken() != JsonToken.VALUE_NULL ? parser.getText()
                 : null));
             return true;
         }
         if ("currencySymbol".equals(fieldName))
         {
-            object.currencySymbol = ((parser.c() != com.c.a.a.i.VALUE_NULL ? parser.f() : null));
+            object.currencySymbol = ((parser.currentToken() != JsonToken.VALUE_NULL ? parser.getText() : null));
             return true;
         }
         if ("id".equals(fieldName))
         {
-            object.id = parser.l();
+            object.id = parser.getValueAsLong();
             return true;
         }
         // currencyRate goes into a Double and id into a Long; every other field is read as text.
         if ("currencyRate".equals(fieldName))
         {
-            object.currencyRate = parser.m();
+            object.currencyRate = parser.getValueAsDouble();
             return true;
         }
         if ("shortName".equals(fieldName))
         {
-            object.shortName = ((parser.c() != com.c.a.a.i.VALUE_NULL ? parser.f() : null));
+            object.shortName = ((parser.currentToken() != JsonToken.VALUE_NULL ? parser.getText() : null));
             return true;
         }
         if ("url".equals(fieldName))
         {
-            object.url = ((parser.c() != com.c.a.a.i.VALUE_NULL ? parser.f() : null));
+            object.url = ((parser.currentToken() != JsonToken.VALUE_NULL ? parser.getText() : null));
             return true;
         }
         return false;

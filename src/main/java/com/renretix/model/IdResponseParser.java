@@ -1,5 +1,8 @@
 package com.renretix.model;
 
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
 import java.io.IOException;
 
 /**
@@ -11,24 +14,24 @@ public final class IdResponseParser {
      * Returns null unless the input starts with an object. Only "id" is recognised; every other
      * key is skipped.
      */
-    public static IdResponse parse(com.c.a.a.f parser) throws IOException {
+    public static IdResponse parse(JsonParser parser) throws IOException {
         IdResponse object = new IdResponse();
-        if (parser.c() != com.c.a.a.i.START_OBJECT) {
-            parser.b();
+        if (parser.currentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren();
             return null;
         }
-        while (parser.a() != com.c.a.a.i.END_OBJECT) {
-            String fieldName = parser.d();
-            parser.a();
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = parser.currentName();
+            parser.nextToken();
             parseField(object, fieldName, parser);
-            parser.b();
+            parser.skipChildren();
         }
         return object;
     }
 
-    public static boolean parseField(IdResponse object, String fieldName, com.c.a.a.f parser) throws IOException {
+    public static boolean parseField(IdResponse object, String fieldName, JsonParser parser) throws IOException {
         if ("id".equals(fieldName)) {
-            object.id = parser.l();
+            object.id = parser.getValueAsLong();
             return true;
         }
         return false;

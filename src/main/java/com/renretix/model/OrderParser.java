@@ -1,5 +1,8 @@
 package com.renretix.model;
 
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
 import java.io.IOException;
 
 /**
@@ -10,41 +13,41 @@ public final class OrderParser {
     /**
      * Returns null unless the input starts with an object. Unrecognised keys are skipped.
      */
-    public static Order parse(com.c.a.a.f parser) throws IOException {
+    public static Order parse(JsonParser parser) throws IOException {
         Order object = new Order();
-        if (parser.c() != com.c.a.a.i.START_OBJECT) {
-            parser.b();
+        if (parser.currentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren();
             return null;
         }
-        while (parser.a() != com.c.a.a.i.END_OBJECT) {
-            String fieldName = parser.d();
-            parser.a();
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = parser.currentName();
+            parser.nextToken();
             parseField(object, fieldName, parser);
-            parser.b();
+            parser.skipChildren();
         }
         return object;
     }
 
-    public static boolean parseField(Order object, String fieldName, com.c.a.a.f parser) throws IOException {
+    public static boolean parseField(Order object, String fieldName, JsonParser parser) throws IOException {
         if ("id".equals(fieldName)) {
-            object.id = parser.l();
+            object.id = parser.getValueAsLong();
             return true;
         }
         if ("restaurantName".equals(fieldName)) {
-            object.restaurantName = (parser.c() != com.c.a.a.i.VALUE_NULL) ? parser.f() : null;
+            object.restaurantName = (parser.currentToken() != JsonToken.VALUE_NULL) ? parser.getText() : null;
             return true;
         }
         if ("date".equals(fieldName)) {
-            object.date = (parser.c() != com.c.a.a.i.VALUE_NULL) ? parser.f() : null;
+            object.date = (parser.currentToken() != JsonToken.VALUE_NULL) ? parser.getText() : null;
             return true;
         }
         if ("status".equals(fieldName)) {
-            object.status = (parser.c() != com.c.a.a.i.VALUE_NULL) ? parser.f() : null;
+            object.status = (parser.currentToken() != JsonToken.VALUE_NULL) ? parser.getText() : null;
             return true;
         }
         if ("items".equals(fieldName)) {
-            if (parser.c() == com.c.a.a.i.START_ARRAY) {
-                while (parser.a() != com.c.a.a.i.END_ARRAY) {
+            if (parser.currentToken() == JsonToken.START_ARRAY) {
+                while (parser.nextToken() != JsonToken.END_ARRAY) {
                     Order.OrderItem item = parseItem(parser);
                     if (item != null) object.items.add(item);
                 }
@@ -52,11 +55,11 @@ public final class OrderParser {
             return true;
         }
         if ("total".equals(fieldName)) {
-            object.total = parser.m();
+            object.total = parser.getValueAsDouble();
             return true;
         }
         if ("reviewed".equals(fieldName)) {
-            object.reviewed = parser.n();
+            object.reviewed = parser.getValueAsBoolean();
             return true;
         }
         return false;
@@ -65,23 +68,23 @@ public final class OrderParser {
     /**
      * One element of "items": name, quantity and total are read, other keys skipped.
      */
-    static Order.OrderItem parseItem(com.c.a.a.f parser) throws IOException {
-        if (parser.c() != com.c.a.a.i.START_OBJECT) {
-            parser.b();
+    static Order.OrderItem parseItem(JsonParser parser) throws IOException {
+        if (parser.currentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren();
             return null;
         }
         Order.OrderItem item = new Order.OrderItem();
-        while (parser.a() != com.c.a.a.i.END_OBJECT) {
-            String fieldName = parser.d();
-            parser.a();
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = parser.currentName();
+            parser.nextToken();
             if ("name".equals(fieldName)) {
-                item.name = (parser.c() != com.c.a.a.i.VALUE_NULL) ? parser.f() : null;
+                item.name = (parser.currentToken() != JsonToken.VALUE_NULL) ? parser.getText() : null;
             } else if ("quantity".equals(fieldName)) {
-                item.quantity = parser.k();
+                item.quantity = parser.getValueAsInt();
             } else if ("total".equals(fieldName)) {
-                item.total = parser.m();
+                item.total = parser.getValueAsDouble();
             }
-            parser.b();
+            parser.skipChildren();
         }
         return item;
     }

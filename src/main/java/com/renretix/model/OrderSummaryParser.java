@@ -1,5 +1,8 @@
 package com.renretix.model;
 
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
 import java.io.IOException;
 
 /**
@@ -10,36 +13,36 @@ public final class OrderSummaryParser {
     /**
      * Returns null unless the input starts with an object. Unrecognised keys are skipped.
      */
-    public static OrderSummary parse(com.c.a.a.f parser) throws IOException {
+    public static OrderSummary parse(JsonParser parser) throws IOException {
         OrderSummary object = new OrderSummary();
-        if (parser.c() != com.c.a.a.i.START_OBJECT) {
-            parser.b();
+        if (parser.currentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren();
             return null;
         }
-        while (parser.a() != com.c.a.a.i.END_OBJECT) {
-            String fieldName = parser.d();
-            parser.a();
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = parser.currentName();
+            parser.nextToken();
             parseField(object, fieldName, parser);
-            parser.b();
+            parser.skipChildren();
         }
         return object;
     }
 
-    public static boolean parseField(OrderSummary object, String fieldName, com.c.a.a.f parser) throws IOException {
+    public static boolean parseField(OrderSummary object, String fieldName, JsonParser parser) throws IOException {
         if ("id".equals(fieldName)) {
-            object.id = parser.l();
+            object.id = parser.getValueAsLong();
             return true;
         }
         if ("restaurantName".equals(fieldName)) {
-            object.restaurantName = (parser.c() != com.c.a.a.i.VALUE_NULL) ? parser.f() : null;
+            object.restaurantName = (parser.currentToken() != JsonToken.VALUE_NULL) ? parser.getText() : null;
             return true;
         }
         if ("date".equals(fieldName)) {
-            object.date = (parser.c() != com.c.a.a.i.VALUE_NULL) ? parser.f() : null;
+            object.date = (parser.currentToken() != JsonToken.VALUE_NULL) ? parser.getText() : null;
             return true;
         }
         if ("total".equals(fieldName)) {
-            object.total = parser.m();
+            object.total = parser.getValueAsDouble();
             return true;
         }
         return false;

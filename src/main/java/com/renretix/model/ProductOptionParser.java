@@ -1,5 +1,8 @@
 package com.renretix.model;
 
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
 import java.io.IOException;
 
 /**
@@ -10,17 +13,17 @@ public final class ProductOptionParser {
     /**
      * Returns null unless the input starts with an object. Unrecognised keys are skipped.
      */
-    public static ProductOption parse(com.c.a.a.f parser) throws IOException {
+    public static ProductOption parse(JsonParser parser) throws IOException {
         ProductOption object = new ProductOption();
-        if (parser.c() != com.c.a.a.i.START_OBJECT) {
-            parser.b();
+        if (parser.currentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren();
             return null;
         }
-        while (parser.a() != com.c.a.a.i.END_OBJECT) {
-            String fieldName = parser.d();
-            parser.a();
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = parser.currentName();
+            parser.nextToken();
             parseField(object, fieldName, parser);
-            parser.b();
+            parser.skipChildren();
         }
         return object;
     }
@@ -28,22 +31,22 @@ public final class ProductOptionParser {
     /**
      * A "values" value that is not an array leaves the list empty.
      */
-    public static boolean parseField(ProductOption object, String fieldName, com.c.a.a.f parser) throws IOException {
+    public static boolean parseField(ProductOption object, String fieldName, JsonParser parser) throws IOException {
         if ("id".equals(fieldName)) {
-            object.id = parser.l();
+            object.id = parser.getValueAsLong();
             return true;
         }
         if ("name".equals(fieldName)) {
-            object.name = (parser.c() != com.c.a.a.i.VALUE_NULL) ? parser.f() : null;
+            object.name = (parser.currentToken() != JsonToken.VALUE_NULL) ? parser.getText() : null;
             return true;
         }
         if ("quantity".equals(fieldName)) {
-            object.quantity = parser.k();
+            object.quantity = parser.getValueAsInt();
             return true;
         }
         if ("values".equals(fieldName)) {
-            if (parser.c() == com.c.a.a.i.START_ARRAY) {
-                while (parser.a() != com.c.a.a.i.END_ARRAY) {
+            if (parser.currentToken() == JsonToken.START_ARRAY) {
+                while (parser.nextToken() != JsonToken.END_ARRAY) {
                     ProductOptionValue value = ProductOptionValueParser.parse(parser);
                     if (value != null) object.values.add(value);
                 }

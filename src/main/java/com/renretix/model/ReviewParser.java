@@ -1,5 +1,8 @@
 package com.renretix.model;
 
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
 import java.io.IOException;
 
 /**
@@ -10,30 +13,30 @@ public final class ReviewParser {
     /**
      * Returns null unless the input starts with an object. Unrecognised keys are skipped.
      */
-    public static Review parse(com.c.a.a.f parser) throws IOException {
+    public static Review parse(JsonParser parser) throws IOException {
         Review object = new Review();
-        if (parser.c() != com.c.a.a.i.START_OBJECT) {
-            parser.b();
+        if (parser.currentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren();
             return null;
         }
-        while (parser.a() != com.c.a.a.i.END_OBJECT) {
-            String fieldName = parser.d();
-            parser.a();
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = parser.currentName();
+            parser.nextToken();
             parseField(object, fieldName, parser);
-            parser.b();
+            parser.skipChildren();
         }
         return object;
     }
 
-    public static boolean parseField(Review object, String fieldName, com.c.a.a.f parser) throws IOException {
+    public static boolean parseField(Review object, String fieldName, JsonParser parser) throws IOException {
         if ("userName".equals(fieldName)) {
-            object.userName = (parser.c() != com.c.a.a.i.VALUE_NULL) ? parser.f() : null;
+            object.userName = (parser.currentToken() != JsonToken.VALUE_NULL) ? parser.getText() : null;
             return true;
         } else if ("description".equals(fieldName)) {
-            object.description = (parser.c() != com.c.a.a.i.VALUE_NULL) ? parser.f() : null;
+            object.description = (parser.currentToken() != JsonToken.VALUE_NULL) ? parser.getText() : null;
             return true;
         } else if ("rating".equals(fieldName)) {
-            object.rating = parser.k();
+            object.rating = parser.getValueAsInt();
             return true;
         }
         return false;

@@ -1,5 +1,8 @@
 package com.renretix.model;
 
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
 import java.io.IOException;
 
 /**
@@ -10,36 +13,36 @@ public final class ZonePolygonParser {
     /**
      * Returns null unless the input starts with an object. Unrecognised keys are skipped.
      */
-    public static ZonePolygon parse(com.c.a.a.f parser) throws IOException {
+    public static ZonePolygon parse(JsonParser parser) throws IOException {
         ZonePolygon object = new ZonePolygon();
-        if (parser.c() != com.c.a.a.i.START_OBJECT) {
-            parser.b();
+        if (parser.currentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren();
             return null;
         }
-        while (parser.a() != com.c.a.a.i.END_OBJECT) {
-            String fieldName = parser.d();
-            parser.a();
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = parser.currentName();
+            parser.nextToken();
             parseField(object, fieldName, parser);
-            parser.b();
+            parser.skipChildren();
         }
         return object;
     }
 
-    public static boolean parseField(ZonePolygon object, String fieldName, com.c.a.a.f parser) throws IOException {
+    public static boolean parseField(ZonePolygon object, String fieldName, JsonParser parser) throws IOException {
         if ("coordinates".equals(fieldName)) {
-            object.coordinates = (parser.c() != com.c.a.a.i.VALUE_NULL) ? parser.f() : null;
+            object.coordinates = (parser.currentToken() != JsonToken.VALUE_NULL) ? parser.getText() : null;
             return true;
         } else if ("name".equals(fieldName)) {
-            object.name = (parser.c() != com.c.a.a.i.VALUE_NULL) ? parser.f() : null;
+            object.name = (parser.currentToken() != JsonToken.VALUE_NULL) ? parser.getText() : null;
             return true;
         } else if ("minDeliveryAmount".equals(fieldName)) {
-            object.minDeliveryAmount = parser.m();
+            object.minDeliveryAmount = parser.getValueAsDouble();
             return true;
         } else if ("shippingAmount".equals(fieldName)) {
-            object.shippingAmount = parser.m();
+            object.shippingAmount = parser.getValueAsDouble();
             return true;
         } else if ("shippingAmountIsPercentage".equals(fieldName)) {
-            object.shippingAmountIsPercentage = parser.n();
+            object.shippingAmountIsPercentage = parser.getValueAsBoolean();
             return true;
         }
         return false;

@@ -1,7 +1,8 @@
 package com.renretix.products;
 
-import com.c.a.a.f;
-import com.c.a.a.i;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.renretix.model.ProductOption;
 import com.renretix.model.ProductOptionParser;
 
@@ -9,38 +10,38 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 public final class ProductOptionsParser {
-    public static ProductOptionsResult parse(f parser) throws IOException {
+    public static ProductOptionsResult parse(JsonParser parser) throws IOException {
         ProductOptionsResult result = new ProductOptionsResult();
 
         // Anything other than START_OBJECT yields null rather than an empty result, so callers
         // must check for null.
-        if (parser.c() != i.START_OBJECT) {
-            parser.b();
+        if (parser.currentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren();
             result = null;
         }
         else {
-            while (parser.a() != i.END_OBJECT) {
-                String name = parser.d();
-                parser.a();
+            while (parser.nextToken() != JsonToken.END_OBJECT) {
+                String name = parser.currentName();
+                parser.nextToken();
                 // The boolean from parseField is ignored, so unknown names are passed over the
                 // same way as known ones.
                 parseField(result, name, parser);
-                parser.b();
+                parser.skipChildren();
             }
         }
 
         return result;
     }
-    public static boolean parseField(ProductOptionsResult result, String fieldName, f parser) throws IOException {
+    public static boolean parseField(ProductOptionsResult result, String fieldName, JsonParser parser) throws IOException {
 
     	if ("data".equals(fieldName)) {
             ArrayList<ProductOption> arr = null;
 
             // A non-array "data" leaves arr null. Null items are dropped, so the list can be
             // shorter than the JSON array.
-            if (parser.c() == i.START_ARRAY) {
+            if (parser.currentToken() == JsonToken.START_ARRAY) {
                 arr = new ArrayList<ProductOption>();
-                while (parser.a() != i.END_ARRAY) {
+                while (parser.nextToken() != JsonToken.END_ARRAY) {
                     ProductOption item = ProductOptionParser.parse(parser);
                     if(item!=null){
                         arr.add(item);
@@ -56,8 +57,8 @@ public final class ProductOptionsParser {
     }
     
     public static ProductOptionsResult parseString(String json) throws IOException {
-    	f parser = com.d.a.a.a_2.a.a(json);
-        parser.a();
+    	JsonParser parser = new JsonFactory().createParser(json);
+        parser.nextToken();
         return parse(parser);
     }
 }

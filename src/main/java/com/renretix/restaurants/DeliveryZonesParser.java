@@ -1,7 +1,8 @@
 package com.renretix.restaurants;
 
-import com.c.a.a.f;
-import com.c.a.a.i;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.renretix.model.ZonePolygon;
 import com.renretix.model.ZonePolygonParser;
 
@@ -9,34 +10,34 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 public final class DeliveryZonesParser {
-    public static DeliveryZonesResult parse(f parser) throws IOException {
+    public static DeliveryZonesResult parse(JsonParser parser) throws IOException {
         DeliveryZonesResult result = new DeliveryZonesResult();
 
         // Non-object input yields null instead of an empty result.
-        if (parser.c() != i.START_OBJECT) {
-            parser.b();
+        if (parser.currentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren();
             result = null;
         }
         else {
-            while (parser.a() != i.END_OBJECT) {
-                String name = parser.d();
-                parser.a();
+            while (parser.nextToken() != JsonToken.END_OBJECT) {
+                String name = parser.currentName();
+                parser.nextToken();
                 parseField(result, name, parser);
-                parser.b();
+                parser.skipChildren();
             }
         }
 
         return result;
     }
-    public static boolean parseField(DeliveryZonesResult result, String fieldName, f parser) throws IOException {
+    public static boolean parseField(DeliveryZonesResult result, String fieldName, JsonParser parser) throws IOException {
 
         if ("data".equals(fieldName)) {
             ArrayList<ZonePolygon> arr = null;
 
             // A non-array "data" leaves deliveryZones null. Null zones are dropped.
-            if (parser.c() == i.START_ARRAY) {
+            if (parser.currentToken() == JsonToken.START_ARRAY) {
                 arr = new ArrayList<ZonePolygon>();
-                while (parser.a() != i.END_ARRAY) {
+                while (parser.nextToken() != JsonToken.END_ARRAY) {
                     ZonePolygon item = ZonePolygonParser.parse(parser);
                     if(item!=null){
                         arr.add(item);
@@ -52,8 +53,8 @@ public final class DeliveryZonesParser {
     }
     
     public static DeliveryZonesResult parseString(String json) throws IOException {
-    	f parser = com.d.a.a.a_2.a.a(json);
-        parser.a();
+    	JsonParser parser = new JsonFactory().createParser(json);
+        parser.nextToken();
         return parse(parser);
     }
 }

@@ -1,7 +1,8 @@
 package com.renretix.restaurants;
 
-import com.c.a.a.f;
-import com.c.a.a.i;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.renretix.model.IdResponseParser;
 import com.renretix.model.ProductCategory;
 import com.renretix.model.ProductCategoryParser;
@@ -10,34 +11,34 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 public final class MenuSectionsParser {
-    public static MenuSectionsResult parse(f parser) throws IOException {
+    public static MenuSectionsResult parse(JsonParser parser) throws IOException {
         MenuSectionsResult result = new MenuSectionsResult();
 
         // Non-object input yields null rather than an empty result.
-        if (parser.c() != i.START_OBJECT) {
-            parser.b();
+        if (parser.currentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren();
             result = null;
         }
         else {
-            while (parser.a() != i.END_OBJECT) {
-                String name = parser.d();
-                parser.a();
+            while (parser.nextToken() != JsonToken.END_OBJECT) {
+                String name = parser.currentName();
+                parser.nextToken();
                 parseField(result, name, parser);
-                parser.b();
+                parser.skipChildren();
             }
         }
 
         return result;
     }
-    public static boolean parseField(MenuSectionsResult result, String fieldName, f parser) throws IOException {
+    public static boolean parseField(MenuSectionsResult result, String fieldName, JsonParser parser) throws IOException {
 
         if ("bannerUrl".equals(fieldName))
         {
             String buttonUrl=null;
 
-            // An explicit JSON null sets bannerUrl to null, and only other values go through f().
-            if (parser.c() != i.VALUE_NULL) {
-            	buttonUrl = parser.f();
+            // An explicit JSON null sets bannerUrl to null, and only other values go through getText().
+            if (parser.currentToken() != JsonToken.VALUE_NULL) {
+            	buttonUrl = parser.getText();
             }
             result.bannerUrl=buttonUrl;
             return true;
@@ -54,9 +55,9 @@ public final class MenuSectionsParser {
 
             // A non-array "sections" replaces the empty default with null. Null categories are
             // skipped, so the list may be shorter than the JSON array.
-            if (parser.c() == i.START_ARRAY) {
+            if (parser.currentToken() == JsonToken.START_ARRAY) {
                 arr = new ArrayList<ProductCategory>();
-                while (parser.a() != i.END_ARRAY) {
+                while (parser.nextToken() != JsonToken.END_ARRAY) {
                     ProductCategory item = ProductCategoryParser.parse(parser);
                     if(item!=null)
                     {
@@ -73,8 +74,8 @@ public final class MenuSectionsParser {
     }
     
     public static MenuSectionsResult parseString(String json) throws IOException {
-    	f parser = com.d.a.a.a_2.a.a(json);
-        parser.a();
+    	JsonParser parser = new JsonFactory().createParser(json);
+        parser.nextToken();
         return parse(parser);
     }
 }

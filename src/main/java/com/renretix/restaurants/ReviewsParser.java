@@ -1,7 +1,8 @@
 package com.renretix.restaurants;
 
-import com.c.a.a.f;
-import com.c.a.a.i;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.renretix.model.Review;
 import com.renretix.model.ReviewParser;
 
@@ -9,35 +10,35 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 public final class ReviewsParser {
-    public static ReviewsResult parse(f parser) throws IOException {
+    public static ReviewsResult parse(JsonParser parser) throws IOException {
         ReviewsResult result = new ReviewsResult();
 
         // Non-object input yields null instead of an empty ReviewsResult.
-        if (parser.c() != i.START_OBJECT) {
-            parser.b();
+        if (parser.currentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren();
             result = null;
         }
         else {
-            while (parser.a() != i.END_OBJECT) {
-                String name = parser.d();
-                parser.a();
+            while (parser.nextToken() != JsonToken.END_OBJECT) {
+                String name = parser.currentName();
+                parser.nextToken();
                 parseField(result, name, parser);
-                parser.b();
+                parser.skipChildren();
             }
         }
 
         return result;
     }
-    public static boolean parseField(ReviewsResult result, String fieldName, f parser) throws IOException {
+    public static boolean parseField(ReviewsResult result, String fieldName, JsonParser parser) throws IOException {
 
         if ("data".equals(fieldName)) {
             ArrayList<Review> arr = null;
 
             // A non-array "data" replaces the default list with null. Null reviews are skipped, so
             // the list can be shorter than the JSON array.
-            if (parser.c() == i.START_ARRAY) {
+            if (parser.currentToken() == JsonToken.START_ARRAY) {
                 arr = new ArrayList<Review>();
-                while (parser.a() != i.END_ARRAY) {
+                while (parser.nextToken() != JsonToken.END_ARRAY) {
                     Review item = ReviewParser.parse(parser);
                     if(item!=null){
                         arr.add(item);
@@ -53,8 +54,8 @@ public final class ReviewsParser {
     }
     
     public static ReviewsResult parseString(String json) throws IOException {
-    	f parser = com.d.a.a.a_2.a.a(json);
-        parser.a();
+    	JsonParser parser = new JsonFactory().createParser(json);
+        parser.nextToken();
         return parse(parser);
     }
 }

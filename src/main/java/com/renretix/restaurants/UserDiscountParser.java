@@ -1,36 +1,37 @@
 package com.renretix.restaurants;
 
-import com.c.a.a.f;
-import com.c.a.a.i;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.IOException;
 
 public final class UserDiscountParser {
-    public static UserDiscountResult parse(f parser) throws IOException {
+    public static UserDiscountResult parse(JsonParser parser) throws IOException {
         UserDiscountResult result = new UserDiscountResult();
 
         // Non-object input yields null rather than a result with discount 0.
-        if (parser.c() != i.START_OBJECT) {
-            parser.b();
+        if (parser.currentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren();
             result = null;
         }
         else {
-            while (parser.a() != i.END_OBJECT) {
-                String name = parser.d();
-                parser.a();
+            while (parser.nextToken() != JsonToken.END_OBJECT) {
+                String name = parser.currentName();
+                parser.nextToken();
                 parseField(result, name, parser);
-                parser.b();
+                parser.skipChildren();
             }
         }
 
         return result;
     }
-    public static boolean parseField(UserDiscountResult result, String fieldName, f parser) throws IOException {
+    public static boolean parseField(UserDiscountResult result, String fieldName, JsonParser parser) throws IOException {
 
         if ("discount".equals(fieldName))
         {
             // Only "discount" is read; every other key returns false and leaves discount at 0.
-            result.discount=parser.m();
+            result.discount=parser.getValueAsDouble();
             return true;
         } else {
             return false;
@@ -38,8 +39,8 @@ public final class UserDiscountParser {
     }
     
     public static UserDiscountResult parseString(String json) throws IOException {
-    	f parser = com.d.a.a.a_2.a.a(json);
-        parser.a();
+    	JsonParser parser = new JsonFactory().createParser(json);
+        parser.nextToken();
         return parse(parser);
     }
 }

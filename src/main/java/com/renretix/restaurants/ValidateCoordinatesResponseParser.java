@@ -1,29 +1,33 @@
 package com.renretix.restaurants;
 
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
 import java.io.IOException;
 
 public final class ValidateCoordinatesResponseParser {
-    public static ValidateCoordinatesResponse parse(com.c.a.a.f parser) throws IOException {
+    public static ValidateCoordinatesResponse parse(JsonParser parser) throws IOException {
         ValidateCoordinatesResponse result = new ValidateCoordinatesResponse();
 
         // Non-object input gives null instead of an empty response.
-        if (parser.c() != com.c.a.a.i.START_OBJECT) {
-            parser.b();
+        if (parser.currentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren();
             result = null;
         }
         else {
-            while (parser.a() != com.c.a.a.i.END_OBJECT) {
-                String name = parser.d();
-                parser.a();
+            while (parser.nextToken() != JsonToken.END_OBJECT) {
+                String name = parser.currentName();
+                parser.nextToken();
                 parseField(result, name, parser);
-                parser.b();
+                parser.skipChildren();
             }
         }
 
         return result;
     }
 
-    public static boolean parseField(ValidateCoordinatesResponse result, String fieldName, com.c.a.a.f parser) throws IOException {
+    public static boolean parseField(ValidateCoordinatesResponse result, String fieldName, JsonParser parser) throws IOException {
 
         // The nested parser returns null for a non-object value, so getValidation() can be null
         // even when "result" is present.
@@ -39,8 +43,8 @@ public final class ValidateCoordinatesResponseParser {
     }
 
     public static ValidateCoordinatesResponse parseString(String json) throws IOException {
-    	com.c.a.a.f parser = com.d.a.a.a_2.a.a(json);
-        parser.a();
+    	JsonParser parser = new JsonFactory().createParser(json);
+        parser.nextToken();
         return parse(parser);
     }
 }

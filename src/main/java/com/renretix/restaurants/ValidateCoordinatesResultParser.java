@@ -1,51 +1,54 @@
 package com.renretix.restaurants;
 
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
 import java.io.IOException;
 
 public final class ValidateCoordinatesResultParser {
-    public static ValidateCoordinatesResult parse(com.c.a.a.f parser) throws IOException {
+    public static ValidateCoordinatesResult parse(JsonParser parser) throws IOException {
         ValidateCoordinatesResult result = new ValidateCoordinatesResult();
 
-        if (parser.c() != com.c.a.a.i.START_OBJECT) {
-            parser.b();
+        if (parser.currentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren();
             result = null;
         }
         else {
-            while (parser.a() != com.c.a.a.i.END_OBJECT) {
-                String name = parser.d();
-                parser.a();
+            while (parser.nextToken() != JsonToken.END_OBJECT) {
+                String name = parser.currentName();
+                parser.nextToken();
                 parseField(result, name, parser);
-                parser.b();
+                parser.skipChildren();
             }
         }
 
         return result;
     }
 
-    public static boolean parseField(ValidateCoordinatesResult result, String fieldName, com.c.a.a.f parser) throws IOException {
+    public static boolean parseField(ValidateCoordinatesResult result, String fieldName, JsonParser parser) throws IOException {
 
          // Keys must match exactly. Any other key returns false and leaves the result unchanged,
          // and omitted fields keep their defaults.
          if ("minDeliveryAmount".equals(fieldName))
         {
-            result.minDeliveryAmount=parser.m();
+            result.minDeliveryAmount=parser.getValueAsDouble();
         }
         else if ("shippingAmount".equals(fieldName))
         {
-            result.shippingAmount=parser.m();
+            result.shippingAmount=parser.getValueAsDouble();
         }
         else if ("shippingAmountIsPercentage".equals(fieldName))
         {
-            result.shippingAmountIsPercentage=parser.n();
+            result.shippingAmountIsPercentage=parser.getValueAsBoolean();
         }
          else if ("id".equals(fieldName))
          {
              // Only this key sets zoneId, so it stays null when "id" never appears.
-             result.zoneId=parser.l();
+             result.zoneId=parser.getValueAsLong();
          }
         else if ("delivers".equals(fieldName))
         {
-            result.delivers=parser.n();
+            result.delivers=parser.getValueAsBoolean();
         }
         else
         {

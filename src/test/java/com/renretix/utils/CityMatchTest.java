@@ -5,7 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.c.a.a.f;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
 import com.renretix.model.City;
 import com.renretix.model.CityParser;
 import com.renretix.model.Country;
@@ -20,9 +21,9 @@ import java.util.Arrays;
 /** How the home list ties a GPS fix to a city: name matching and distances. */
 public class CityMatchTest {
 
-	private static f parser(String json) throws IOException {
-		f parser = com.d.a.a.a_2.a.a(json);
-		parser.a();
+	private static JsonParser parser(String json) throws IOException {
+		JsonParser parser = new JsonFactory().createParser(json);
+		parser.nextToken();
 		return parser;
 	}
 

@@ -1,45 +1,49 @@
 package com.renretix.api.brazil;
 
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
 import java.io.IOException;
 
 /**
  * Reads one JSON object. Input that is not an object gives null.
  */
 public final class BrCepParser {
-    public static CepLookupResponse parse(com.c.a.a.f parser) throws IOException {
+    public static CepLookupResponse parse(JsonParser parser) throws IOException {
         CepLookupResponse result = new CepLookupResponse();
 
-        if (parser.c() != com.c.a.a.i.START_OBJECT) {
-            parser.b();
+        if (parser.currentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren();
             return null;
         }
 
-        while (parser.a() != com.c.a.a.i.END_OBJECT) {
-            String fieldName = parser.d();
-            parser.a();
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = parser.currentName();
+            parser.nextToken();
             parseField(result, fieldName, parser);
-            parser.b();
+            parser.skipChildren();
         }
 
         return result;
     }
 
-    public static boolean parseField(CepLookupResponse result, String fieldName, com.c.a.a.f parser)
+    public static boolean parseField(CepLookupResponse result, String fieldName, JsonParser parser)
             throws IOException {
         if ("city".equals(fieldName)) {
-            result.city = parser.c() != com.c.a.a.i.VALUE_NULL ? parser.f() : null;
+            result.city = parser.currentToken() != JsonToken.VALUE_NULL ? parser.getText() : null;
             return true;
         }
         if ("prefix".equals(fieldName)) {
-            result.prefix = parser.c() != com.c.a.a.i.VALUE_NULL ? parser.f() : null;
+            result.prefix = parser.currentToken() != JsonToken.VALUE_NULL ? parser.getText() : null;
             return true;
         }
         if ("street".equals(fieldName)) {
-            result.street = parser.c() != com.c.a.a.i.VALUE_NULL ? parser.f() : null;
+            result.street = parser.currentToken() != JsonToken.VALUE_NULL ? parser.getText() : null;
             return true;
         }
         if ("state".equals(fieldName)) {
-            result.state = parser.c() != com.c.a.a.i.VALUE_NULL ? parser.f() : null;
+            result.state = parser.currentToken() != JsonToken.VALUE_NULL ? parser.getText() : null;
             return true;
         }
         return false;
@@ -47,8 +51,8 @@ public final class BrCepParser {
 
     public static CepLookupResponse parseString(String content)
             throws IOException {
-        com.c.a.a.f parser = com.d.a.a.a_2.a.a(content);
-        parser.a();
+        JsonParser parser = new JsonFactory().createParser(content);
+        parser.nextToken();
         return parse(parser);
     }
 }

@@ -1,5 +1,8 @@
 package com.renretix.api.general;
 
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.renretix.api.cities.CitiesResponse;
 import com.renretix.model.City;
 import com.renretix.model.CityParser;
@@ -10,31 +13,31 @@ import java.io.IOException;
  * Reads one JSON object. Input that is not an object gives null.
  */
 public final class CitiesParser {
-    public static CitiesResponse parse(com.c.a.a.f parser) throws IOException {
+    public static CitiesResponse parse(JsonParser parser) throws IOException {
         CitiesResponse result = new CitiesResponse();
 
-        if (parser.c() != com.c.a.a.i.START_OBJECT) {
-            parser.b();
+        if (parser.currentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren();
             return null;
         }
 
-        while (parser.a() != com.c.a.a.i.END_OBJECT) {
-            String fieldName = parser.d();
-            parser.a();
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = parser.currentName();
+            parser.nextToken();
             parseField(result, fieldName, parser);
-            parser.b();
+            parser.skipChildren();
         }
 
         return result;
     }
 
-    public static boolean parseField(CitiesResponse result, String fieldName, com.c.a.a.f parser)
+    public static boolean parseField(CitiesResponse result, String fieldName, JsonParser parser)
             throws IOException {
         if ("data".equals(fieldName)) {
             // Entries the parser returns as null are dropped; a value that is not an array adds
             // none.
-            if (parser.c() == com.c.a.a.i.START_ARRAY) {
-                while (parser.a() != com.c.a.a.i.END_ARRAY) {
+            if (parser.currentToken() == JsonToken.START_ARRAY) {
+                while (parser.nextToken() != JsonToken.END_ARRAY) {
                     City city = CityParser.parse(parser);
                     if (city != null) result.getCities().add(city);
                 }
@@ -46,8 +49,8 @@ public final class CitiesParser {
 
     public static CitiesResponse parseString(String content)
             throws IOException {
-        com.c.a.a.f parser = com.d.a.a.a_2.a.a(content);
-        parser.a();
+        JsonParser parser = new JsonFactory().createParser(content);
+        parser.nextToken();
         return parse(parser);
     }
 }

@@ -1,5 +1,8 @@
 package com.renretix.api.geocode;
 
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.renretix.api.geocoding.GeocodeResult;
 import com.renretix.api.geocoding.GeocodeResultParser;
 import com.renretix.api.geocoding.GoogleLocationResponse;
@@ -10,31 +13,31 @@ import java.io.IOException;
  * Reads one JSON object. Input that is not an object gives null.
  */
 public final class GeocodeParser {
-    public static GoogleLocationResponse parse(com.c.a.a.f parser) throws IOException {
+    public static GoogleLocationResponse parse(JsonParser parser) throws IOException {
         GoogleLocationResponse result = new GoogleLocationResponse();
 
-        if (parser.c() != com.c.a.a.i.START_OBJECT) {
-            parser.b();
+        if (parser.currentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren();
             return null;
         }
 
-        while (parser.a() != com.c.a.a.i.END_OBJECT) {
-            String fieldName = parser.d();
-            parser.a();
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = parser.currentName();
+            parser.nextToken();
             parseField(result, fieldName, parser);
-            parser.b();
+            parser.skipChildren();
         }
 
         return result;
     }
 
-    public static boolean parseField(GoogleLocationResponse result, String fieldName, com.c.a.a.f parser)
+    public static boolean parseField(GoogleLocationResponse result, String fieldName, JsonParser parser)
             throws IOException {
         if ("results".equals(fieldName)) {
             // Entries the parser returns as null are dropped; a value that is not an array adds
             // none.
-            if (parser.c() == com.c.a.a.i.START_ARRAY) {
-                while (parser.a() != com.c.a.a.i.END_ARRAY) {
+            if (parser.currentToken() == JsonToken.START_ARRAY) {
+                while (parser.nextToken() != JsonToken.END_ARRAY) {
                     GeocodeResult geocodeResult = GeocodeResultParser.parse(parser);
                     if (geocodeResult != null) result.getResults().add(geocodeResult);
                 }
@@ -42,7 +45,7 @@ public final class GeocodeParser {
             return true;
         }
         if ("fixedLocation".equals(fieldName)) {
-            result.setFixedLocation(parser.c() != com.c.a.a.i.VALUE_NULL ? parser.f() : null);
+            result.setFixedLocation(parser.currentToken() != JsonToken.VALUE_NULL ? parser.getText() : null);
             return true;
         }
         return false;
@@ -50,8 +53,8 @@ public final class GeocodeParser {
 
     public static GoogleLocationResponse parseString(String content)
             throws IOException {
-        com.c.a.a.f parser = com.d.a.a.a_2.a.a(content);
-        parser.a();
+        JsonParser parser = new JsonFactory().createParser(content);
+        parser.nextToken();
         return parse(parser);
     }
 }

@@ -1,5 +1,8 @@
 package com.renretix.api.geocoding;
 
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -11,36 +14,36 @@ public final class AddressComponentParser {
     /**
      * Returns null unless the input starts with an object. Unrecognised keys are skipped.
      */
-    public static AddressComponent parse(com.c.a.a.f parser) throws IOException {
+    public static AddressComponent parse(JsonParser parser) throws IOException {
         AddressComponent object = new AddressComponent();
-        if (parser.c() != com.c.a.a.i.START_OBJECT) {
-            parser.b();
+        if (parser.currentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren();
             return null;
         }
-        while (parser.a() != com.c.a.a.i.END_OBJECT) {
-            String fieldName = parser.d();
-            parser.a();
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = parser.currentName();
+            parser.nextToken();
             parseField(object, fieldName, parser);
-            parser.b();
+            parser.skipChildren();
         }
         return object;
     }
 
-    public static boolean parseField(AddressComponent object, String fieldName, com.c.a.a.f parser) throws IOException {
+    public static boolean parseField(AddressComponent object, String fieldName, JsonParser parser) throws IOException {
         if ("long_name".equals(fieldName)) {
-            object.longName = (parser.c() != com.c.a.a.i.VALUE_NULL) ? parser.f() : null;
+            object.longName = (parser.currentToken() != JsonToken.VALUE_NULL) ? parser.getText() : null;
             return true;
         }
         if ("short_name".equals(fieldName)) {
-            object.shortName = (parser.c() != com.c.a.a.i.VALUE_NULL) ? parser.f() : null;
+            object.shortName = (parser.currentToken() != JsonToken.VALUE_NULL) ? parser.getText() : null;
             return true;
         }
         if ("types".equals(fieldName)) {
             ArrayList<String> arrayList = null;
-            if (parser.c() == com.c.a.a.i.START_ARRAY) {
+            if (parser.currentToken() == JsonToken.START_ARRAY) {
                 arrayList = new ArrayList<String>();
-                while (parser.a() != com.c.a.a.i.END_ARRAY) {
-                    String type = (parser.c() != com.c.a.a.i.VALUE_NULL) ? parser.f() : null;
+                while (parser.nextToken() != JsonToken.END_ARRAY) {
+                    String type = (parser.currentToken() != JsonToken.VALUE_NULL) ? parser.getText() : null;
                     if (type != null) arrayList.add(type);
                 }
             }

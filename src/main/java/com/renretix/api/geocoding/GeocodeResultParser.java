@@ -1,5 +1,8 @@
 package com.renretix.api.geocoding;
 
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -11,29 +14,29 @@ public final class GeocodeResultParser {
     /**
      * Returns null unless the input starts with an object. Unrecognised keys are skipped.
      */
-    public static GeocodeResult parse(com.c.a.a.f parser) throws IOException {
+    public static GeocodeResult parse(JsonParser parser) throws IOException {
         GeocodeResult object = new GeocodeResult();
-        if (parser.c() != com.c.a.a.i.START_OBJECT) {
-            parser.b();
+        if (parser.currentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren();
             return null;
         }
-        while (parser.a() != com.c.a.a.i.END_OBJECT) {
-            String fieldName = parser.d();
-            parser.a();
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = parser.currentName();
+            parser.nextToken();
             parseField(object, fieldName, parser);
-            parser.b();
+            parser.skipChildren();
         }
         return object;
     }
 
-    public static boolean parseField(GeocodeResult object, String fieldName, com.c.a.a.f parser) throws IOException {
+    public static boolean parseField(GeocodeResult object, String fieldName, JsonParser parser) throws IOException {
         if ("address_components".equals(fieldName)) {
             ArrayList<AddressComponent> arrayList = null;
             // A value that is not an array gives null; entries the parser returns as null are
             // dropped.
-            if (parser.c() == com.c.a.a.i.START_ARRAY) {
+            if (parser.currentToken() == JsonToken.START_ARRAY) {
                 arrayList = new ArrayList<AddressComponent>();
-                while (parser.a() != com.c.a.a.i.END_ARRAY) {
+                while (parser.nextToken() != JsonToken.END_ARRAY) {
                     AddressComponent component = AddressComponentParser.parse(parser);
                     if (component != null) arrayList.add(component);
                 }
@@ -43,23 +46,23 @@ public final class GeocodeResultParser {
         }
         if ("geometry".equals(fieldName)) {
             // Only "location" {"lat", "lng"} is read; the other keys are skipped.
-            if (parser.c() == com.c.a.a.i.START_OBJECT) {
-                while (parser.a() != com.c.a.a.i.END_OBJECT) {
-                    String geometryField = parser.d();
-                    parser.a();
-                    if ("location".equals(geometryField) && parser.c() == com.c.a.a.i.START_OBJECT) {
-                        while (parser.a() != com.c.a.a.i.END_OBJECT) {
-                            String coordinate = parser.d();
-                            parser.a();
+            if (parser.currentToken() == JsonToken.START_OBJECT) {
+                while (parser.nextToken() != JsonToken.END_OBJECT) {
+                    String geometryField = parser.currentName();
+                    parser.nextToken();
+                    if ("location".equals(geometryField) && parser.currentToken() == JsonToken.START_OBJECT) {
+                        while (parser.nextToken() != JsonToken.END_OBJECT) {
+                            String coordinate = parser.currentName();
+                            parser.nextToken();
                             if ("lat".equals(coordinate)) {
-                                object.latitude = parser.f();
+                                object.latitude = parser.getText();
                             } else if ("lng".equals(coordinate)) {
-                                object.longitude = parser.f();
+                                object.longitude = parser.getText();
                             }
-                            parser.b();
+                            parser.skipChildren();
                         }
                     }
-                    parser.b();
+                    parser.skipChildren();
                 }
             }
             return true;

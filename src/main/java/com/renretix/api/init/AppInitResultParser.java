@@ -1,5 +1,8 @@
 package com.renretix.api.init;
 
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.renretix.model.Country;
 import com.renretix.model.CountryParser;
 import com.renretix.model.SystemLoginParser;
@@ -12,25 +15,25 @@ import java.util.ArrayList;
  * Reads one JSON object. Input that is not an object gives null.
  */
 public final class AppInitResultParser {
-    public static ApiTokenResponse parse(com.c.a.a.f parser) throws IOException {
+    public static ApiTokenResponse parse(JsonParser parser) throws IOException {
         ApiTokenResponse result = new ApiTokenResponse();
 
-        if (parser.c() != com.c.a.a.i.START_OBJECT) {
-            parser.b();
+        if (parser.currentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren();
             return null;
         }
 
-        while (parser.a() != com.c.a.a.i.END_OBJECT) {
-            String fieldName = parser.d();
-            parser.a();
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = parser.currentName();
+            parser.nextToken();
             parseField(result, fieldName, parser);
-            parser.b();
+            parser.skipChildren();
         }
 
         return result;
     }
 
-    public static boolean parseField(ApiTokenResponse result, String fieldName, com.c.a.a.f parser)
+    public static boolean parseField(ApiTokenResponse result, String fieldName, JsonParser parser)
             throws IOException {
         if ("data".equals(fieldName)) {
             result.data = SystemLoginParser.parse(parser);
@@ -40,9 +43,9 @@ public final class AppInitResultParser {
             ArrayList<Country> arrayList = null;
             // A value that is not an array gives null; entries the parser returns as null are
             // dropped.
-            if (parser.c() == com.c.a.a.i.START_ARRAY) {
+            if (parser.currentToken() == JsonToken.START_ARRAY) {
                 arrayList = new ArrayList<Country>();
-                while (parser.a() != com.c.a.a.i.END_ARRAY) {
+                while (parser.nextToken() != JsonToken.END_ARRAY) {
                     Country country = CountryParser.parse(parser);
                     if (country != null) arrayList.add(country);
                 }
@@ -59,8 +62,8 @@ public final class AppInitResultParser {
 
     public static ApiTokenResponse parseString(String content)
             throws IOException {
-        com.c.a.a.f parser = com.d.a.a.a_2.a.a(content);
-        parser.a();
+        JsonParser parser = new JsonFactory().createParser(content);
+        parser.nextToken();
         return parse(parser);
     }
 }

@@ -1,38 +1,42 @@
 package com.renretix.api.init;
 
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
 import java.io.IOException;
 
 /**
  * Reads one JSON object. Input that is not an object gives null; no key is mapped.
  */
 public final class CepResultParser {
-    public static CepResult parse(com.c.a.a.f parser) throws IOException {
+    public static CepResult parse(JsonParser parser) throws IOException {
         CepResult result = new CepResult();
 
-        if (parser.c() != com.c.a.a.i.START_OBJECT) {
-            parser.b();
+        if (parser.currentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren();
             return null;
         }
 
-        while (parser.a() != com.c.a.a.i.END_OBJECT) {
-            String fieldName = parser.d();
-            parser.a();
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = parser.currentName();
+            parser.nextToken();
             parseField(result, fieldName, parser);
-            parser.b();
+            parser.skipChildren();
         }
 
         return result;
     }
 
-    public static boolean parseField(CepResult result, String fieldName, com.c.a.a.f parser)
+    public static boolean parseField(CepResult result, String fieldName, JsonParser parser)
             throws IOException {
         return false;
     }
 
     public static CepResult parseString(String content)
             throws IOException {
-        com.c.a.a.f parser = com.d.a.a.a_2.a.a(content);
-        parser.a();
+        JsonParser parser = new JsonFactory().createParser(content);
+        parser.nextToken();
         return parse(parser);
     }
 }

@@ -1,5 +1,8 @@
 package com.renretix.api.log;
 
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.renretix.api.lookup.CityLookupResponse;
 
 import java.io.IOException;
@@ -8,33 +11,33 @@ import java.io.IOException;
  * Reads one JSON object. Input that is not an object gives null; no key is mapped.
  */
 public final class LogResultParser {
-    public static CityLookupResponse parse(com.c.a.a.f parser) throws IOException {
+    public static CityLookupResponse parse(JsonParser parser) throws IOException {
         CityLookupResponse result = new CityLookupResponse();
 
-        if (parser.c() != com.c.a.a.i.START_OBJECT) {
-            parser.b();
+        if (parser.currentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren();
             return null;
         }
 
-        while (parser.a() != com.c.a.a.i.END_OBJECT) {
-            String fieldName = parser.d();
-            parser.a();
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = parser.currentName();
+            parser.nextToken();
             parseField(result, fieldName, parser);
-            parser.b();
+            parser.skipChildren();
         }
 
         return result;
     }
 
-    public static boolean parseField(CityLookupResponse result, String fieldName, com.c.a.a.f parser)
+    public static boolean parseField(CityLookupResponse result, String fieldName, JsonParser parser)
             throws IOException {
         return false;
     }
 
     public static CityLookupResponse parseString(String content)
             throws IOException {
-        com.c.a.a.f parser = com.d.a.a.a_2.a.a(content);
-        parser.a();
+        JsonParser parser = new JsonFactory().createParser(content);
+        parser.nextToken();
         return parse(parser);
     }
 }

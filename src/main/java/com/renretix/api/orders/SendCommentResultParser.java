@@ -1,41 +1,45 @@
 package com.renretix.api.orders;
 
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
 import java.io.IOException;
 
 public final class SendCommentResultParser {
 
-    public static SendCommentResult parse(com.c.a.a.f jp) throws IOException {
+    public static SendCommentResult parse(JsonParser jp) throws IOException {
 
         SendCommentResult _object = new SendCommentResult();
 
-        com.c.a.a.i currentToken = jp.c();
+        JsonToken currentToken = jp.currentToken();
         // Any top-level value other than an object, JSON null included, yields null.
-        if (currentToken != com.c.a.a.i.START_OBJECT) {
-            jp.b();
+        if (currentToken != JsonToken.START_OBJECT) {
+            jp.skipChildren();
             _object = null;
         } else {
-            while (jp.a() != com.c.a.a.i.END_OBJECT) {
-                String fieldname = jp.d();
-                jp.a();
+            while (jp.nextToken() != JsonToken.END_OBJECT) {
+                String fieldname = jp.currentName();
+                jp.nextToken();
                 // The boolean result is ignored, so a key that is not mapped leaves the object
                 // unchanged.
                 parseField(_object, fieldname, jp);
-                jp.b();
+                jp.skipChildren();
             }
         }
         return _object;
     }
 
-    public static boolean parseField(SendCommentResult _object, String fieldname, com.c.a.a.f jp) throws IOException {
+    public static boolean parseField(SendCommentResult _object, String fieldname, JsonParser jp) throws IOException {
         // No key is mapped to this result, so every field falls through.
         return false;
     }
 
     public static SendCommentResult parseString(String jsonString) throws IOException {
 
-        com.c.a.a.f jp = com.d.a.a.a_2.a.a(jsonString);
+        JsonParser jp = new JsonFactory().createParser(jsonString);
         // advance to the first token
-        jp.a();
+        jp.nextToken();
         return parse(jp);
     }
 

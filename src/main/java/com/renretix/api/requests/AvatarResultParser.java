@@ -1,5 +1,9 @@
 package com.renretix.api.requests;
 
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
 import java.io.IOException;
 
 /**
@@ -7,29 +11,29 @@ import java.io.IOException;
  * does not know are skipped.
  */
 public final class AvatarResultParser {
-    public static AvatarResult parse(com.c.a.a.f parser) throws IOException {
+    public static AvatarResult parse(JsonParser parser) throws IOException {
         AvatarResult result = new AvatarResult();
 
-        if (parser.c() != com.c.a.a.i.START_OBJECT) {
-            parser.b();
+        if (parser.currentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren();
             return null;
         }
 
-        while (parser.a() != com.c.a.a.i.END_OBJECT) {
-            String fieldName = parser.d();
-            parser.a();
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = parser.currentName();
+            parser.nextToken();
             parseField(result, fieldName, parser);
-            parser.b();
+            parser.skipChildren();
         }
 
         return result;
     }
 
-    public static boolean parseField(AvatarResult result, String fieldName, com.c.a.a.f parser)
+    public static boolean parseField(AvatarResult result, String fieldName, JsonParser parser)
             throws IOException {
         if ("avatar".equals(fieldName)) {
             // A JSON null is stored as null and not read as text.
-            result.avatar = parser.c() == com.c.a.a.i.VALUE_NULL ? null : parser.f();
+            result.avatar = parser.currentToken() == JsonToken.VALUE_NULL ? null : parser.getText();
             return true;
         }
 
@@ -38,8 +42,8 @@ public final class AvatarResultParser {
 
     public static AvatarResult parseString(String content)
             throws IOException {
-        com.c.a.a.f parser = com.d.a.a.a_2.a.a(content);
-        parser.a();
+        JsonParser parser = new JsonFactory().createParser(content);
+        parser.nextToken();
         return parse(parser);
     }
 }

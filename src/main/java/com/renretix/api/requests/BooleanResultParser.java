@@ -1,35 +1,39 @@
 package com.renretix.api.requests;
 
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
 import java.io.IOException;
 
 /**
  * Reads only "result" from the object and ignores every other field.
  */
 public final class BooleanResultParser {
-    public static BooleanResult parse(com.c.a.a.f parser) throws IOException {
+    public static BooleanResult parse(JsonParser parser) throws IOException {
         BooleanResult result = new BooleanResult();
 
         // Input that is not an object gives null rather than an empty result.
-        if (parser.c() != com.c.a.a.i.START_OBJECT) {
-            parser.b();
+        if (parser.currentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren();
             return null;
         }
 
-        while (parser.a() != com.c.a.a.i.END_OBJECT) {
-            String fieldName = parser.d();
-            parser.a();
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = parser.currentName();
+            parser.nextToken();
             parseField(result, fieldName, parser);
-            parser.b();
+            parser.skipChildren();
         }
 
         return result;
     }
 
-    public static boolean parseField(BooleanResult result, String fieldName, com.c.a.a.f parser)
+    public static boolean parseField(BooleanResult result, String fieldName, JsonParser parser)
             throws IOException {
         // Only the exact name "result" is read. Any other spelling leaves the flag null.
         if ("result".equals(fieldName)) {
-            result.result = parser.n();
+            result.result = parser.getValueAsBoolean();
             return true;
         }
 
@@ -38,8 +42,8 @@ public final class BooleanResultParser {
 
     public static BooleanResult parseString(String content)
             throws IOException {
-        com.c.a.a.f parser = com.d.a.a.a_2.a.a(content);
-        parser.a();
+        JsonParser parser = new JsonFactory().createParser(content);
+        parser.nextToken();
         return parse(parser);
     }
 }

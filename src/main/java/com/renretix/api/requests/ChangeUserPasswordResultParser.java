@@ -1,24 +1,28 @@
 package com.renretix.api.requests;
 
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
 import java.io.IOException;
 
 /**
  * Any JSON object gives an empty result and anything else gives null, since no field is read.
  */
 public final class ChangeUserPasswordResultParser {
-    public static ChangeUserPasswordResult parse(com.c.a.a.f parser) throws IOException {
+    public static ChangeUserPasswordResult parse(JsonParser parser) throws IOException {
         ChangeUserPasswordResult result = new ChangeUserPasswordResult();
 
-        if (parser.c() != com.c.a.a.i.START_OBJECT) {
-            parser.b();
+        if (parser.currentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren();
             return null;
         }
 
-        while (parser.a() != com.c.a.a.i.END_OBJECT) {
-            String fieldName = parser.d();
-            parser.a();
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = parser.currentName();
+            parser.nextToken();
             parseField(result, fieldName, parser);
-            parser.b();
+            parser.skipChildren();
         }
 
         return result;
@@ -27,7 +31,7 @@ public final class ChangeUserPasswordResultParser {
     /**
      * Always false, so every field in the response is ignored.
      */
-    public static boolean parseField(ChangeUserPasswordResult result, String fieldName, com.c.a.a.f parser)
+    public static boolean parseField(ChangeUserPasswordResult result, String fieldName, JsonParser parser)
             throws IOException {
 
         return false;
@@ -35,8 +39,8 @@ public final class ChangeUserPasswordResultParser {
 
     public static ChangeUserPasswordResult parseString(String content)
             throws IOException {
-        com.c.a.a.f parser = com.d.a.a.a_2.a.a(content);
-        parser.a();
+        JsonParser parser = new JsonFactory().createParser(content);
+        parser.nextToken();
         return parse(parser);
     }
 }

@@ -1,5 +1,9 @@
 package com.renretix.api.requests;
 
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -7,33 +11,33 @@ public final class DeleteAddressResultParser {
     /**
      * Reads one JSON object. Input that is not an object gives null, and only "addresses" is kept.
      */
-    public static DeleteAddressResult parse(com.c.a.a.f parser) throws IOException {
+    public static DeleteAddressResult parse(JsonParser parser) throws IOException {
         DeleteAddressResult addressResult = new DeleteAddressResult();
 
-        if (parser.c() != com.c.a.a.i.START_OBJECT) {
-            parser.b();
+        if (parser.currentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren();
             return null;
         }
 
-        while (parser.a() != com.c.a.a.i.END_OBJECT) {
-            String fieldName = parser.d();
-            parser.a();
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = parser.currentName();
+            parser.nextToken();
             parseField(addressResult, fieldName, parser);
-            parser.b();
+            parser.skipChildren();
         }
 
         return addressResult;
     }
 
-    public static boolean parseField(DeleteAddressResult result, String fieldName, com.c.a.a.f parser)
+    public static boolean parseField(DeleteAddressResult result, String fieldName, JsonParser parser)
             throws IOException {
         if ("addresses".equals(fieldName)) {
             ArrayList<Long> arrayList = null;
             // A value that is not an array sets the list to null instead of leaving it empty.
-            if (parser.c() == com.c.a.a.i.START_ARRAY) {
+            if (parser.currentToken() == JsonToken.START_ARRAY) {
                 arrayList = new ArrayList<Long>();
-                while (parser.a() != com.c.a.a.i.END_ARRAY) {
-                    Long addressId = parser.l();
+                while (parser.nextToken() != JsonToken.END_ARRAY) {
+                    Long addressId = parser.getValueAsLong();
                     // Null entries are dropped, so the list can be shorter than the array.
                     if (addressId != null) arrayList.add(addressId);
                 }
@@ -47,8 +51,8 @@ public final class DeleteAddressResultParser {
 
     public static DeleteAddressResult parseString(String content)
             throws IOException {
-        com.c.a.a.f parser = com.d.a.a.a_2.a.a(content);
-        parser.a();
+        JsonParser parser = new JsonFactory().createParser(content);
+        parser.nextToken();
         return parse(parser);
     }
 }

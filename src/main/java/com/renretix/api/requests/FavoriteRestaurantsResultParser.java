@@ -1,5 +1,8 @@
 package com.renretix.api.requests;
 
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.renretix.model.Restaurant;
 import com.renretix.model.RestaurantParser;
 
@@ -10,34 +13,34 @@ import java.util.ArrayList;
  * Reads one JSON object. Input that is not an object gives null, and only "data" is kept.
  */
 public final class FavoriteRestaurantsResultParser {
-    public static FavoriteRestaurantsResult parse(com.c.a.a.f parser) throws IOException {
+    public static FavoriteRestaurantsResult parse(JsonParser parser) throws IOException {
         FavoriteRestaurantsResult result = new FavoriteRestaurantsResult();
 
-        if (parser.c() != com.c.a.a.i.START_OBJECT) {
-            parser.b();
+        if (parser.currentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren();
             return null;
         }
 
-        while (parser.a() != com.c.a.a.i.END_OBJECT) {
-            String fieldName = parser.d();
-            parser.a();
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = parser.currentName();
+            parser.nextToken();
             parseField(result, fieldName, parser);
-            parser.b();
+            parser.skipChildren();
         }
 
         return result;
     }
 
-    public static boolean parseField(FavoriteRestaurantsResult result, String fieldName, com.c.a.a.f parser)
+    public static boolean parseField(FavoriteRestaurantsResult result, String fieldName, JsonParser parser)
             throws IOException {
         // "data" holds the restaurants. Any entry that RestaurantParser returns as null is
         // dropped.
         if ("data".equals(fieldName)) {
             ArrayList<Restaurant> arrayList = null;
             // A value that is not an array overwrites the empty default with null.
-            if (parser.c() == com.c.a.a.i.START_ARRAY) {
+            if (parser.currentToken() == JsonToken.START_ARRAY) {
                 arrayList = new ArrayList<Restaurant>();
-                while (parser.a() != com.c.a.a.i.END_ARRAY) {
+                while (parser.nextToken() != JsonToken.END_ARRAY) {
                     Restaurant restaurant = RestaurantParser.parse(parser);
                     if (restaurant != null) arrayList.add(restaurant);
                 }
@@ -51,8 +54,8 @@ public final class FavoriteRestaurantsResultParser {
 
     public static FavoriteRestaurantsResult parseString(String content)
             throws IOException {
-        com.c.a.a.f parser = com.d.a.a.a_2.a.a(content);
-        parser.a();
+        JsonParser parser = new JsonFactory().createParser(content);
+        parser.nextToken();
         return parse(parser);
     }
 }

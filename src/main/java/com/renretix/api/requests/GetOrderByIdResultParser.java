@@ -1,5 +1,8 @@
 package com.renretix.api.requests;
 
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.renretix.model.OrderParser;
 
 import java.io.IOException;
@@ -8,25 +11,25 @@ import java.io.IOException;
  * Reads one JSON object. Input that is not an object gives null, and only "order" is kept.
  */
 public final class GetOrderByIdResultParser {
-    public static GetOrderByIdResult parse(com.c.a.a.f parser) throws IOException {
+    public static GetOrderByIdResult parse(JsonParser parser) throws IOException {
         GetOrderByIdResult result = new GetOrderByIdResult();
 
-        if (parser.c() != com.c.a.a.i.START_OBJECT) {
-            parser.b();
+        if (parser.currentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren();
             return null;
         }
 
-        while (parser.a() != com.c.a.a.i.END_OBJECT) {
-            String fieldName = parser.d();
-            parser.a();
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = parser.currentName();
+            parser.nextToken();
             parseField(result, fieldName, parser);
-            parser.b();
+            parser.skipChildren();
         }
 
         return result;
     }
 
-    public static boolean parseField(GetOrderByIdResult result, String fieldName, com.c.a.a.f parser)
+    public static boolean parseField(GetOrderByIdResult result, String fieldName, JsonParser parser)
             throws IOException {
         // OrderParser's result is stored as it is, with no null check.
         if ("order".equals(fieldName)) {
@@ -39,8 +42,8 @@ public final class GetOrderByIdResultParser {
 
     public static GetOrderByIdResult parseString(String content)
             throws IOException {
-        com.c.a.a.f parser = com.d.a.a.a_2.a.a(content);
-        parser.a();
+        JsonParser parser = new JsonFactory().createParser(content);
+        parser.nextToken();
         return parse(parser);
     }
 }

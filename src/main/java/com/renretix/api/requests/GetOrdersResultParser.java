@@ -1,5 +1,8 @@
 package com.renretix.api.requests;
 
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.renretix.model.OrderSummary;
 import com.renretix.model.OrderSummaryParser;
 
@@ -10,33 +13,33 @@ import java.util.ArrayList;
  * Reads one JSON object. Input that is not an object gives null, and only "data" is kept.
  */
 public final class GetOrdersResultParser {
-    public static GetOrdersResult parse(com.c.a.a.f parser) throws IOException {
+    public static GetOrdersResult parse(JsonParser parser) throws IOException {
         GetOrdersResult result = new GetOrdersResult();
 
-        if (parser.c() != com.c.a.a.i.START_OBJECT) {
-            parser.b();
+        if (parser.currentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren();
             return null;
         }
 
-        while (parser.a() != com.c.a.a.i.END_OBJECT) {
-            String fieldName = parser.d();
-            parser.a();
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = parser.currentName();
+            parser.nextToken();
             parseField(result, fieldName, parser);
-            parser.b();
+            parser.skipChildren();
         }
 
         return result;
     }
 
-    public static boolean parseField(GetOrdersResult result, String fieldName, com.c.a.a.f parser)
+    public static boolean parseField(GetOrdersResult result, String fieldName, JsonParser parser)
             throws IOException {
         // "data" holds the order summaries for the requested page.
         if ("data".equals(fieldName)) {
             ArrayList<OrderSummary> arrayList = null;
             // A value that is not an array overwrites the empty default with null.
-            if (parser.c() == com.c.a.a.i.START_ARRAY) {
+            if (parser.currentToken() == JsonToken.START_ARRAY) {
                 arrayList = new ArrayList<OrderSummary>();
-                while (parser.a() != com.c.a.a.i.END_ARRAY) {
+                while (parser.nextToken() != JsonToken.END_ARRAY) {
                     OrderSummary order = OrderSummaryParser.parse(parser);
                     // Entries that OrderSummaryParser returns as null are dropped, so the list can
                     // be shorter than the page.
@@ -52,8 +55,8 @@ public final class GetOrdersResultParser {
 
     public static GetOrdersResult parseString(String content)
             throws IOException {
-        com.c.a.a.f parser = com.d.a.a.a_2.a.a(content);
-        parser.a();
+        JsonParser parser = new JsonFactory().createParser(content);
+        parser.nextToken();
         return parse(parser);
     }
 }

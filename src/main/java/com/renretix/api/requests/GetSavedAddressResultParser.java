@@ -1,5 +1,8 @@
 package com.renretix.api.requests;
 
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.renretix.model.Address2;
 import com.renretix.model.AddressParser;
 
@@ -10,32 +13,32 @@ import java.util.ArrayList;
  * Reads one JSON object. Input that is not an object gives null, and only "data" is kept.
  */
 public final class GetSavedAddressResultParser {
-    public static GetSavedAddressResult parse(com.c.a.a.f parser) throws IOException {
+    public static GetSavedAddressResult parse(JsonParser parser) throws IOException {
         GetSavedAddressResult result = new GetSavedAddressResult();
 
-        if (parser.c() != com.c.a.a.i.START_OBJECT) {
-            parser.b();
+        if (parser.currentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren();
             return null;
         }
 
-        while (parser.a() != com.c.a.a.i.END_OBJECT) {
-            String fieldName = parser.d();
-            parser.a();
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = parser.currentName();
+            parser.nextToken();
             parseField(result, fieldName, parser);
-            parser.b();
+            parser.skipChildren();
         }
 
         return result;
     }
 
-    public static boolean parseField(GetSavedAddressResult result, String fieldName, com.c.a.a.f parser)
+    public static boolean parseField(GetSavedAddressResult result, String fieldName, JsonParser parser)
             throws IOException {
         if ("data".equals(fieldName)) {
             ArrayList<Address2> arrayList = null;
             // A value that is not an array overwrites the empty default with null.
-            if (parser.c() == com.c.a.a.i.START_ARRAY) {
+            if (parser.currentToken() == JsonToken.START_ARRAY) {
                 arrayList = new ArrayList<Address2>();
-                while (parser.a() != com.c.a.a.i.END_ARRAY) {
+                while (parser.nextToken() != JsonToken.END_ARRAY) {
                     Address2 address = AddressParser.parse(parser);
                     // Entries that AddressParser returns as null are dropped, so the list can be
                     // shorter than the array.
@@ -51,8 +54,8 @@ public final class GetSavedAddressResultParser {
 
     public static GetSavedAddressResult parseString(String content)
             throws IOException {
-        com.c.a.a.f parser = com.d.a.a.a_2.a.a(content);
-        parser.a();
+        JsonParser parser = new JsonFactory().createParser(content);
+        parser.nextToken();
         return parse(parser);
     }
 }

@@ -1,41 +1,44 @@
 package com.renretix.api.requests;
 
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.renretix.model.UserParser;
 
 import java.io.IOException;
 
 public final class LoginUserResultParser {
-    public static LoginUserResult parse(com.c.a.a.f jp) throws IOException {
+    public static LoginUserResult parse(JsonParser jp) throws IOException {
         LoginUserResult _object = new LoginUserResult();
-        com.c.a.a.i currentToken = jp.c();
+        JsonToken currentToken = jp.currentToken();
         // Any top-level value other than an object, JSON null included, yields null.
-        if(currentToken != com.c.a.a.i.START_OBJECT) {
-            jp.b();
+        if(currentToken != JsonToken.START_OBJECT) {
+            jp.skipChildren();
             _object = null;
         } else {
-            while(jp.a() != com.c.a.a.i.END_OBJECT) {
-                String fieldname = jp.d();
-                jp.a();
+            while(jp.nextToken() != JsonToken.END_OBJECT) {
+                String fieldname = jp.currentName();
+                jp.nextToken();
                 parseField(_object, fieldname, jp);
-                jp.b();
+                jp.skipChildren();
             }
         }
 
         return _object;
     }
 
-    public static boolean parseField(LoginUserResult _object, String fieldname, com.c.a.a.f jp) throws IOException {
+    public static boolean parseField(LoginUserResult _object, String fieldname, JsonParser jp) throws IOException {
         if("firstName".equals(fieldname)) {
-            _object.firstName = jp.c() != com.c.a.a.i.VALUE_NULL?jp.f():null;
+            _object.firstName = jp.currentToken() != JsonToken.VALUE_NULL?jp.getText():null;
             return true;
         } else if("lastName".equals(fieldname)) {
-            _object.lastName = jp.c() != com.c.a.a.i.VALUE_NULL?jp.f():null;
+            _object.lastName = jp.currentToken() != JsonToken.VALUE_NULL?jp.getText():null;
             return true;
         } else if("code".equals(fieldname)) {
-            _object.code = jp.c() != com.c.a.a.i.VALUE_NULL?jp.f():null;
+            _object.code = jp.currentToken() != JsonToken.VALUE_NULL?jp.getText():null;
             return true;
         } else if("access_token".equals(fieldname)) {
-            _object.accessToken = jp.c() != com.c.a.a.i.VALUE_NULL?jp.f():null;
+            _object.accessToken = jp.currentToken() != JsonToken.VALUE_NULL?jp.getText():null;
             return true;
         } else if("LoginUserResult".equals(fieldname)) {
             _object.user = UserParser.parse(jp);
@@ -46,8 +49,8 @@ public final class LoginUserResultParser {
     }
 
     public static LoginUserResult parseString(String jsonString) throws IOException {
-        com.c.a.a.f jp = com.d.a.a.a_2.a.a(jsonString);
-        jp.a();
+        JsonParser jp = new JsonFactory().createParser(jsonString);
+        jp.nextToken();
         return parse(jp);
     }
 }

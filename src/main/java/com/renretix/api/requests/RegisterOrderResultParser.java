@@ -1,40 +1,44 @@
 package com.renretix.api.requests;
 
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
 import java.io.IOException;
 
 public final class RegisterOrderResultParser {
 
-            public static RegisterOrderResult parse(com.c.a.a.f jp) throws IOException {
+            public static RegisterOrderResult parse(JsonParser jp) throws IOException {
 
                 RegisterOrderResult _object = new RegisterOrderResult();
 
-                com.c.a.a.i currentToken = jp.c();
+                JsonToken currentToken = jp.currentToken();
                 // Any top-level value other than an object, JSON null included, yields null.
-                if (currentToken != com.c.a.a.i.START_OBJECT) {
-                    jp.b();
+                if (currentToken != JsonToken.START_OBJECT) {
+                    jp.skipChildren();
                     _object = null;
                 } else {
-                    while (jp.a() != com.c.a.a.i.END_OBJECT) {
-                        String fieldname = jp.d();
-                        jp.a();
+                    while (jp.nextToken() != JsonToken.END_OBJECT) {
+                        String fieldname = jp.currentName();
+                        jp.nextToken();
                         // The return value is ignored, so keys not listed below leave the object
                         // unchanged.
                         parseField(_object, fieldname, jp);
-                        jp.b();
+                        jp.skipChildren();
                     }
                 }
                 return _object;
             }
 
-            public static boolean parseField(RegisterOrderResult _object, String fieldname, com.c.a.a.f jp) throws IOException {
+            public static boolean parseField(RegisterOrderResult _object, String fieldname, JsonParser jp) throws IOException {
 
                 // The response key "order" fills orderId. An absent "first" leaves it false.
                 if ("order".equals(fieldname)) {
-                    _object.orderId = jp.l();
+                    _object.orderId = jp.getValueAsLong();
                     return true;
 
                 } else if ("first".equals(fieldname)) {
-                    _object.first = jp.n();
+                    _object.first = jp.getValueAsBoolean();
                     return true;
 
                 } else {
@@ -44,9 +48,9 @@ public final class RegisterOrderResultParser {
 
             public static RegisterOrderResult parseString(String jsonString) throws IOException {
 
-                com.c.a.a.f jp = com.d.a.a.a_2.a.a(jsonString);
+                JsonParser jp = new JsonFactory().createParser(jsonString);
                 // advance to the first token
-                jp.a();
+                jp.nextToken();
                 return parse(jp);
             }
         }

@@ -1,45 +1,49 @@
 package com.renretix.api.requests;
 
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
 import java.io.IOException;
 
 public final class RegisterUpdateUserResultParser {
-    public static RegisterUpdateUserResult parse(com.c.a.a.f jp) throws IOException {
+    public static RegisterUpdateUserResult parse(JsonParser jp) throws IOException {
         RegisterUpdateUserResult _object = new RegisterUpdateUserResult();
-        com.c.a.a.i currentToken = jp.c();
+        JsonToken currentToken = jp.currentToken();
         // Any top-level value other than an object, JSON null included, yields null.
-        if(currentToken != com.c.a.a.i.START_OBJECT) {
-            jp.b();
+        if(currentToken != JsonToken.START_OBJECT) {
+            jp.skipChildren();
             _object = null;
         } else {
-            while(jp.a() != com.c.a.a.i.END_OBJECT) {
-                String fieldname = jp.d();
-                jp.a();
+            while(jp.nextToken() != JsonToken.END_OBJECT) {
+                String fieldname = jp.currentName();
+                jp.nextToken();
                 // The return value is ignored, so keys not listed below leave the object
                 // unchanged.
                 parseField(_object, fieldname, jp);
-                jp.b();
+                jp.skipChildren();
             }
         }
 
         return _object;
     }
 
-    public static boolean parseField(RegisterUpdateUserResult _object, String fieldname, com.c.a.a.f jp) throws IOException {
+    public static boolean parseField(RegisterUpdateUserResult _object, String fieldname, JsonParser jp) throws IOException {
         // The wire key is "access_token", not the field name.
         if("access_token".equals(fieldname)) {
-            _object.accessToken = jp.c() != com.c.a.a.i.VALUE_NULL?jp.f():null;
+            _object.accessToken = jp.currentToken() != JsonToken.VALUE_NULL?jp.getText():null;
             return true;
         } else if("migrationId".equals(fieldname)) {
-            _object.migrationId = jp.l();
+            _object.migrationId = jp.getValueAsLong();
             return true;
         } else if("avatar".equals(fieldname)) {
-            _object.avatar = jp.c() != com.c.a.a.i.VALUE_NULL?jp.f():null;
+            _object.avatar = jp.currentToken() != JsonToken.VALUE_NULL?jp.getText():null;
             return true;
         } else if("id".equals(fieldname)) {
-            _object.id = jp.l();
+            _object.id = jp.getValueAsLong();
             return true;
         } else if("hash".equals(fieldname)) {
-            _object.hash = jp.c() != com.c.a.a.i.VALUE_NULL?jp.f():null;
+            _object.hash = jp.currentToken() != JsonToken.VALUE_NULL?jp.getText():null;
             return true;
         } else {
             return false;
@@ -47,8 +51,8 @@ public final class RegisterUpdateUserResultParser {
     }
 
     public static RegisterUpdateUserResult parseString(String jsonString) throws IOException {
-        com.c.a.a.f jp = com.d.a.a.a_2.a.a(jsonString);
-        jp.a();
+        JsonParser jp = new JsonFactory().createParser(jsonString);
+        jp.nextToken();
         return parse(jp);
     }
 }

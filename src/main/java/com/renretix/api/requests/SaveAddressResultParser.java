@@ -1,38 +1,42 @@
 package com.renretix.api.requests;
 
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
 import java.io.IOException;
 
 /**
  * Fills a SaveAddressResult from one JSON object and keeps only the "id" field.
  */
 public final class SaveAddressResultParser {
-    public static SaveAddressResult parse(com.c.a.a.f parser) throws IOException {
+    public static SaveAddressResult parse(JsonParser parser) throws IOException {
         SaveAddressResult result = new SaveAddressResult();
 
         // A value that is not an object is skipped and yields no result
-        if (parser.c() != com.c.a.a.i.START_OBJECT) {
-            parser.b();
+        if (parser.currentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren();
             return null;
         }
 
         // Runs until END_OBJECT. Each field goes to parseField, and fields it does not know are
         // ignored.
-        while (parser.a() != com.c.a.a.i.END_OBJECT) {
-            String fieldName = parser.d();
-            parser.a();
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = parser.currentName();
+            parser.nextToken();
             parseField(result, fieldName, parser);
-            parser.b();
+            parser.skipChildren();
         }
 
         return result;
     }
 
-    public static boolean parseField(SaveAddressResult result, String fieldName, com.c.a.a.f parser)
+    public static boolean parseField(SaveAddressResult result, String fieldName, JsonParser parser)
             throws IOException {
         // Field names match case-sensitively. Any other name returns false and leaves the result
         // unchanged.
         if ("id".equals(fieldName)) {
-            result.addressId = parser.l();
+            result.addressId = parser.getValueAsLong();
             return true;
         }
 
@@ -45,8 +49,8 @@ public final class SaveAddressResultParser {
      */
     public static SaveAddressResult parseString(String content)
             throws IOException {
-        com.c.a.a.f parser = com.d.a.a.a_2.a.a(content);
-        parser.a();
+        JsonParser parser = new JsonFactory().createParser(content);
+        parser.nextToken();
         return parse(parser);
     }
 }

@@ -1,5 +1,9 @@
 package com.renretix.api.times;
 
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -7,34 +11,34 @@ import java.util.ArrayList;
  * Reads one JSON object. Input that is not an object gives null.
  */
 public final class TimeFramesParser {
-    public static RestaurantResponse parse(com.c.a.a.f parser) throws IOException {
+    public static RestaurantResponse parse(JsonParser parser) throws IOException {
         RestaurantResponse result = new RestaurantResponse();
 
-        if (parser.c() != com.c.a.a.i.START_OBJECT) {
-            parser.b();
+        if (parser.currentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren();
             return null;
         }
 
-        while (parser.a() != com.c.a.a.i.END_OBJECT) {
-            String fieldName = parser.d();
-            parser.a();
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = parser.currentName();
+            parser.nextToken();
             parseField(result, fieldName, parser);
-            parser.b();
+            parser.skipChildren();
         }
 
         return result;
     }
 
-    public static boolean parseField(RestaurantResponse result, String fieldName, com.c.a.a.f parser)
+    public static boolean parseField(RestaurantResponse result, String fieldName, JsonParser parser)
             throws IOException {
         if ("data".equals(fieldName)) {
             ArrayList<String> arrayList = null;
             // A value that is not an array gives null; entries the parser returns as null are
             // dropped.
-            if (parser.c() == com.c.a.a.i.START_ARRAY) {
+            if (parser.currentToken() == JsonToken.START_ARRAY) {
                 arrayList = new ArrayList<String>();
-                while (parser.a() != com.c.a.a.i.END_ARRAY) {
-                    String timeFrame = parser.c() != com.c.a.a.i.VALUE_NULL ? parser.f() : null;
+                while (parser.nextToken() != JsonToken.END_ARRAY) {
+                    String timeFrame = parser.currentToken() != JsonToken.VALUE_NULL ? parser.getText() : null;
                     if (timeFrame != null) arrayList.add(timeFrame);
                 }
             }
@@ -46,8 +50,8 @@ public final class TimeFramesParser {
 
     public static RestaurantResponse parseString(String content)
             throws IOException {
-        com.c.a.a.f parser = com.d.a.a.a_2.a.a(content);
-        parser.a();
+        JsonParser parser = new JsonFactory().createParser(content);
+        parser.nextToken();
         return parse(parser);
     }
 }

@@ -1,7 +1,8 @@
 package com.renretix.network.cities;
 
-import com.c.a.a.f;
-import com.c.a.a.i;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.renretix.model.Area;
 import com.renretix.model.AreaParser;
 
@@ -20,21 +21,21 @@ public final class AreasByCityParser {
 	 * @throws IOException
 	 *             when the input is malformed
 	 */
-	public static AreasByCityResult parseAreas(f jParser) throws IOException {
+	public static AreasByCityResult parseAreas(JsonParser jParser) throws IOException {
 		// An input that is not an object returns null, not this empty result.
 		AreasByCityResult areasByCityResult = new AreasByCityResult();
 		// check if the file has at least one valid element
-		if (jParser.c() != i.START_OBJECT) {
-			jParser.b();
+		if (jParser.currentToken() != JsonToken.START_OBJECT) {
+			jParser.skipChildren();
 			return null;
 		} else {
 			// One field name and its value are read per pass. parseField keeps only "data", so
 			// every other field is left out of the result.
-			while (jParser.a() != i.END_OBJECT) {
-				String fieldName = jParser.d();
-				jParser.a();// move to value
+			while (jParser.nextToken() != JsonToken.END_OBJECT) {
+				String fieldName = jParser.currentName();
+				jParser.nextToken();// move to value
 				parseField(areasByCityResult, fieldName, jParser);
-				jParser.b();
+				jParser.skipChildren();
 			}
 		}
 		return areasByCityResult;
@@ -53,7 +54,7 @@ public final class AreasByCityParser {
 	 * @throws IOException
 	 *             when the input is malformed
 	 */
-	public static boolean parseField(AreasByCityResult result, String fieldName, f parser) throws IOException {
+	public static boolean parseField(AreasByCityResult result, String fieldName, JsonParser parser) throws IOException {
 		boolean hit = false;
 
 		// data
@@ -61,9 +62,9 @@ public final class AreasByCityParser {
 			// When the check against START_ARRAY fails, result.areas is set to null, replacing the
 			// empty list it started with.
 			ArrayList<Area> areas = null;
-			if (parser.c() == i.START_ARRAY) {
+			if (parser.currentToken() == JsonToken.START_ARRAY) {
 				areas = new ArrayList<Area>();
-				while (parser.a() != i.END_ARRAY) {
+				while (parser.nextToken() != JsonToken.END_ARRAY) {
 					Area area = AreaParser.parseArea(parser);
 					// Null entries from AreaParser are dropped, so the list holds only parsed
 					// areas.
@@ -89,8 +90,8 @@ public final class AreasByCityParser {
 	 *             when the input is malformed
 	 */
 	public static AreasByCityResult parseJson(String json) throws IOException {
-		f jParser = com.d.a.a.a_2.a.a(json);
-		jParser.a();
+		JsonParser jParser = new JsonFactory().createParser(json);
+		jParser.nextToken();
 		return parseAreas(jParser);
 	}
 }

@@ -1,7 +1,8 @@
 package com.renretix.network.messages;
 
-import com.c.a.a.f;
-import com.c.a.a.i;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.IOException;
 
@@ -17,21 +18,21 @@ public final class MessageParser {
 	 * @throws IOException
 	 *             when the input is malformed
 	 */
-	public static MessageResult parseMessage(f jParser) throws IOException {
+	public static MessageResult parseMessage(JsonParser jParser) throws IOException {
 		// An input that is not an object returns null, not this result.
 		MessageResult messageResult = new MessageResult();
 		// check if the file has at least one valid element
-		if (jParser.c() != i.START_OBJECT) {
-			jParser.b();
+		if (jParser.currentToken() != JsonToken.START_OBJECT) {
+			jParser.skipChildren();
 			return null;
 		} else {
 			// Each field is handed to parseField, which recognizes none. The result therefore
 			// keeps the ServiceResult defaults: statusCode 200 and message null.
-			while (jParser.a() != i.END_OBJECT) {
-				String fieldName = jParser.d();
-				jParser.a();// move to value
+			while (jParser.nextToken() != JsonToken.END_OBJECT) {
+				String fieldName = jParser.currentName();
+				jParser.nextToken();// move to value
 				parseField(messageResult, fieldName, jParser);
-				jParser.b();
+				jParser.skipChildren();
 			}
 		}
 		return messageResult;
@@ -50,7 +51,7 @@ public final class MessageParser {
 	 * @throws IOException
 	 *             when the input is malformed
 	 */
-	public static boolean parseField(MessageResult result, String fieldName, f parser) throws IOException {
+	public static boolean parseField(MessageResult result, String fieldName, JsonParser parser) throws IOException {
 		// No field name is matched, so only whether the input is an object affects what
 		// parseMessage returns.
 		boolean hit = false;
@@ -67,8 +68,8 @@ public final class MessageParser {
 	 *             when the input is malformed
 	 */
 	public static MessageResult parseJson(String json) throws IOException {
-		f jParser = com.d.a.a.a_2.a.a(json);
-		jParser.a();
+		JsonParser jParser = new JsonFactory().createParser(json);
+		jParser.nextToken();
 		return parseMessage(jParser);
 	}
 }
