@@ -25,7 +25,7 @@ public interface c {
         }
 
         /**
-         * Resets every field to its default and also resets the inherited r and s. The constructor
+         * Resets every field to its default, and the inherited unknownFieldData and cachedSize. The constructor
          * calls this, so a new instance and a cleared one look the same. Returns this for
          * chaining.
          */
@@ -35,8 +35,8 @@ public interface c {
             this.a = i.a();
             this.b = null;
             this.c_3 = "";
-            this.r = null;
-            this.s = -1;
+            this.unknownFieldData = null;
+            this.cachedSize = -1;
             return this;
         }
 
@@ -291,8 +291,8 @@ public interface c {
             this.a = "";
             this.b = null;
             this.c = null;
-            this.r = null;
-            this.s = -1;
+            this.unknownFieldData = null;
+            this.cachedSize = -1;
             return this;
         }
 
@@ -347,8 +347,8 @@ public interface c {
             this.a = com.google.android.gms.c.d.a_2.a();
             this.b = com.google.android.gms.c.d.a_2.a();
             this.c_3 = c_2.a();
-            this.r = null;
-            this.s = -1;
+            this.unknownFieldData = null;
+            this.cachedSize = -1;
             return this;
         }
 
@@ -649,8 +649,8 @@ public interface c {
             this.c = 2147483647L;
             this.d = false;
             this.e = 0L;
-            this.r = null;
-            this.s = -1;
+            this.unknownFieldData = null;
+            this.cachedSize = -1;
             return this;
         }
 
@@ -747,8 +747,8 @@ public interface c {
             this.o = false;
             this.p = am.f;
             this.q = 0;
-            this.r = null;
-            this.s = -1;
+            this.unknownFieldData = null;
+            this.cachedSize = -1;
             return this;
         }
 
@@ -1307,8 +1307,8 @@ public interface c {
             this.a = 1;
             this.b = 0;
             this.c = 0;
-            this.r = null;
-            this.s = -1;
+            this.unknownFieldData = null;
+            this.cachedSize = -1;
             return this;
         }
 
@@ -2128,8 +2128,8 @@ public interface c {
             this.h = am.a;
             this.i = am.a;
             this.j = am.a;
-            this.r = null;
-            this.s = -1;
+            this.unknownFieldData = null;
+            this.cachedSize = -1;
             return this;
         }
 
@@ -2328,8 +2328,8 @@ public interface c {
             this.c = 0;
             this.d = false;
             this.e = false;
-            this.r = null;
-            this.s = -1;
+            this.unknownFieldData = null;
+            this.cachedSize = -1;
             return this;
         }
 
@@ -2430,8 +2430,8 @@ public interface c {
         public e c() {
             this.a = 0;
             this.b = 0;
-            this.r = null;
-            this.s = -1;
+            this.unknownFieldData = null;
+            this.cachedSize = -1;
             return this;
         }
 
@@ -2487,8 +2487,8 @@ public interface c {
             this.f = am.a;
             this.g = 0;
             this.h = 0;
-            this.r = null;
-            this.s = -1;
+            this.unknownFieldData = null;
+            this.cachedSize = -1;
             return this;
         }
 
