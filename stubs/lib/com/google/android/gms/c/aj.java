@@ -2,8 +2,6 @@
 // because ad, its only implementation, extends javanano's ExtendableMessageNano.
 package com.google.android.gms.c;
 
-import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
-import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 public interface aj {
@@ -12,16 +10,4 @@ public interface aj {
 
     /** Writes this message's fields to output. */
     void a(ac output) throws IOException;
-
-    /** Parses the whole of data into msg and returns it. */
-    static <T extends aj> T a(T msg, byte[] data) throws ai {
-        try {
-            MessageNano.mergeFrom((MessageNano) msg, data);
-            return msg;
-        } catch (InvalidProtocolBufferNanoException e) {
-            ai wrapped = new ai(e.getMessage());
-            wrapped.initCause(e);
-            throw wrapped;
-        }
-    }
 }

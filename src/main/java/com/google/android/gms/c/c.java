@@ -1,5 +1,8 @@
 package com.google.android.gms.c;
 
+import com.google.protobuf.nano.Extension;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 public interface c {
@@ -18,10 +21,10 @@ public interface c {
         }
 
         /**
-         * Parses a whole byte array into a new j. Failures surface as ai.
+         * Parses a whole byte array into a new j. Failures surface as InvalidProtocolBufferNanoException.
          */
-        public static j a(byte[] data) throws ai {
-            return aj.a(new j(), data);
+        public static j a(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new j(), data);
         }
 
         /**
@@ -717,10 +720,10 @@ public interface c {
         }
 
         /**
-         * Parses a whole byte array into a new f. Failures surface as ai.
+         * Parses a whole byte array into a new f. Failures surface as InvalidProtocolBufferNanoException.
          */
-        public static f a(byte[] data) throws ai {
-            return aj.a(new f(), data);
+        public static f a(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new f(), data);
         }
 
         /**
@@ -2462,7 +2465,8 @@ public interface c {
      * packed or unpacked, and int fields e, g and h as fields 4, 6 and 7.
      */
     final class h extends ad<h> {
-        public static final ae<com.google.android.gms.c.d.a_2, h> a = ae.a(11, h.class, 810);
+        public static final Extension<com.google.android.gms.c.d.a_2, h> a =
+                Extension.createMessageTyped(Extension.TYPE_MESSAGE, h.class, 810L);
         private static final h[] i = new h[0];
         public int[] b;
         public int[] c;

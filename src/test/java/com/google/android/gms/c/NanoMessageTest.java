@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import java.util.Arrays;
 import org.junit.Test;
@@ -40,7 +41,7 @@ public class NanoMessageTest {
         extension.b = new int[] {3, 4};
         extension.e = 9;
         d.a_2 holder = new d.a_2();
-        holder.setExtension(c.h.a.extension, extension);
+        holder.setExtension(c.h.a, extension);
         assertNotEquals(new d.a_2(), holder);
         c.i first = new c.i();
         first.a = "x";
@@ -48,14 +49,14 @@ public class NanoMessageTest {
         c.j built = new c.j();
         built.a = new c.i[] {first};
 
-        c.h parsed = c.j.a(MessageNano.toByteArray(built)).a[0].b.getExtension(c.h.a.extension);
+        c.h parsed = c.j.a(MessageNano.toByteArray(built)).a[0].b.getExtension(c.h.a);
 
         assertArrayEquals(new int[] {3, 4}, parsed.b);
         assertEquals(9, parsed.e);
     }
 
-    @Test(expected = ai.class)
-    public void truncatedInputIsReportedAsAi() throws Exception {
+    @Test(expected = InvalidProtocolBufferNanoException.class)
+    public void truncatedInputIsReportedAsInvalid() throws Exception {
         c.j.a(Arrays.copyOf(J, J.length - 1));
     }
 }
