@@ -6,9 +6,6 @@ import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 public final class am {
-    public static final int[] a = WireFormatNano.EMPTY_INT_ARRAY;
-    public static final String[] f = WireFormatNano.EMPTY_STRING_ARRAY;
-
     private am() {
     }
 

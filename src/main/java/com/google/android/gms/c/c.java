@@ -3,6 +3,7 @@ package com.google.android.gms.c;
 import com.google.protobuf.nano.Extension;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 public interface c {
@@ -731,8 +732,8 @@ public interface c {
          * starts as "0".
          */
         public f a() {
-            this.a = am.f;
-            this.b_3 = am.f;
+            this.a = WireFormatNano.EMPTY_STRING_ARRAY;
+            this.b_3 = WireFormatNano.EMPTY_STRING_ARRAY;
             this.c_3 = com.google.android.gms.c.d.a_2.a();
             this.d_3 = e.a();
             this.e_3 = b.a();
@@ -748,7 +749,7 @@ public interface c {
             this.m = null;
             this.n = 0.0F;
             this.o = false;
-            this.p = am.f;
+            this.p = WireFormatNano.EMPTY_STRING_ARRAY;
             this.q = 0;
             this.unknownFieldData = null;
             this.cachedSize = -1;
@@ -1432,7 +1433,7 @@ public interface c {
         public int[] j;
 
         /**
-         * Every array field starts as am.a, the shared int[] default.
+         * Every array field starts as WireFormatNano.EMPTY_INT_ARRAY, the shared int[] default.
          */
         public g() {
             c();
@@ -2117,20 +2118,20 @@ public interface c {
         }
 
         /**
-         * All ten arrays start as am.a. The writer's length check then emits nothing until
+         * All ten arrays start as WireFormatNano.EMPTY_INT_ARRAY. The writer's length check then emits nothing until
          * something is read or assigned.
          */
         public g c() {
-            this.a = am.a;
-            this.b = am.a;
-            this.c = am.a;
-            this.d = am.a;
-            this.e = am.a;
-            this.f = am.a;
-            this.g = am.a;
-            this.h = am.a;
-            this.i = am.a;
-            this.j = am.a;
+            this.a = WireFormatNano.EMPTY_INT_ARRAY;
+            this.b = WireFormatNano.EMPTY_INT_ARRAY;
+            this.c = WireFormatNano.EMPTY_INT_ARRAY;
+            this.d = WireFormatNano.EMPTY_INT_ARRAY;
+            this.e = WireFormatNano.EMPTY_INT_ARRAY;
+            this.f = WireFormatNano.EMPTY_INT_ARRAY;
+            this.g = WireFormatNano.EMPTY_INT_ARRAY;
+            this.h = WireFormatNano.EMPTY_INT_ARRAY;
+            this.i = WireFormatNano.EMPTY_INT_ARRAY;
+            this.j = WireFormatNano.EMPTY_INT_ARRAY;
             this.unknownFieldData = null;
             this.cachedSize = -1;
             return this;
@@ -2326,7 +2327,7 @@ public interface c {
          * test.
          */
         public b c() {
-            this.a = am.a;
+            this.a = WireFormatNano.EMPTY_INT_ARRAY;
             this.b = 0;
             this.c = 0;
             this.d = false;
@@ -2481,14 +2482,15 @@ public interface c {
         }
 
         /**
-         * Resets all arrays to am.a and all scalars to 0. The writer skips each of these defaults.
+         * Resets all arrays to WireFormatNano.EMPTY_INT_ARRAY and all scalars to 0. The writer skips
+         * each of these defaults.
          */
         public h a() {
-            this.b = am.a;
-            this.c = am.a;
-            this.d = am.a;
+            this.b = WireFormatNano.EMPTY_INT_ARRAY;
+            this.c = WireFormatNano.EMPTY_INT_ARRAY;
+            this.d = WireFormatNano.EMPTY_INT_ARRAY;
             this.e = 0;
-            this.f = am.a;
+            this.f = WireFormatNano.EMPTY_INT_ARRAY;
             this.g = 0;
             this.h = 0;
             this.unknownFieldData = null;
