@@ -13,8 +13,8 @@ public final class ac {
         this.nano = nano;
     }
 
-    public void a(int field, aj value) throws IOException {
-        nano.writeMessage(field, (MessageNano) value);
+    public void a(int field, MessageNano value) throws IOException {
+        nano.writeMessage(field, value);
     }
 
     public void a(int field, String value) throws IOException {
@@ -38,8 +38,8 @@ public final class ac {
     }
 
     /** Size of a message field, tag and length included. */
-    public static int c(int field, aj value) {
-        return CodedOutputByteBufferNano.computeMessageSize(field, (MessageNano) value);
+    public static int c(int field, MessageNano value) {
+        return CodedOutputByteBufferNano.computeMessageSize(field, value);
     }
 
     public static int b(int field, String value) {

@@ -1,14 +1,14 @@
 // Stands in for the obfuscated protobuf-nano extendable message base (ExtendableMessageNano), handing
-// on to com.google.protobuf.nano:protobuf-javanano.
+// on to com.google.protobuf.nano:protobuf-javanano. It stays because c.java's messages size and write
+// themselves through b() and a(ac), over the ac writer, and because javanano 3.1.0 has no
+// unknown-field equality and hash helpers, the a(M) and d() that their equals and hashCode call.
 package com.google.android.gms.c;
 
-import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
-import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
-public abstract class ad<M extends ad<M>> extends ExtendableMessageNano<M> implements aj {
+public abstract class ad<M extends ad<M>> extends ExtendableMessageNano<M> {
     /** Size of the unknown fields; subclasses add their own. */
     protected int b() {
         return super.computeSerializedSize();
@@ -19,11 +19,7 @@ public abstract class ad<M extends ad<M>> extends ExtendableMessageNano<M> imple
         super.writeTo(output.nano);
     }
 
-    /** Keeps an unknown field; false when the tag ends a group. */
-    protected final boolean a(ab input, int tag) throws IOException {
-        return storeUnknownField(input.nano, tag);
-    }
-
+    /** Whether this message and other hold the same unknown fields. */
     protected final boolean a(M other) {
         if (unknownFieldData == null || unknownFieldData.isEmpty()) {
             return other.unknownFieldData == null || other.unknownFieldData.isEmpty();
@@ -31,6 +27,7 @@ public abstract class ad<M extends ad<M>> extends ExtendableMessageNano<M> imple
         return unknownFieldData.equals(other.unknownFieldData);
     }
 
+    /** Hash of the unknown fields, 0 when there are none. */
     protected final int d() {
         return unknownFieldData == null || unknownFieldData.isEmpty() ? 0 : unknownFieldData.hashCode();
     }
@@ -43,11 +40,5 @@ public abstract class ad<M extends ad<M>> extends ExtendableMessageNano<M> imple
     @Override
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         a(new ac(output));
-    }
-
-    @Override
-    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        b(new ab(input));
-        return this;
     }
 }

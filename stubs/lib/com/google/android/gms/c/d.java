@@ -3,6 +3,8 @@
 // every field it reads as an unknown field and writes them back unchanged.
 package com.google.android.gms.c;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 public interface d {
@@ -14,16 +16,16 @@ public interface d {
             return EMPTY;
         }
 
-        public a_2 a(ab input) throws IOException {
+        public a_2 a(CodedInputByteBufferNano input) throws IOException {
             int tag;
             do {
-                tag = input.a();
-            } while (tag != 0 && a(input, tag));
+                tag = input.readTag();
+            } while (tag != 0 && storeUnknownField(input, tag));
             return this;
         }
 
         @Override
-        public aj b(ab input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return a(input);
         }
 

@@ -1,5 +1,6 @@
 package com.google.android.gms.c;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.Extension;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
@@ -49,9 +50,9 @@ public interface c {
          * are appended rather than replaced, and nested messages are merged into any existing
          * instance. Calling this twice on one object therefore combines both inputs.
          */
-        public j a(ab input) throws IOException {
+        public j a(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     // Tag 0 ends the message. The break only leaves the switch, so control falls
                     // to the return below. continue instead moves on to the next tag.
@@ -62,7 +63,7 @@ public interface c {
                             // The tag at hand has already been read. The count includes this entry
                             // plus any that directly follow with the same tag, so it is at least
                             // 1.
-                            int count = am.a(input, 10);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                             int index;
                             if (this.a == null) {
                                 index = 0;
@@ -77,17 +78,17 @@ public interface c {
                                 System.arraycopy(this.a, 0, items, 0, index);
                             }
                             // Every element but the last is followed by reading the next tag,
-                            // which am.a has already counted as another 10. The returned tag is
+                            // which getRepeatedFieldArrayLength has already counted as another 10. The returned tag is
                             // dropped on purpose.
                             for (; index < items.length - 1; index++) {
                                 items[index] = new i();
-                                input.a(items[index]);
-                                input.a();
+                                input.readMessage(items[index]);
+                                input.readTag();
                             }
-                            // The last element is read without consuming a tag. The next input.a()
+                            // The last element is read without consuming a tag. The next readTag()
                             // at the loop head then picks up whatever field follows.
                             items[index] = new i();
-                            input.a(items[index]);
+                            input.readMessage(items[index]);
                             this.a = items;
                             continue;
                         }
@@ -97,15 +98,15 @@ public interface c {
                         if (this.b == null) {
                             this.b = new f();
                         }
-                        input.a(this.b);
+                        input.readMessage(this.b);
                         continue;
                     case 26:
-                        this.c_3 = input.g();
+                        this.c_3 = input.readString();
                         continue;
                     // Tags not listed above go to the base class. If it returns false, parsing
                     // stops and the fields read so far are returned.
                     default:
-                        if (!a(input, tag)) {
+                        if (!storeUnknownField(input, tag)) {
                             break;
                         }
                         continue;
@@ -156,7 +157,7 @@ public interface c {
          * same way.
          */
         @Override
-        public aj b(ab input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return a(input);
         }
 
@@ -224,29 +225,29 @@ public interface c {
          * Same loop as j's parser. A repeated field 1 replaces the string, while repeated fields 2
          * and 3 merge into the existing nested objects.
          */
-        public i a(ab input) throws IOException {
+        public i a(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         break;
                     case 10:
-                        this.a = input.g();
+                        this.a = input.readString();
                         continue;
                     case 18:
                         if (this.b == null) {
                             this.b = new com.google.android.gms.c.d.a_2();
                         }
-                        input.a(this.b);
+                        input.readMessage(this.b);
                         continue;
                     case 26:
                         if (this.c == null) {
                             this.c = new d();
                         }
-                        input.a(this.c);
+                        input.readMessage(this.c);
                         continue;
                     default:
-                        if (!a(input, tag)) {
+                        if (!storeUnknownField(input, tag)) {
                             break;
                         }
                         continue;
@@ -283,7 +284,7 @@ public interface c {
         }
 
         @Override
-        public aj b(ab input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return a(input);
         }
 
@@ -360,15 +361,15 @@ public interface c {
          * Each repeated field is appended to its current array, as in j's parser. The last element
          * of a run is read without consuming the next tag.
          */
-        public d a(ab input) throws IOException {
+        public d a(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         break;
                     case 10:
                         {
-                            int count = am.a(input, 10);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                             int index;
                             if (this.a == null) {
                                 index = 0;
@@ -381,17 +382,17 @@ public interface c {
                             }
                             for (; index < items.length - 1; index++) {
                                 items[index] = new com.google.android.gms.c.d.a_2();
-                                input.a(items[index]);
-                                input.a();
+                                input.readMessage(items[index]);
+                                input.readTag();
                             }
                             items[index] = new com.google.android.gms.c.d.a_2();
-                            input.a(items[index]);
+                            input.readMessage(items[index]);
                             this.a = items;
                             continue;
                         }
                     case 18:
                         {
-                            int count = am.a(input, 18);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                             int index;
                             if (this.b == null) {
                                 index = 0;
@@ -404,17 +405,17 @@ public interface c {
                             }
                             for (; index < items.length - 1; index++) {
                                 items[index] = new com.google.android.gms.c.d.a_2();
-                                input.a(items[index]);
-                                input.a();
+                                input.readMessage(items[index]);
+                                input.readTag();
                             }
                             items[index] = new com.google.android.gms.c.d.a_2();
-                            input.a(items[index]);
+                            input.readMessage(items[index]);
                             this.b = items;
                             continue;
                         }
                     case 26:
                         {
-                            int count = am.a(input, 26);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                             int index;
                             if (this.c_3 == null) {
                                 index = 0;
@@ -427,16 +428,16 @@ public interface c {
                             }
                             for (; index < items.length - 1; index++) {
                                 items[index] = new c_2();
-                                input.a(items[index]);
-                                input.a();
+                                input.readMessage(items[index]);
+                                input.readTag();
                             }
                             items[index] = new c_2();
-                            input.a(items[index]);
+                            input.readMessage(items[index]);
                             this.c_3 = items;
                             continue;
                         }
                     default:
-                        if (!a(input, tag)) {
+                        if (!storeUnknownField(input, tag)) {
                             break;
                         }
                         continue;
@@ -507,7 +508,7 @@ public interface c {
         }
 
         @Override
-        public aj b(ab input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return a(input);
         }
 
@@ -565,29 +566,29 @@ public interface c {
         /**
          * A repeated scalar tag overwrites the earlier value, so the last occurrence wins.
          */
-        public c_2 a(ab input) throws IOException {
+        public c_2 a(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         break;
                     case 10:
-                        this.a = input.g();
+                        this.a = input.readString();
                         continue;
                     case 16:
-                        this.b = input.d();
+                        this.b = input.readInt64();
                         continue;
                     case 24:
-                        this.c = input.d();
+                        this.c = input.readInt64();
                         continue;
                     case 32:
-                        this.d = input.f();
+                        this.d = input.readBool();
                         continue;
                     case 40:
-                        this.e = input.d();
+                        this.e = input.readInt64();
                         continue;
                     default:
-                        if (!a(input, tag)) {
+                        if (!storeUnknownField(input, tag)) {
                             break;
                         }
                         continue;
@@ -641,7 +642,7 @@ public interface c {
         }
 
         @Override
-        public aj b(ab input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return a(input);
         }
 
@@ -760,15 +761,15 @@ public interface c {
          * Same parse loop as the other messages. Repeated fields append and nested m merges;
          * scalar and string fields keep the last value seen.
          */
-        public f a(ab input) throws IOException {
+        public f a(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         break;
                     case 10:
                         {
-                            int count = am.a(input, 10);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                             int index;
                             if (this.b_3 == null) {
                                 index = 0;
@@ -782,16 +783,16 @@ public interface c {
                             // Strings are stored as read. All but the last is followed by
                             // consuming the next field 1 tag.
                             for (; index < strings.length - 1; index++) {
-                                strings[index] = input.g();
-                                input.a();
+                                strings[index] = input.readString();
+                                input.readTag();
                             }
-                            strings[index] = input.g();
+                            strings[index] = input.readString();
                             this.b_3 = strings;
                             continue;
                         }
                     case 18:
                         {
-                            int count = am.a(input, 18);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                             int index;
                             if (this.c_3 == null) {
                                 index = 0;
@@ -804,17 +805,17 @@ public interface c {
                             }
                             for (; index < items.length - 1; index++) {
                                 items[index] = new com.google.android.gms.c.d.a_2();
-                                input.a(items[index]);
-                                input.a();
+                                input.readMessage(items[index]);
+                                input.readTag();
                             }
                             items[index] = new com.google.android.gms.c.d.a_2();
-                            input.a(items[index]);
+                            input.readMessage(items[index]);
                             this.c_3 = items;
                             continue;
                         }
                     case 26:
                         {
-                            int count = am.a(input, 26);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                             int index;
                             if (this.d_3 == null) {
                                 index = 0;
@@ -827,17 +828,17 @@ public interface c {
                             }
                             for (; index < items.length - 1; index++) {
                                 items[index] = new e();
-                                input.a(items[index]);
-                                input.a();
+                                input.readMessage(items[index]);
+                                input.readTag();
                             }
                             items[index] = new e();
-                            input.a(items[index]);
+                            input.readMessage(items[index]);
                             this.d_3 = items;
                             continue;
                         }
                     case 34:
                         {
-                            int count = am.a(input, 34);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
                             int index;
                             if (this.e_3 == null) {
                                 index = 0;
@@ -850,17 +851,17 @@ public interface c {
                             }
                             for (; index < items.length - 1; index++) {
                                 items[index] = new b();
-                                input.a(items[index]);
-                                input.a();
+                                input.readMessage(items[index]);
+                                input.readTag();
                             }
                             items[index] = new b();
-                            input.a(items[index]);
+                            input.readMessage(items[index]);
                             this.e_3 = items;
                             continue;
                         }
                     case 42:
                         {
-                            int count = am.a(input, 42);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 42);
                             int index;
                             if (this.f == null) {
                                 index = 0;
@@ -873,17 +874,17 @@ public interface c {
                             }
                             for (; index < items.length - 1; index++) {
                                 items[index] = new b();
-                                input.a(items[index]);
-                                input.a();
+                                input.readMessage(items[index]);
+                                input.readTag();
                             }
                             items[index] = new b();
-                            input.a(items[index]);
+                            input.readMessage(items[index]);
                             this.f = items;
                             continue;
                         }
                     case 50:
                         {
-                            int count = am.a(input, 50);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 50);
                             int index;
                             if (this.g_3 == null) {
                                 index = 0;
@@ -896,17 +897,17 @@ public interface c {
                             }
                             for (; index < items.length - 1; index++) {
                                 items[index] = new b();
-                                input.a(items[index]);
-                                input.a();
+                                input.readMessage(items[index]);
+                                input.readTag();
                             }
                             items[index] = new b();
-                            input.a(items[index]);
+                            input.readMessage(items[index]);
                             this.g_3 = items;
                             continue;
                         }
                     case 58:
                         {
-                            int count = am.a(input, 58);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 58);
                             int index;
                             if (this.h == null) {
                                 index = 0;
@@ -919,41 +920,41 @@ public interface c {
                             }
                             for (; index < items.length - 1; index++) {
                                 items[index] = new g();
-                                input.a(items[index]);
-                                input.a();
+                                input.readMessage(items[index]);
+                                input.readTag();
                             }
                             items[index] = new g();
-                            input.a(items[index]);
+                            input.readMessage(items[index]);
                             this.h = items;
                             continue;
                         }
                     case 74:
-                        this.i = input.g();
+                        this.i = input.readString();
                         continue;
                     case 82:
-                        this.j = input.g();
+                        this.j = input.readString();
                         continue;
                     case 98:
-                        this.k = input.g();
+                        this.k = input.readString();
                         continue;
                     case 106:
-                        this.l = input.g();
+                        this.l = input.readString();
                         continue;
                     // A repeated field 14 merges into the existing m rather than replacing it.
                     case 114:
                         if (this.m == null) {
                             this.m = new a_2();
                         }
-                        input.a(this.m);
+                        input.readMessage(this.m);
                         continue;
                     // Tag 125 is 15 * 8 + 5: wire type 5, a fixed 32-bit value, read as a float.
                     case 125:
-                        this.n = input.c();
+                        this.n = input.readFloat();
                         continue;
                     // Tag 130 is 16 * 8 + 2, the length-delimited strings of field 16.
                     case 130:
                         {
-                            int count = am.a(input, 130);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 130);
                             int index;
                             if (this.p == null) {
                                 index = 0;
@@ -965,24 +966,24 @@ public interface c {
                                 System.arraycopy(this.p, 0, strings, 0, index);
                             }
                             for (; index < strings.length - 1; index++) {
-                                strings[index] = input.g();
-                                input.a();
+                                strings[index] = input.readString();
+                                input.readTag();
                             }
-                            strings[index] = input.g();
+                            strings[index] = input.readString();
                             this.p = strings;
                             continue;
                         }
                     // Tags 136 and 144 are fields 17 and 18 with wire type 0 (varint). Tag 154
                     // below is field 19, length-delimited.
                     case 136:
-                        this.q = input.e();
+                        this.q = input.readInt32();
                         continue;
                     case 144:
-                        this.o = input.f();
+                        this.o = input.readBool();
                         continue;
                     case 154:
                         {
-                            int count = am.a(input, 154);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 154);
                             int index;
                             if (this.a == null) {
                                 index = 0;
@@ -994,15 +995,15 @@ public interface c {
                                 System.arraycopy(this.a, 0, strings, 0, index);
                             }
                             for (; index < strings.length - 1; index++) {
-                                strings[index] = input.g();
-                                input.a();
+                                strings[index] = input.readString();
+                                input.readTag();
                             }
-                            strings[index] = input.g();
+                            strings[index] = input.readString();
                             this.a = strings;
                             continue;
                         }
                     default:
-                        if (!a(input, tag)) {
+                        if (!storeUnknownField(input, tag)) {
                             break;
                         }
                         continue;
@@ -1246,7 +1247,7 @@ public interface c {
         }
 
         @Override
-        public aj b(ab input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return a(input);
         }
 
@@ -1320,16 +1321,16 @@ public interface c {
          * Tag 8 is field 1 as a varint. Its value is read fully even when it is rejected, so the
          * stream stays aligned.
          */
-        public a_2 a(ab input) throws IOException {
+        public a_2 a(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         break;
                     case 8:
                         {
                             // only the known values 1 to 3 are taken
-                            int value = input.e();
+                            int value = input.readInt32();
                             // A value outside 1 to 3 leaves a unchanged and is not passed to the
                             // base class. So it does not come back out on the next write.
                             switch (value) {
@@ -1343,13 +1344,13 @@ public interface c {
                             }
                         }
                     case 16:
-                        this.b = input.e();
+                        this.b = input.readInt32();
                         continue;
                     case 24:
-                        this.c = input.e();
+                        this.c = input.readInt32();
                         continue;
                     default:
-                        if (!a(input, tag)) {
+                        if (!storeUnknownField(input, tag)) {
                             break;
                         }
                         continue;
@@ -1388,7 +1389,7 @@ public interface c {
         }
 
         @Override
-        public aj b(ab input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return a(input);
         }
 
@@ -1455,15 +1456,15 @@ public interface c {
          * + 2). Both append to the same array, so mixed forms in one input are combined in arrival
          * order.
          */
-        public g a(ab input) throws IOException {
+        public g a(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         break;
                     case 8:
                         {
-                            int count = am.a(input, 8);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 8);
                             int index;
                             if (this.a == null) {
                                 index = 0;
@@ -1475,32 +1476,32 @@ public interface c {
                                 System.arraycopy(this.a, 0, values, 0, index);
                             }
                             for (; index < values.length - 1; index++) {
-                                values[index] = input.e();
-                                input.a();
+                                values[index] = input.readInt32();
+                                input.readTag();
                             }
-                            values[index] = input.e();
+                            values[index] = input.readInt32();
                             this.a = values;
                             continue;
                         }
                     case 10:
                         {
                             // packed encoding: count the values, rewind, then read them
-                            int limit = input.c(input.h());
+                            int limit = input.pushLimit(input.readRawVarint32());
                             // The position before the first packed value is saved so the counting
                             // pass below can be rewound. The values are read twice: once to count
                             // them and once to store them.
-                            int start = input.n();
+                            int start = input.getPosition();
                             int count = 0;
                             // The counting pass decodes each varint only to learn how many fit in
                             // the block. This gives the array its exact size before any value is
                             // stored, so no resize is needed.
-                            while (input.l() > 0) {
-                                input.e();
+                            while (input.getBytesUntilLimit() > 0) {
+                                input.readInt32();
                                 count++;
                             }
                             // Rewinds to the saved start. Without this the storing loop would
                             // begin past the end of the packed block.
-                            input.e(start);
+                            input.rewindToPosition(start);
                             int index;
                             if (this.a == null) {
                                 index = 0;
@@ -1512,21 +1513,21 @@ public interface c {
                                 System.arraycopy(this.a, 0, values, 0, index);
                             }
                             // Packed values have no tags between them, so this loop runs to the
-                            // full array length and never calls input.a(). The unpacked branch
+                            // full array length and never calls readTag(). The unpacked branch
                             // above it stops one short for the same reason.
                             for (; index < values.length; index++) {
-                                values[index] = input.e();
+                                values[index] = input.readInt32();
                             }
                             this.a = values;
-                            // The value from the input.c call is given back here. Reads after the
+                            // The value from the pushLimit call is given back here. Reads after the
                             // packed block are then no longer bounded by the block's length.
                             // Skipping this would cut off every later field in the message.
-                            input.d(limit);
+                            input.popLimit(limit);
                             continue;
                         }
                     case 16:
                         {
-                            int count = am.a(input, 16);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 16);
                             int index;
                             if (this.b == null) {
                                 index = 0;
@@ -1538,24 +1539,24 @@ public interface c {
                                 System.arraycopy(this.b, 0, values, 0, index);
                             }
                             for (; index < values.length - 1; index++) {
-                                values[index] = input.e();
-                                input.a();
+                                values[index] = input.readInt32();
+                                input.readTag();
                             }
-                            values[index] = input.e();
+                            values[index] = input.readInt32();
                             this.b = values;
                             continue;
                         }
                     case 18:
                         {
                             // packed encoding: count the values, rewind, then read them
-                            int limit = input.c(input.h());
-                            int start = input.n();
+                            int limit = input.pushLimit(input.readRawVarint32());
+                            int start = input.getPosition();
                             int count = 0;
-                            while (input.l() > 0) {
-                                input.e();
+                            while (input.getBytesUntilLimit() > 0) {
+                                input.readInt32();
                                 count++;
                             }
-                            input.e(start);
+                            input.rewindToPosition(start);
                             int index;
                             if (this.b == null) {
                                 index = 0;
@@ -1567,15 +1568,15 @@ public interface c {
                                 System.arraycopy(this.b, 0, values, 0, index);
                             }
                             for (; index < values.length; index++) {
-                                values[index] = input.e();
+                                values[index] = input.readInt32();
                             }
                             this.b = values;
-                            input.d(limit);
+                            input.popLimit(limit);
                             continue;
                         }
                     case 24:
                         {
-                            int count = am.a(input, 24);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 24);
                             int index;
                             if (this.c == null) {
                                 index = 0;
@@ -1587,24 +1588,24 @@ public interface c {
                                 System.arraycopy(this.c, 0, values, 0, index);
                             }
                             for (; index < values.length - 1; index++) {
-                                values[index] = input.e();
-                                input.a();
+                                values[index] = input.readInt32();
+                                input.readTag();
                             }
-                            values[index] = input.e();
+                            values[index] = input.readInt32();
                             this.c = values;
                             continue;
                         }
                     case 26:
                         {
                             // packed encoding: count the values, rewind, then read them
-                            int limit = input.c(input.h());
-                            int start = input.n();
+                            int limit = input.pushLimit(input.readRawVarint32());
+                            int start = input.getPosition();
                             int count = 0;
-                            while (input.l() > 0) {
-                                input.e();
+                            while (input.getBytesUntilLimit() > 0) {
+                                input.readInt32();
                                 count++;
                             }
-                            input.e(start);
+                            input.rewindToPosition(start);
                             int index;
                             if (this.c == null) {
                                 index = 0;
@@ -1616,15 +1617,15 @@ public interface c {
                                 System.arraycopy(this.c, 0, values, 0, index);
                             }
                             for (; index < values.length; index++) {
-                                values[index] = input.e();
+                                values[index] = input.readInt32();
                             }
                             this.c = values;
-                            input.d(limit);
+                            input.popLimit(limit);
                             continue;
                         }
                     case 32:
                         {
-                            int count = am.a(input, 32);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 32);
                             int index;
                             if (this.d == null) {
                                 index = 0;
@@ -1636,24 +1637,24 @@ public interface c {
                                 System.arraycopy(this.d, 0, values, 0, index);
                             }
                             for (; index < values.length - 1; index++) {
-                                values[index] = input.e();
-                                input.a();
+                                values[index] = input.readInt32();
+                                input.readTag();
                             }
-                            values[index] = input.e();
+                            values[index] = input.readInt32();
                             this.d = values;
                             continue;
                         }
                     case 34:
                         {
                             // packed encoding: count the values, rewind, then read them
-                            int limit = input.c(input.h());
-                            int start = input.n();
+                            int limit = input.pushLimit(input.readRawVarint32());
+                            int start = input.getPosition();
                             int count = 0;
-                            while (input.l() > 0) {
-                                input.e();
+                            while (input.getBytesUntilLimit() > 0) {
+                                input.readInt32();
                                 count++;
                             }
-                            input.e(start);
+                            input.rewindToPosition(start);
                             int index;
                             if (this.d == null) {
                                 index = 0;
@@ -1665,15 +1666,15 @@ public interface c {
                                 System.arraycopy(this.d, 0, values, 0, index);
                             }
                             for (; index < values.length; index++) {
-                                values[index] = input.e();
+                                values[index] = input.readInt32();
                             }
                             this.d = values;
-                            input.d(limit);
+                            input.popLimit(limit);
                             continue;
                         }
                     case 40:
                         {
-                            int count = am.a(input, 40);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 40);
                             int index;
                             if (this.e == null) {
                                 index = 0;
@@ -1685,24 +1686,24 @@ public interface c {
                                 System.arraycopy(this.e, 0, values, 0, index);
                             }
                             for (; index < values.length - 1; index++) {
-                                values[index] = input.e();
-                                input.a();
+                                values[index] = input.readInt32();
+                                input.readTag();
                             }
-                            values[index] = input.e();
+                            values[index] = input.readInt32();
                             this.e = values;
                             continue;
                         }
                     case 42:
                         {
                             // packed encoding: count the values, rewind, then read them
-                            int limit = input.c(input.h());
-                            int start = input.n();
+                            int limit = input.pushLimit(input.readRawVarint32());
+                            int start = input.getPosition();
                             int count = 0;
-                            while (input.l() > 0) {
-                                input.e();
+                            while (input.getBytesUntilLimit() > 0) {
+                                input.readInt32();
                                 count++;
                             }
-                            input.e(start);
+                            input.rewindToPosition(start);
                             int index;
                             if (this.e == null) {
                                 index = 0;
@@ -1714,15 +1715,15 @@ public interface c {
                                 System.arraycopy(this.e, 0, values, 0, index);
                             }
                             for (; index < values.length; index++) {
-                                values[index] = input.e();
+                                values[index] = input.readInt32();
                             }
                             this.e = values;
-                            input.d(limit);
+                            input.popLimit(limit);
                             continue;
                         }
                     case 48:
                         {
-                            int count = am.a(input, 48);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 48);
                             int index;
                             if (this.f == null) {
                                 index = 0;
@@ -1734,24 +1735,24 @@ public interface c {
                                 System.arraycopy(this.f, 0, values, 0, index);
                             }
                             for (; index < values.length - 1; index++) {
-                                values[index] = input.e();
-                                input.a();
+                                values[index] = input.readInt32();
+                                input.readTag();
                             }
-                            values[index] = input.e();
+                            values[index] = input.readInt32();
                             this.f = values;
                             continue;
                         }
                     case 50:
                         {
                             // packed encoding: count the values, rewind, then read them
-                            int limit = input.c(input.h());
-                            int start = input.n();
+                            int limit = input.pushLimit(input.readRawVarint32());
+                            int start = input.getPosition();
                             int count = 0;
-                            while (input.l() > 0) {
-                                input.e();
+                            while (input.getBytesUntilLimit() > 0) {
+                                input.readInt32();
                                 count++;
                             }
-                            input.e(start);
+                            input.rewindToPosition(start);
                             int index;
                             if (this.f == null) {
                                 index = 0;
@@ -1763,15 +1764,15 @@ public interface c {
                                 System.arraycopy(this.f, 0, values, 0, index);
                             }
                             for (; index < values.length; index++) {
-                                values[index] = input.e();
+                                values[index] = input.readInt32();
                             }
                             this.f = values;
-                            input.d(limit);
+                            input.popLimit(limit);
                             continue;
                         }
                     case 56:
                         {
-                            int count = am.a(input, 56);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 56);
                             int index;
                             if (this.g == null) {
                                 index = 0;
@@ -1783,24 +1784,24 @@ public interface c {
                                 System.arraycopy(this.g, 0, values, 0, index);
                             }
                             for (; index < values.length - 1; index++) {
-                                values[index] = input.e();
-                                input.a();
+                                values[index] = input.readInt32();
+                                input.readTag();
                             }
-                            values[index] = input.e();
+                            values[index] = input.readInt32();
                             this.g = values;
                             continue;
                         }
                     case 58:
                         {
                             // packed encoding: count the values, rewind, then read them
-                            int limit = input.c(input.h());
-                            int start = input.n();
+                            int limit = input.pushLimit(input.readRawVarint32());
+                            int start = input.getPosition();
                             int count = 0;
-                            while (input.l() > 0) {
-                                input.e();
+                            while (input.getBytesUntilLimit() > 0) {
+                                input.readInt32();
                                 count++;
                             }
-                            input.e(start);
+                            input.rewindToPosition(start);
                             int index;
                             if (this.g == null) {
                                 index = 0;
@@ -1812,15 +1813,15 @@ public interface c {
                                 System.arraycopy(this.g, 0, values, 0, index);
                             }
                             for (; index < values.length; index++) {
-                                values[index] = input.e();
+                                values[index] = input.readInt32();
                             }
                             this.g = values;
-                            input.d(limit);
+                            input.popLimit(limit);
                             continue;
                         }
                     case 64:
                         {
-                            int count = am.a(input, 64);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 64);
                             int index;
                             if (this.h == null) {
                                 index = 0;
@@ -1832,24 +1833,24 @@ public interface c {
                                 System.arraycopy(this.h, 0, values, 0, index);
                             }
                             for (; index < values.length - 1; index++) {
-                                values[index] = input.e();
-                                input.a();
+                                values[index] = input.readInt32();
+                                input.readTag();
                             }
-                            values[index] = input.e();
+                            values[index] = input.readInt32();
                             this.h = values;
                             continue;
                         }
                     case 66:
                         {
                             // packed encoding: count the values, rewind, then read them
-                            int limit = input.c(input.h());
-                            int start = input.n();
+                            int limit = input.pushLimit(input.readRawVarint32());
+                            int start = input.getPosition();
                             int count = 0;
-                            while (input.l() > 0) {
-                                input.e();
+                            while (input.getBytesUntilLimit() > 0) {
+                                input.readInt32();
                                 count++;
                             }
-                            input.e(start);
+                            input.rewindToPosition(start);
                             int index;
                             if (this.h == null) {
                                 index = 0;
@@ -1861,15 +1862,15 @@ public interface c {
                                 System.arraycopy(this.h, 0, values, 0, index);
                             }
                             for (; index < values.length; index++) {
-                                values[index] = input.e();
+                                values[index] = input.readInt32();
                             }
                             this.h = values;
-                            input.d(limit);
+                            input.popLimit(limit);
                             continue;
                         }
                     case 72:
                         {
-                            int count = am.a(input, 72);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 72);
                             int index;
                             if (this.i == null) {
                                 index = 0;
@@ -1881,24 +1882,24 @@ public interface c {
                                 System.arraycopy(this.i, 0, values, 0, index);
                             }
                             for (; index < values.length - 1; index++) {
-                                values[index] = input.e();
-                                input.a();
+                                values[index] = input.readInt32();
+                                input.readTag();
                             }
-                            values[index] = input.e();
+                            values[index] = input.readInt32();
                             this.i = values;
                             continue;
                         }
                     case 74:
                         {
                             // packed encoding: count the values, rewind, then read them
-                            int limit = input.c(input.h());
-                            int start = input.n();
+                            int limit = input.pushLimit(input.readRawVarint32());
+                            int start = input.getPosition();
                             int count = 0;
-                            while (input.l() > 0) {
-                                input.e();
+                            while (input.getBytesUntilLimit() > 0) {
+                                input.readInt32();
                                 count++;
                             }
-                            input.e(start);
+                            input.rewindToPosition(start);
                             int index;
                             if (this.i == null) {
                                 index = 0;
@@ -1910,15 +1911,15 @@ public interface c {
                                 System.arraycopy(this.i, 0, values, 0, index);
                             }
                             for (; index < values.length; index++) {
-                                values[index] = input.e();
+                                values[index] = input.readInt32();
                             }
                             this.i = values;
-                            input.d(limit);
+                            input.popLimit(limit);
                             continue;
                         }
                     case 80:
                         {
-                            int count = am.a(input, 80);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 80);
                             int index;
                             if (this.j == null) {
                                 index = 0;
@@ -1930,24 +1931,24 @@ public interface c {
                                 System.arraycopy(this.j, 0, values, 0, index);
                             }
                             for (; index < values.length - 1; index++) {
-                                values[index] = input.e();
-                                input.a();
+                                values[index] = input.readInt32();
+                                input.readTag();
                             }
-                            values[index] = input.e();
+                            values[index] = input.readInt32();
                             this.j = values;
                             continue;
                         }
                     case 82:
                         {
                             // packed encoding: count the values, rewind, then read them
-                            int limit = input.c(input.h());
-                            int start = input.n();
+                            int limit = input.pushLimit(input.readRawVarint32());
+                            int start = input.getPosition();
                             int count = 0;
-                            while (input.l() > 0) {
-                                input.e();
+                            while (input.getBytesUntilLimit() > 0) {
+                                input.readInt32();
                                 count++;
                             }
-                            input.e(start);
+                            input.rewindToPosition(start);
                             int index;
                             if (this.j == null) {
                                 index = 0;
@@ -1959,14 +1960,14 @@ public interface c {
                                 System.arraycopy(this.j, 0, values, 0, index);
                             }
                             for (; index < values.length; index++) {
-                                values[index] = input.e();
+                                values[index] = input.readInt32();
                             }
                             this.j = values;
-                            input.d(limit);
+                            input.popLimit(limit);
                             continue;
                         }
                     default:
-                        if (!a(input, tag)) {
+                        if (!storeUnknownField(input, tag)) {
                             break;
                         }
                         continue;
@@ -2113,7 +2114,7 @@ public interface c {
         }
 
         @Override
-        public aj b(ab input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return a(input);
         }
 
@@ -2196,21 +2197,21 @@ public interface c {
             return f;
         }
 
-        public b a(ab input) throws IOException {
+        public b a(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         break;
                     case 8:
-                        this.e = input.f();
+                        this.e = input.readBool();
                         continue;
                     case 16:
-                        this.b = input.e();
+                        this.b = input.readInt32();
                         continue;
                     case 24:
                         {
-                            int count = am.a(input, 24);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 24);
                             int index;
                             if (this.a == null) {
                                 index = 0;
@@ -2222,24 +2223,24 @@ public interface c {
                                 System.arraycopy(this.a, 0, values, 0, index);
                             }
                             for (; index < values.length - 1; index++) {
-                                values[index] = input.e();
-                                input.a();
+                                values[index] = input.readInt32();
+                                input.readTag();
                             }
-                            values[index] = input.e();
+                            values[index] = input.readInt32();
                             this.a = values;
                             continue;
                         }
                     case 26:
                         {
                             // packed encoding: count the values, rewind, then read them
-                            int limit = input.c(input.h());
-                            int start = input.n();
+                            int limit = input.pushLimit(input.readRawVarint32());
+                            int start = input.getPosition();
                             int count = 0;
-                            while (input.l() > 0) {
-                                input.e();
+                            while (input.getBytesUntilLimit() > 0) {
+                                input.readInt32();
                                 count++;
                             }
-                            input.e(start);
+                            input.rewindToPosition(start);
                             int index;
                             if (this.a == null) {
                                 index = 0;
@@ -2251,20 +2252,20 @@ public interface c {
                                 System.arraycopy(this.a, 0, values, 0, index);
                             }
                             for (; index < values.length; index++) {
-                                values[index] = input.e();
+                                values[index] = input.readInt32();
                             }
                             this.a = values;
-                            input.d(limit);
+                            input.popLimit(limit);
                             continue;
                         }
                     case 32:
-                        this.c = input.e();
+                        this.c = input.readInt32();
                         continue;
                     case 48:
-                        this.d = input.f();
+                        this.d = input.readBool();
                         continue;
                     default:
-                        if (!a(input, tag)) {
+                        if (!storeUnknownField(input, tag)) {
                             break;
                         }
                         continue;
@@ -2318,7 +2319,7 @@ public interface c {
         }
 
         @Override
-        public aj b(ab input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return a(input);
         }
 
@@ -2388,20 +2389,20 @@ public interface c {
             return c;
         }
 
-        public e a(ab input) throws IOException {
+        public e a(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         break;
                     case 8:
-                        this.a = input.e();
+                        this.a = input.readInt32();
                         continue;
                     case 16:
-                        this.b = input.e();
+                        this.b = input.readInt32();
                         continue;
                     default:
-                        if (!a(input, tag)) {
+                        if (!storeUnknownField(input, tag)) {
                             break;
                         }
                         continue;
@@ -2427,7 +2428,7 @@ public interface c {
         }
 
         @Override
-        public aj b(ab input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return a(input);
         }
 
@@ -2502,15 +2503,15 @@ public interface c {
          * Same paired unpacked and packed cases as g. Scalar fields 4, 6 and 7 keep the last value
          * seen.
          */
-        public h a(ab input) throws IOException {
+        public h a(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         break;
                     case 8:
                         {
-                            int count = am.a(input, 8);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 8);
                             int index;
                             if (this.b == null) {
                                 index = 0;
@@ -2522,24 +2523,24 @@ public interface c {
                                 System.arraycopy(this.b, 0, values, 0, index);
                             }
                             for (; index < values.length - 1; index++) {
-                                values[index] = input.e();
-                                input.a();
+                                values[index] = input.readInt32();
+                                input.readTag();
                             }
-                            values[index] = input.e();
+                            values[index] = input.readInt32();
                             this.b = values;
                             continue;
                         }
                     case 10:
                         {
                             // packed encoding: count the values, rewind, then read them
-                            int limit = input.c(input.h());
-                            int start = input.n();
+                            int limit = input.pushLimit(input.readRawVarint32());
+                            int start = input.getPosition();
                             int count = 0;
-                            while (input.l() > 0) {
-                                input.e();
+                            while (input.getBytesUntilLimit() > 0) {
+                                input.readInt32();
                                 count++;
                             }
-                            input.e(start);
+                            input.rewindToPosition(start);
                             int index;
                             if (this.b == null) {
                                 index = 0;
@@ -2551,15 +2552,15 @@ public interface c {
                                 System.arraycopy(this.b, 0, values, 0, index);
                             }
                             for (; index < values.length; index++) {
-                                values[index] = input.e();
+                                values[index] = input.readInt32();
                             }
                             this.b = values;
-                            input.d(limit);
+                            input.popLimit(limit);
                             continue;
                         }
                     case 16:
                         {
-                            int count = am.a(input, 16);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 16);
                             int index;
                             if (this.c == null) {
                                 index = 0;
@@ -2571,24 +2572,24 @@ public interface c {
                                 System.arraycopy(this.c, 0, values, 0, index);
                             }
                             for (; index < values.length - 1; index++) {
-                                values[index] = input.e();
-                                input.a();
+                                values[index] = input.readInt32();
+                                input.readTag();
                             }
-                            values[index] = input.e();
+                            values[index] = input.readInt32();
                             this.c = values;
                             continue;
                         }
                     case 18:
                         {
                             // packed encoding: count the values, rewind, then read them
-                            int limit = input.c(input.h());
-                            int start = input.n();
+                            int limit = input.pushLimit(input.readRawVarint32());
+                            int start = input.getPosition();
                             int count = 0;
-                            while (input.l() > 0) {
-                                input.e();
+                            while (input.getBytesUntilLimit() > 0) {
+                                input.readInt32();
                                 count++;
                             }
-                            input.e(start);
+                            input.rewindToPosition(start);
                             int index;
                             if (this.c == null) {
                                 index = 0;
@@ -2600,15 +2601,15 @@ public interface c {
                                 System.arraycopy(this.c, 0, values, 0, index);
                             }
                             for (; index < values.length; index++) {
-                                values[index] = input.e();
+                                values[index] = input.readInt32();
                             }
                             this.c = values;
-                            input.d(limit);
+                            input.popLimit(limit);
                             continue;
                         }
                     case 24:
                         {
-                            int count = am.a(input, 24);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 24);
                             int index;
                             if (this.d == null) {
                                 index = 0;
@@ -2620,24 +2621,24 @@ public interface c {
                                 System.arraycopy(this.d, 0, values, 0, index);
                             }
                             for (; index < values.length - 1; index++) {
-                                values[index] = input.e();
-                                input.a();
+                                values[index] = input.readInt32();
+                                input.readTag();
                             }
-                            values[index] = input.e();
+                            values[index] = input.readInt32();
                             this.d = values;
                             continue;
                         }
                     case 26:
                         {
                             // packed encoding: count the values, rewind, then read them
-                            int limit = input.c(input.h());
-                            int start = input.n();
+                            int limit = input.pushLimit(input.readRawVarint32());
+                            int start = input.getPosition();
                             int count = 0;
-                            while (input.l() > 0) {
-                                input.e();
+                            while (input.getBytesUntilLimit() > 0) {
+                                input.readInt32();
                                 count++;
                             }
-                            input.e(start);
+                            input.rewindToPosition(start);
                             int index;
                             if (this.d == null) {
                                 index = 0;
@@ -2649,18 +2650,18 @@ public interface c {
                                 System.arraycopy(this.d, 0, values, 0, index);
                             }
                             for (; index < values.length; index++) {
-                                values[index] = input.e();
+                                values[index] = input.readInt32();
                             }
                             this.d = values;
-                            input.d(limit);
+                            input.popLimit(limit);
                             continue;
                         }
                     case 32:
-                        this.e = input.e();
+                        this.e = input.readInt32();
                         continue;
                     case 40:
                         {
-                            int count = am.a(input, 40);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 40);
                             int index;
                             if (this.f == null) {
                                 index = 0;
@@ -2672,24 +2673,24 @@ public interface c {
                                 System.arraycopy(this.f, 0, values, 0, index);
                             }
                             for (; index < values.length - 1; index++) {
-                                values[index] = input.e();
-                                input.a();
+                                values[index] = input.readInt32();
+                                input.readTag();
                             }
-                            values[index] = input.e();
+                            values[index] = input.readInt32();
                             this.f = values;
                             continue;
                         }
                     case 42:
                         {
                             // packed encoding: count the values, rewind, then read them
-                            int limit = input.c(input.h());
-                            int start = input.n();
+                            int limit = input.pushLimit(input.readRawVarint32());
+                            int start = input.getPosition();
                             int count = 0;
-                            while (input.l() > 0) {
-                                input.e();
+                            while (input.getBytesUntilLimit() > 0) {
+                                input.readInt32();
                                 count++;
                             }
-                            input.e(start);
+                            input.rewindToPosition(start);
                             int index;
                             if (this.f == null) {
                                 index = 0;
@@ -2701,20 +2702,20 @@ public interface c {
                                 System.arraycopy(this.f, 0, values, 0, index);
                             }
                             for (; index < values.length; index++) {
-                                values[index] = input.e();
+                                values[index] = input.readInt32();
                             }
                             this.f = values;
-                            input.d(limit);
+                            input.popLimit(limit);
                             continue;
                         }
                     case 48:
-                        this.g = input.e();
+                        this.g = input.readInt32();
                         continue;
                     case 56:
-                        this.h = input.e();
+                        this.h = input.readInt32();
                         continue;
                     default:
-                        if (!a(input, tag)) {
+                        if (!storeUnknownField(input, tag)) {
                             break;
                         }
                         continue;
@@ -2800,7 +2801,7 @@ public interface c {
         }
 
         @Override
-        public aj b(ab input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return a(input);
         }
 
