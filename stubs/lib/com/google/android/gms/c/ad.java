@@ -1,7 +1,7 @@
 // Stands in for the obfuscated protobuf-nano extendable message base (ExtendableMessageNano), handing
-// on to com.google.protobuf.nano:protobuf-javanano. It stays because c.java's messages size and write
-// themselves through b() and a(ac), over the ac writer, and because javanano 3.1.0 has no
-// unknown-field equality and hash helpers, the a(M) and d() that their equals and hashCode call.
+// on to com.google.protobuf.nano:protobuf-javanano. c.java's messages size and write themselves through
+// b() and a(ac), over the ac writer, and compare and hash their unknown fields through a(M) and d(),
+// helpers that javanano 3.1.0 does not have.
 package com.google.android.gms.c;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
@@ -9,17 +9,17 @@ import com.google.protobuf.nano.ExtendableMessageNano;
 import java.io.IOException;
 
 public abstract class ad<M extends ad<M>> extends ExtendableMessageNano<M> {
-    /** Size of the unknown fields; subclasses add their own. */
+    /** computeSerializedSize: the size of the unknown fields; subclasses add their own. */
     protected int b() {
         return super.computeSerializedSize();
     }
 
-    /** Writes the unknown fields; subclasses write their own first. */
+    /** writeTo: writes the unknown fields; subclasses write their own first. */
     public void a(ac output) throws IOException {
         super.writeTo(output.nano);
     }
 
-    /** Whether this message and other hold the same unknown fields. */
+    /** unknownFieldDataEquals: whether this message and other hold the same unknown fields. */
     protected final boolean a(M other) {
         if (unknownFieldData == null || unknownFieldData.isEmpty()) {
             return other.unknownFieldData == null || other.unknownFieldData.isEmpty();
@@ -27,7 +27,7 @@ public abstract class ad<M extends ad<M>> extends ExtendableMessageNano<M> {
         return unknownFieldData.equals(other.unknownFieldData);
     }
 
-    /** Hash of the unknown fields, 0 when there are none. */
+    /** unknownFieldDataHashCode: the hash of the unknown fields, 0 when there are none. */
     protected final int d() {
         return unknownFieldData == null || unknownFieldData.isEmpty() ? 0 : unknownFieldData.hashCode();
     }
