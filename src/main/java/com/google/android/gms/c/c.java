@@ -1,5 +1,10 @@
 package com.google.android.gms.c;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.Extension;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 public interface c {
@@ -18,14 +23,14 @@ public interface c {
         }
 
         /**
-         * Parses a whole byte array into a new j. Failures surface as ai.
+         * Parses a whole byte array into a new j. Failures surface as InvalidProtocolBufferNanoException.
          */
-        public static j a(byte[] data) throws ai {
-            return aj.a(new j(), data);
+        public static j a(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new j(), data);
         }
 
         /**
-         * Resets every field to its default and also resets the inherited r and s. The constructor
+         * Resets every field to its default, and the inherited unknownFieldData and cachedSize. The constructor
          * calls this, so a new instance and a cleared one look the same. Returns this for
          * chaining.
          */
@@ -35,8 +40,8 @@ public interface c {
             this.a = i.a();
             this.b = null;
             this.c_3 = "";
-            this.r = null;
-            this.s = -1;
+            this.unknownFieldData = null;
+            this.cachedSize = -1;
             return this;
         }
 
@@ -45,9 +50,9 @@ public interface c {
          * are appended rather than replaced, and nested messages are merged into any existing
          * instance. Calling this twice on one object therefore combines both inputs.
          */
-        public j a(ab input) throws IOException {
+        public j a(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     // Tag 0 ends the message. The break only leaves the switch, so control falls
                     // to the return below. continue instead moves on to the next tag.
@@ -58,7 +63,7 @@ public interface c {
                             // The tag at hand has already been read. The count includes this entry
                             // plus any that directly follow with the same tag, so it is at least
                             // 1.
-                            int count = am.a(input, 10);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                             int index;
                             if (this.a == null) {
                                 index = 0;
@@ -73,17 +78,17 @@ public interface c {
                                 System.arraycopy(this.a, 0, items, 0, index);
                             }
                             // Every element but the last is followed by reading the next tag,
-                            // which am.a has already counted as another 10. The returned tag is
+                            // which getRepeatedFieldArrayLength has already counted as another 10. The returned tag is
                             // dropped on purpose.
                             for (; index < items.length - 1; index++) {
                                 items[index] = new i();
-                                input.a(items[index]);
-                                input.a();
+                                input.readMessage(items[index]);
+                                input.readTag();
                             }
-                            // The last element is read without consuming a tag. The next input.a()
+                            // The last element is read without consuming a tag. The next readTag()
                             // at the loop head then picks up whatever field follows.
                             items[index] = new i();
-                            input.a(items[index]);
+                            input.readMessage(items[index]);
                             this.a = items;
                             continue;
                         }
@@ -93,15 +98,15 @@ public interface c {
                         if (this.b == null) {
                             this.b = new f();
                         }
-                        input.a(this.b);
+                        input.readMessage(this.b);
                         continue;
                     case 26:
-                        this.c_3 = input.g();
+                        this.c_3 = input.readString();
                         continue;
                     // Tags not listed above go to the base class. If it returns false, parsing
                     // stops and the fields read so far are returned.
                     default:
-                        if (!a(input, tag)) {
+                        if (!storeUnknownField(input, tag)) {
                             break;
                         }
                         continue;
@@ -152,7 +157,7 @@ public interface c {
          * same way.
          */
         @Override
-        public aj b(ab input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return a(input);
         }
 
@@ -220,29 +225,29 @@ public interface c {
          * Same loop as j's parser. A repeated field 1 replaces the string, while repeated fields 2
          * and 3 merge into the existing nested objects.
          */
-        public i a(ab input) throws IOException {
+        public i a(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         break;
                     case 10:
-                        this.a = input.g();
+                        this.a = input.readString();
                         continue;
                     case 18:
                         if (this.b == null) {
                             this.b = new com.google.android.gms.c.d.a_2();
                         }
-                        input.a(this.b);
+                        input.readMessage(this.b);
                         continue;
                     case 26:
                         if (this.c == null) {
                             this.c = new d();
                         }
-                        input.a(this.c);
+                        input.readMessage(this.c);
                         continue;
                     default:
-                        if (!a(input, tag)) {
+                        if (!storeUnknownField(input, tag)) {
                             break;
                         }
                         continue;
@@ -279,7 +284,7 @@ public interface c {
         }
 
         @Override
-        public aj b(ab input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return a(input);
         }
 
@@ -291,8 +296,8 @@ public interface c {
             this.a = "";
             this.b = null;
             this.c = null;
-            this.r = null;
-            this.s = -1;
+            this.unknownFieldData = null;
+            this.cachedSize = -1;
             return this;
         }
 
@@ -347,8 +352,8 @@ public interface c {
             this.a = com.google.android.gms.c.d.a_2.a();
             this.b = com.google.android.gms.c.d.a_2.a();
             this.c_3 = c_2.a();
-            this.r = null;
-            this.s = -1;
+            this.unknownFieldData = null;
+            this.cachedSize = -1;
             return this;
         }
 
@@ -356,15 +361,15 @@ public interface c {
          * Each repeated field is appended to its current array, as in j's parser. The last element
          * of a run is read without consuming the next tag.
          */
-        public d a(ab input) throws IOException {
+        public d a(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         break;
                     case 10:
                         {
-                            int count = am.a(input, 10);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                             int index;
                             if (this.a == null) {
                                 index = 0;
@@ -377,17 +382,17 @@ public interface c {
                             }
                             for (; index < items.length - 1; index++) {
                                 items[index] = new com.google.android.gms.c.d.a_2();
-                                input.a(items[index]);
-                                input.a();
+                                input.readMessage(items[index]);
+                                input.readTag();
                             }
                             items[index] = new com.google.android.gms.c.d.a_2();
-                            input.a(items[index]);
+                            input.readMessage(items[index]);
                             this.a = items;
                             continue;
                         }
                     case 18:
                         {
-                            int count = am.a(input, 18);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                             int index;
                             if (this.b == null) {
                                 index = 0;
@@ -400,17 +405,17 @@ public interface c {
                             }
                             for (; index < items.length - 1; index++) {
                                 items[index] = new com.google.android.gms.c.d.a_2();
-                                input.a(items[index]);
-                                input.a();
+                                input.readMessage(items[index]);
+                                input.readTag();
                             }
                             items[index] = new com.google.android.gms.c.d.a_2();
-                            input.a(items[index]);
+                            input.readMessage(items[index]);
                             this.b = items;
                             continue;
                         }
                     case 26:
                         {
-                            int count = am.a(input, 26);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                             int index;
                             if (this.c_3 == null) {
                                 index = 0;
@@ -423,16 +428,16 @@ public interface c {
                             }
                             for (; index < items.length - 1; index++) {
                                 items[index] = new c_2();
-                                input.a(items[index]);
-                                input.a();
+                                input.readMessage(items[index]);
+                                input.readTag();
                             }
                             items[index] = new c_2();
-                            input.a(items[index]);
+                            input.readMessage(items[index]);
                             this.c_3 = items;
                             continue;
                         }
                     default:
-                        if (!a(input, tag)) {
+                        if (!storeUnknownField(input, tag)) {
                             break;
                         }
                         continue;
@@ -503,7 +508,7 @@ public interface c {
         }
 
         @Override
-        public aj b(ab input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return a(input);
         }
 
@@ -561,29 +566,29 @@ public interface c {
         /**
          * A repeated scalar tag overwrites the earlier value, so the last occurrence wins.
          */
-        public c_2 a(ab input) throws IOException {
+        public c_2 a(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         break;
                     case 10:
-                        this.a = input.g();
+                        this.a = input.readString();
                         continue;
                     case 16:
-                        this.b = input.d();
+                        this.b = input.readInt64();
                         continue;
                     case 24:
-                        this.c = input.d();
+                        this.c = input.readInt64();
                         continue;
                     case 32:
-                        this.d = input.f();
+                        this.d = input.readBool();
                         continue;
                     case 40:
-                        this.e = input.d();
+                        this.e = input.readInt64();
                         continue;
                     default:
-                        if (!a(input, tag)) {
+                        if (!storeUnknownField(input, tag)) {
                             break;
                         }
                         continue;
@@ -637,7 +642,7 @@ public interface c {
         }
 
         @Override
-        public aj b(ab input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return a(input);
         }
 
@@ -649,8 +654,8 @@ public interface c {
             this.c = 2147483647L;
             this.d = false;
             this.e = 0L;
-            this.r = null;
-            this.s = -1;
+            this.unknownFieldData = null;
+            this.cachedSize = -1;
             return this;
         }
 
@@ -717,10 +722,10 @@ public interface c {
         }
 
         /**
-         * Parses a whole byte array into a new f. Failures surface as ai.
+         * Parses a whole byte array into a new f. Failures surface as InvalidProtocolBufferNanoException.
          */
-        public static f a(byte[] data) throws ai {
-            return aj.a(new f(), data);
+        public static f a(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new f(), data);
         }
 
         /**
@@ -728,8 +733,8 @@ public interface c {
          * starts as "0".
          */
         public f a() {
-            this.a = am.f;
-            this.b_3 = am.f;
+            this.a = WireFormatNano.EMPTY_STRING_ARRAY;
+            this.b_3 = WireFormatNano.EMPTY_STRING_ARRAY;
             this.c_3 = com.google.android.gms.c.d.a_2.a();
             this.d_3 = e.a();
             this.e_3 = b.a();
@@ -745,10 +750,10 @@ public interface c {
             this.m = null;
             this.n = 0.0F;
             this.o = false;
-            this.p = am.f;
+            this.p = WireFormatNano.EMPTY_STRING_ARRAY;
             this.q = 0;
-            this.r = null;
-            this.s = -1;
+            this.unknownFieldData = null;
+            this.cachedSize = -1;
             return this;
         }
 
@@ -756,15 +761,15 @@ public interface c {
          * Same parse loop as the other messages. Repeated fields append and nested m merges;
          * scalar and string fields keep the last value seen.
          */
-        public f a(ab input) throws IOException {
+        public f a(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         break;
                     case 10:
                         {
-                            int count = am.a(input, 10);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                             int index;
                             if (this.b_3 == null) {
                                 index = 0;
@@ -778,16 +783,16 @@ public interface c {
                             // Strings are stored as read. All but the last is followed by
                             // consuming the next field 1 tag.
                             for (; index < strings.length - 1; index++) {
-                                strings[index] = input.g();
-                                input.a();
+                                strings[index] = input.readString();
+                                input.readTag();
                             }
-                            strings[index] = input.g();
+                            strings[index] = input.readString();
                             this.b_3 = strings;
                             continue;
                         }
                     case 18:
                         {
-                            int count = am.a(input, 18);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                             int index;
                             if (this.c_3 == null) {
                                 index = 0;
@@ -800,17 +805,17 @@ public interface c {
                             }
                             for (; index < items.length - 1; index++) {
                                 items[index] = new com.google.android.gms.c.d.a_2();
-                                input.a(items[index]);
-                                input.a();
+                                input.readMessage(items[index]);
+                                input.readTag();
                             }
                             items[index] = new com.google.android.gms.c.d.a_2();
-                            input.a(items[index]);
+                            input.readMessage(items[index]);
                             this.c_3 = items;
                             continue;
                         }
                     case 26:
                         {
-                            int count = am.a(input, 26);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                             int index;
                             if (this.d_3 == null) {
                                 index = 0;
@@ -823,17 +828,17 @@ public interface c {
                             }
                             for (; index < items.length - 1; index++) {
                                 items[index] = new e();
-                                input.a(items[index]);
-                                input.a();
+                                input.readMessage(items[index]);
+                                input.readTag();
                             }
                             items[index] = new e();
-                            input.a(items[index]);
+                            input.readMessage(items[index]);
                             this.d_3 = items;
                             continue;
                         }
                     case 34:
                         {
-                            int count = am.a(input, 34);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
                             int index;
                             if (this.e_3 == null) {
                                 index = 0;
@@ -846,17 +851,17 @@ public interface c {
                             }
                             for (; index < items.length - 1; index++) {
                                 items[index] = new b();
-                                input.a(items[index]);
-                                input.a();
+                                input.readMessage(items[index]);
+                                input.readTag();
                             }
                             items[index] = new b();
-                            input.a(items[index]);
+                            input.readMessage(items[index]);
                             this.e_3 = items;
                             continue;
                         }
                     case 42:
                         {
-                            int count = am.a(input, 42);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 42);
                             int index;
                             if (this.f == null) {
                                 index = 0;
@@ -869,17 +874,17 @@ public interface c {
                             }
                             for (; index < items.length - 1; index++) {
                                 items[index] = new b();
-                                input.a(items[index]);
-                                input.a();
+                                input.readMessage(items[index]);
+                                input.readTag();
                             }
                             items[index] = new b();
-                            input.a(items[index]);
+                            input.readMessage(items[index]);
                             this.f = items;
                             continue;
                         }
                     case 50:
                         {
-                            int count = am.a(input, 50);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 50);
                             int index;
                             if (this.g_3 == null) {
                                 index = 0;
@@ -892,17 +897,17 @@ public interface c {
                             }
                             for (; index < items.length - 1; index++) {
                                 items[index] = new b();
-                                input.a(items[index]);
-                                input.a();
+                                input.readMessage(items[index]);
+                                input.readTag();
                             }
                             items[index] = new b();
-                            input.a(items[index]);
+                            input.readMessage(items[index]);
                             this.g_3 = items;
                             continue;
                         }
                     case 58:
                         {
-                            int count = am.a(input, 58);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 58);
                             int index;
                             if (this.h == null) {
                                 index = 0;
@@ -915,41 +920,41 @@ public interface c {
                             }
                             for (; index < items.length - 1; index++) {
                                 items[index] = new g();
-                                input.a(items[index]);
-                                input.a();
+                                input.readMessage(items[index]);
+                                input.readTag();
                             }
                             items[index] = new g();
-                            input.a(items[index]);
+                            input.readMessage(items[index]);
                             this.h = items;
                             continue;
                         }
                     case 74:
-                        this.i = input.g();
+                        this.i = input.readString();
                         continue;
                     case 82:
-                        this.j = input.g();
+                        this.j = input.readString();
                         continue;
                     case 98:
-                        this.k = input.g();
+                        this.k = input.readString();
                         continue;
                     case 106:
-                        this.l = input.g();
+                        this.l = input.readString();
                         continue;
                     // A repeated field 14 merges into the existing m rather than replacing it.
                     case 114:
                         if (this.m == null) {
                             this.m = new a_2();
                         }
-                        input.a(this.m);
+                        input.readMessage(this.m);
                         continue;
                     // Tag 125 is 15 * 8 + 5: wire type 5, a fixed 32-bit value, read as a float.
                     case 125:
-                        this.n = input.c();
+                        this.n = input.readFloat();
                         continue;
                     // Tag 130 is 16 * 8 + 2, the length-delimited strings of field 16.
                     case 130:
                         {
-                            int count = am.a(input, 130);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 130);
                             int index;
                             if (this.p == null) {
                                 index = 0;
@@ -961,24 +966,24 @@ public interface c {
                                 System.arraycopy(this.p, 0, strings, 0, index);
                             }
                             for (; index < strings.length - 1; index++) {
-                                strings[index] = input.g();
-                                input.a();
+                                strings[index] = input.readString();
+                                input.readTag();
                             }
-                            strings[index] = input.g();
+                            strings[index] = input.readString();
                             this.p = strings;
                             continue;
                         }
                     // Tags 136 and 144 are fields 17 and 18 with wire type 0 (varint). Tag 154
                     // below is field 19, length-delimited.
                     case 136:
-                        this.q = input.e();
+                        this.q = input.readInt32();
                         continue;
                     case 144:
-                        this.o = input.f();
+                        this.o = input.readBool();
                         continue;
                     case 154:
                         {
-                            int count = am.a(input, 154);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 154);
                             int index;
                             if (this.a == null) {
                                 index = 0;
@@ -990,15 +995,15 @@ public interface c {
                                 System.arraycopy(this.a, 0, strings, 0, index);
                             }
                             for (; index < strings.length - 1; index++) {
-                                strings[index] = input.g();
-                                input.a();
+                                strings[index] = input.readString();
+                                input.readTag();
                             }
-                            strings[index] = input.g();
+                            strings[index] = input.readString();
                             this.a = strings;
                             continue;
                         }
                     default:
-                        if (!a(input, tag)) {
+                        if (!storeUnknownField(input, tag)) {
                             break;
                         }
                         continue;
@@ -1242,7 +1247,7 @@ public interface c {
         }
 
         @Override
-        public aj b(ab input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return a(input);
         }
 
@@ -1307,8 +1312,8 @@ public interface c {
             this.a = 1;
             this.b = 0;
             this.c = 0;
-            this.r = null;
-            this.s = -1;
+            this.unknownFieldData = null;
+            this.cachedSize = -1;
             return this;
         }
 
@@ -1316,16 +1321,16 @@ public interface c {
          * Tag 8 is field 1 as a varint. Its value is read fully even when it is rejected, so the
          * stream stays aligned.
          */
-        public a_2 a(ab input) throws IOException {
+        public a_2 a(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         break;
                     case 8:
                         {
                             // only the known values 1 to 3 are taken
-                            int value = input.e();
+                            int value = input.readInt32();
                             // A value outside 1 to 3 leaves a unchanged and is not passed to the
                             // base class. So it does not come back out on the next write.
                             switch (value) {
@@ -1339,13 +1344,13 @@ public interface c {
                             }
                         }
                     case 16:
-                        this.b = input.e();
+                        this.b = input.readInt32();
                         continue;
                     case 24:
-                        this.c = input.e();
+                        this.c = input.readInt32();
                         continue;
                     default:
-                        if (!a(input, tag)) {
+                        if (!storeUnknownField(input, tag)) {
                             break;
                         }
                         continue;
@@ -1384,7 +1389,7 @@ public interface c {
         }
 
         @Override
-        public aj b(ab input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return a(input);
         }
 
@@ -1429,7 +1434,7 @@ public interface c {
         public int[] j;
 
         /**
-         * Every array field starts as am.a, the shared int[] default.
+         * Every array field starts as WireFormatNano.EMPTY_INT_ARRAY, the shared int[] default.
          */
         public g() {
             c();
@@ -1451,15 +1456,15 @@ public interface c {
          * + 2). Both append to the same array, so mixed forms in one input are combined in arrival
          * order.
          */
-        public g a(ab input) throws IOException {
+        public g a(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         break;
                     case 8:
                         {
-                            int count = am.a(input, 8);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 8);
                             int index;
                             if (this.a == null) {
                                 index = 0;
@@ -1471,32 +1476,32 @@ public interface c {
                                 System.arraycopy(this.a, 0, values, 0, index);
                             }
                             for (; index < values.length - 1; index++) {
-                                values[index] = input.e();
-                                input.a();
+                                values[index] = input.readInt32();
+                                input.readTag();
                             }
-                            values[index] = input.e();
+                            values[index] = input.readInt32();
                             this.a = values;
                             continue;
                         }
                     case 10:
                         {
                             // packed encoding: count the values, rewind, then read them
-                            int limit = input.c(input.h());
+                            int limit = input.pushLimit(input.readRawVarint32());
                             // The position before the first packed value is saved so the counting
                             // pass below can be rewound. The values are read twice: once to count
                             // them and once to store them.
-                            int start = input.n();
+                            int start = input.getPosition();
                             int count = 0;
                             // The counting pass decodes each varint only to learn how many fit in
                             // the block. This gives the array its exact size before any value is
                             // stored, so no resize is needed.
-                            while (input.l() > 0) {
-                                input.e();
+                            while (input.getBytesUntilLimit() > 0) {
+                                input.readInt32();
                                 count++;
                             }
                             // Rewinds to the saved start. Without this the storing loop would
                             // begin past the end of the packed block.
-                            input.e(start);
+                            input.rewindToPosition(start);
                             int index;
                             if (this.a == null) {
                                 index = 0;
@@ -1508,21 +1513,21 @@ public interface c {
                                 System.arraycopy(this.a, 0, values, 0, index);
                             }
                             // Packed values have no tags between them, so this loop runs to the
-                            // full array length and never calls input.a(). The unpacked branch
+                            // full array length and never calls readTag(). The unpacked branch
                             // above it stops one short for the same reason.
                             for (; index < values.length; index++) {
-                                values[index] = input.e();
+                                values[index] = input.readInt32();
                             }
                             this.a = values;
-                            // The value from the input.c call is given back here. Reads after the
+                            // The value from the pushLimit call is given back here. Reads after the
                             // packed block are then no longer bounded by the block's length.
                             // Skipping this would cut off every later field in the message.
-                            input.d(limit);
+                            input.popLimit(limit);
                             continue;
                         }
                     case 16:
                         {
-                            int count = am.a(input, 16);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 16);
                             int index;
                             if (this.b == null) {
                                 index = 0;
@@ -1534,24 +1539,24 @@ public interface c {
                                 System.arraycopy(this.b, 0, values, 0, index);
                             }
                             for (; index < values.length - 1; index++) {
-                                values[index] = input.e();
-                                input.a();
+                                values[index] = input.readInt32();
+                                input.readTag();
                             }
-                            values[index] = input.e();
+                            values[index] = input.readInt32();
                             this.b = values;
                             continue;
                         }
                     case 18:
                         {
                             // packed encoding: count the values, rewind, then read them
-                            int limit = input.c(input.h());
-                            int start = input.n();
+                            int limit = input.pushLimit(input.readRawVarint32());
+                            int start = input.getPosition();
                             int count = 0;
-                            while (input.l() > 0) {
-                                input.e();
+                            while (input.getBytesUntilLimit() > 0) {
+                                input.readInt32();
                                 count++;
                             }
-                            input.e(start);
+                            input.rewindToPosition(start);
                             int index;
                             if (this.b == null) {
                                 index = 0;
@@ -1563,15 +1568,15 @@ public interface c {
                                 System.arraycopy(this.b, 0, values, 0, index);
                             }
                             for (; index < values.length; index++) {
-                                values[index] = input.e();
+                                values[index] = input.readInt32();
                             }
                             this.b = values;
-                            input.d(limit);
+                            input.popLimit(limit);
                             continue;
                         }
                     case 24:
                         {
-                            int count = am.a(input, 24);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 24);
                             int index;
                             if (this.c == null) {
                                 index = 0;
@@ -1583,24 +1588,24 @@ public interface c {
                                 System.arraycopy(this.c, 0, values, 0, index);
                             }
                             for (; index < values.length - 1; index++) {
-                                values[index] = input.e();
-                                input.a();
+                                values[index] = input.readInt32();
+                                input.readTag();
                             }
-                            values[index] = input.e();
+                            values[index] = input.readInt32();
                             this.c = values;
                             continue;
                         }
                     case 26:
                         {
                             // packed encoding: count the values, rewind, then read them
-                            int limit = input.c(input.h());
-                            int start = input.n();
+                            int limit = input.pushLimit(input.readRawVarint32());
+                            int start = input.getPosition();
                             int count = 0;
-                            while (input.l() > 0) {
-                                input.e();
+                            while (input.getBytesUntilLimit() > 0) {
+                                input.readInt32();
                                 count++;
                             }
-                            input.e(start);
+                            input.rewindToPosition(start);
                             int index;
                             if (this.c == null) {
                                 index = 0;
@@ -1612,15 +1617,15 @@ public interface c {
                                 System.arraycopy(this.c, 0, values, 0, index);
                             }
                             for (; index < values.length; index++) {
-                                values[index] = input.e();
+                                values[index] = input.readInt32();
                             }
                             this.c = values;
-                            input.d(limit);
+                            input.popLimit(limit);
                             continue;
                         }
                     case 32:
                         {
-                            int count = am.a(input, 32);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 32);
                             int index;
                             if (this.d == null) {
                                 index = 0;
@@ -1632,24 +1637,24 @@ public interface c {
                                 System.arraycopy(this.d, 0, values, 0, index);
                             }
                             for (; index < values.length - 1; index++) {
-                                values[index] = input.e();
-                                input.a();
+                                values[index] = input.readInt32();
+                                input.readTag();
                             }
-                            values[index] = input.e();
+                            values[index] = input.readInt32();
                             this.d = values;
                             continue;
                         }
                     case 34:
                         {
                             // packed encoding: count the values, rewind, then read them
-                            int limit = input.c(input.h());
-                            int start = input.n();
+                            int limit = input.pushLimit(input.readRawVarint32());
+                            int start = input.getPosition();
                             int count = 0;
-                            while (input.l() > 0) {
-                                input.e();
+                            while (input.getBytesUntilLimit() > 0) {
+                                input.readInt32();
                                 count++;
                             }
-                            input.e(start);
+                            input.rewindToPosition(start);
                             int index;
                             if (this.d == null) {
                                 index = 0;
@@ -1661,15 +1666,15 @@ public interface c {
                                 System.arraycopy(this.d, 0, values, 0, index);
                             }
                             for (; index < values.length; index++) {
-                                values[index] = input.e();
+                                values[index] = input.readInt32();
                             }
                             this.d = values;
-                            input.d(limit);
+                            input.popLimit(limit);
                             continue;
                         }
                     case 40:
                         {
-                            int count = am.a(input, 40);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 40);
                             int index;
                             if (this.e == null) {
                                 index = 0;
@@ -1681,24 +1686,24 @@ public interface c {
                                 System.arraycopy(this.e, 0, values, 0, index);
                             }
                             for (; index < values.length - 1; index++) {
-                                values[index] = input.e();
-                                input.a();
+                                values[index] = input.readInt32();
+                                input.readTag();
                             }
-                            values[index] = input.e();
+                            values[index] = input.readInt32();
                             this.e = values;
                             continue;
                         }
                     case 42:
                         {
                             // packed encoding: count the values, rewind, then read them
-                            int limit = input.c(input.h());
-                            int start = input.n();
+                            int limit = input.pushLimit(input.readRawVarint32());
+                            int start = input.getPosition();
                             int count = 0;
-                            while (input.l() > 0) {
-                                input.e();
+                            while (input.getBytesUntilLimit() > 0) {
+                                input.readInt32();
                                 count++;
                             }
-                            input.e(start);
+                            input.rewindToPosition(start);
                             int index;
                             if (this.e == null) {
                                 index = 0;
@@ -1710,15 +1715,15 @@ public interface c {
                                 System.arraycopy(this.e, 0, values, 0, index);
                             }
                             for (; index < values.length; index++) {
-                                values[index] = input.e();
+                                values[index] = input.readInt32();
                             }
                             this.e = values;
-                            input.d(limit);
+                            input.popLimit(limit);
                             continue;
                         }
                     case 48:
                         {
-                            int count = am.a(input, 48);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 48);
                             int index;
                             if (this.f == null) {
                                 index = 0;
@@ -1730,24 +1735,24 @@ public interface c {
                                 System.arraycopy(this.f, 0, values, 0, index);
                             }
                             for (; index < values.length - 1; index++) {
-                                values[index] = input.e();
-                                input.a();
+                                values[index] = input.readInt32();
+                                input.readTag();
                             }
-                            values[index] = input.e();
+                            values[index] = input.readInt32();
                             this.f = values;
                             continue;
                         }
                     case 50:
                         {
                             // packed encoding: count the values, rewind, then read them
-                            int limit = input.c(input.h());
-                            int start = input.n();
+                            int limit = input.pushLimit(input.readRawVarint32());
+                            int start = input.getPosition();
                             int count = 0;
-                            while (input.l() > 0) {
-                                input.e();
+                            while (input.getBytesUntilLimit() > 0) {
+                                input.readInt32();
                                 count++;
                             }
-                            input.e(start);
+                            input.rewindToPosition(start);
                             int index;
                             if (this.f == null) {
                                 index = 0;
@@ -1759,15 +1764,15 @@ public interface c {
                                 System.arraycopy(this.f, 0, values, 0, index);
                             }
                             for (; index < values.length; index++) {
-                                values[index] = input.e();
+                                values[index] = input.readInt32();
                             }
                             this.f = values;
-                            input.d(limit);
+                            input.popLimit(limit);
                             continue;
                         }
                     case 56:
                         {
-                            int count = am.a(input, 56);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 56);
                             int index;
                             if (this.g == null) {
                                 index = 0;
@@ -1779,24 +1784,24 @@ public interface c {
                                 System.arraycopy(this.g, 0, values, 0, index);
                             }
                             for (; index < values.length - 1; index++) {
-                                values[index] = input.e();
-                                input.a();
+                                values[index] = input.readInt32();
+                                input.readTag();
                             }
-                            values[index] = input.e();
+                            values[index] = input.readInt32();
                             this.g = values;
                             continue;
                         }
                     case 58:
                         {
                             // packed encoding: count the values, rewind, then read them
-                            int limit = input.c(input.h());
-                            int start = input.n();
+                            int limit = input.pushLimit(input.readRawVarint32());
+                            int start = input.getPosition();
                             int count = 0;
-                            while (input.l() > 0) {
-                                input.e();
+                            while (input.getBytesUntilLimit() > 0) {
+                                input.readInt32();
                                 count++;
                             }
-                            input.e(start);
+                            input.rewindToPosition(start);
                             int index;
                             if (this.g == null) {
                                 index = 0;
@@ -1808,15 +1813,15 @@ public interface c {
                                 System.arraycopy(this.g, 0, values, 0, index);
                             }
                             for (; index < values.length; index++) {
-                                values[index] = input.e();
+                                values[index] = input.readInt32();
                             }
                             this.g = values;
-                            input.d(limit);
+                            input.popLimit(limit);
                             continue;
                         }
                     case 64:
                         {
-                            int count = am.a(input, 64);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 64);
                             int index;
                             if (this.h == null) {
                                 index = 0;
@@ -1828,24 +1833,24 @@ public interface c {
                                 System.arraycopy(this.h, 0, values, 0, index);
                             }
                             for (; index < values.length - 1; index++) {
-                                values[index] = input.e();
-                                input.a();
+                                values[index] = input.readInt32();
+                                input.readTag();
                             }
-                            values[index] = input.e();
+                            values[index] = input.readInt32();
                             this.h = values;
                             continue;
                         }
                     case 66:
                         {
                             // packed encoding: count the values, rewind, then read them
-                            int limit = input.c(input.h());
-                            int start = input.n();
+                            int limit = input.pushLimit(input.readRawVarint32());
+                            int start = input.getPosition();
                             int count = 0;
-                            while (input.l() > 0) {
-                                input.e();
+                            while (input.getBytesUntilLimit() > 0) {
+                                input.readInt32();
                                 count++;
                             }
-                            input.e(start);
+                            input.rewindToPosition(start);
                             int index;
                             if (this.h == null) {
                                 index = 0;
@@ -1857,15 +1862,15 @@ public interface c {
                                 System.arraycopy(this.h, 0, values, 0, index);
                             }
                             for (; index < values.length; index++) {
-                                values[index] = input.e();
+                                values[index] = input.readInt32();
                             }
                             this.h = values;
-                            input.d(limit);
+                            input.popLimit(limit);
                             continue;
                         }
                     case 72:
                         {
-                            int count = am.a(input, 72);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 72);
                             int index;
                             if (this.i == null) {
                                 index = 0;
@@ -1877,24 +1882,24 @@ public interface c {
                                 System.arraycopy(this.i, 0, values, 0, index);
                             }
                             for (; index < values.length - 1; index++) {
-                                values[index] = input.e();
-                                input.a();
+                                values[index] = input.readInt32();
+                                input.readTag();
                             }
-                            values[index] = input.e();
+                            values[index] = input.readInt32();
                             this.i = values;
                             continue;
                         }
                     case 74:
                         {
                             // packed encoding: count the values, rewind, then read them
-                            int limit = input.c(input.h());
-                            int start = input.n();
+                            int limit = input.pushLimit(input.readRawVarint32());
+                            int start = input.getPosition();
                             int count = 0;
-                            while (input.l() > 0) {
-                                input.e();
+                            while (input.getBytesUntilLimit() > 0) {
+                                input.readInt32();
                                 count++;
                             }
-                            input.e(start);
+                            input.rewindToPosition(start);
                             int index;
                             if (this.i == null) {
                                 index = 0;
@@ -1906,15 +1911,15 @@ public interface c {
                                 System.arraycopy(this.i, 0, values, 0, index);
                             }
                             for (; index < values.length; index++) {
-                                values[index] = input.e();
+                                values[index] = input.readInt32();
                             }
                             this.i = values;
-                            input.d(limit);
+                            input.popLimit(limit);
                             continue;
                         }
                     case 80:
                         {
-                            int count = am.a(input, 80);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 80);
                             int index;
                             if (this.j == null) {
                                 index = 0;
@@ -1926,24 +1931,24 @@ public interface c {
                                 System.arraycopy(this.j, 0, values, 0, index);
                             }
                             for (; index < values.length - 1; index++) {
-                                values[index] = input.e();
-                                input.a();
+                                values[index] = input.readInt32();
+                                input.readTag();
                             }
-                            values[index] = input.e();
+                            values[index] = input.readInt32();
                             this.j = values;
                             continue;
                         }
                     case 82:
                         {
                             // packed encoding: count the values, rewind, then read them
-                            int limit = input.c(input.h());
-                            int start = input.n();
+                            int limit = input.pushLimit(input.readRawVarint32());
+                            int start = input.getPosition();
                             int count = 0;
-                            while (input.l() > 0) {
-                                input.e();
+                            while (input.getBytesUntilLimit() > 0) {
+                                input.readInt32();
                                 count++;
                             }
-                            input.e(start);
+                            input.rewindToPosition(start);
                             int index;
                             if (this.j == null) {
                                 index = 0;
@@ -1955,14 +1960,14 @@ public interface c {
                                 System.arraycopy(this.j, 0, values, 0, index);
                             }
                             for (; index < values.length; index++) {
-                                values[index] = input.e();
+                                values[index] = input.readInt32();
                             }
                             this.j = values;
-                            input.d(limit);
+                            input.popLimit(limit);
                             continue;
                         }
                     default:
-                        if (!a(input, tag)) {
+                        if (!storeUnknownField(input, tag)) {
                             break;
                         }
                         continue;
@@ -2109,27 +2114,27 @@ public interface c {
         }
 
         @Override
-        public aj b(ab input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return a(input);
         }
 
         /**
-         * All ten arrays start as am.a. The writer's length check then emits nothing until
+         * All ten arrays start as WireFormatNano.EMPTY_INT_ARRAY. The writer's length check then emits nothing until
          * something is read or assigned.
          */
         public g c() {
-            this.a = am.a;
-            this.b = am.a;
-            this.c = am.a;
-            this.d = am.a;
-            this.e = am.a;
-            this.f = am.a;
-            this.g = am.a;
-            this.h = am.a;
-            this.i = am.a;
-            this.j = am.a;
-            this.r = null;
-            this.s = -1;
+            this.a = WireFormatNano.EMPTY_INT_ARRAY;
+            this.b = WireFormatNano.EMPTY_INT_ARRAY;
+            this.c = WireFormatNano.EMPTY_INT_ARRAY;
+            this.d = WireFormatNano.EMPTY_INT_ARRAY;
+            this.e = WireFormatNano.EMPTY_INT_ARRAY;
+            this.f = WireFormatNano.EMPTY_INT_ARRAY;
+            this.g = WireFormatNano.EMPTY_INT_ARRAY;
+            this.h = WireFormatNano.EMPTY_INT_ARRAY;
+            this.i = WireFormatNano.EMPTY_INT_ARRAY;
+            this.j = WireFormatNano.EMPTY_INT_ARRAY;
+            this.unknownFieldData = null;
+            this.cachedSize = -1;
             return this;
         }
 
@@ -2192,21 +2197,21 @@ public interface c {
             return f;
         }
 
-        public b a(ab input) throws IOException {
+        public b a(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         break;
                     case 8:
-                        this.e = input.f();
+                        this.e = input.readBool();
                         continue;
                     case 16:
-                        this.b = input.e();
+                        this.b = input.readInt32();
                         continue;
                     case 24:
                         {
-                            int count = am.a(input, 24);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 24);
                             int index;
                             if (this.a == null) {
                                 index = 0;
@@ -2218,24 +2223,24 @@ public interface c {
                                 System.arraycopy(this.a, 0, values, 0, index);
                             }
                             for (; index < values.length - 1; index++) {
-                                values[index] = input.e();
-                                input.a();
+                                values[index] = input.readInt32();
+                                input.readTag();
                             }
-                            values[index] = input.e();
+                            values[index] = input.readInt32();
                             this.a = values;
                             continue;
                         }
                     case 26:
                         {
                             // packed encoding: count the values, rewind, then read them
-                            int limit = input.c(input.h());
-                            int start = input.n();
+                            int limit = input.pushLimit(input.readRawVarint32());
+                            int start = input.getPosition();
                             int count = 0;
-                            while (input.l() > 0) {
-                                input.e();
+                            while (input.getBytesUntilLimit() > 0) {
+                                input.readInt32();
                                 count++;
                             }
-                            input.e(start);
+                            input.rewindToPosition(start);
                             int index;
                             if (this.a == null) {
                                 index = 0;
@@ -2247,20 +2252,20 @@ public interface c {
                                 System.arraycopy(this.a, 0, values, 0, index);
                             }
                             for (; index < values.length; index++) {
-                                values[index] = input.e();
+                                values[index] = input.readInt32();
                             }
                             this.a = values;
-                            input.d(limit);
+                            input.popLimit(limit);
                             continue;
                         }
                     case 32:
-                        this.c = input.e();
+                        this.c = input.readInt32();
                         continue;
                     case 48:
-                        this.d = input.f();
+                        this.d = input.readBool();
                         continue;
                     default:
-                        if (!a(input, tag)) {
+                        if (!storeUnknownField(input, tag)) {
                             break;
                         }
                         continue;
@@ -2314,7 +2319,7 @@ public interface c {
         }
 
         @Override
-        public aj b(ab input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return a(input);
         }
 
@@ -2323,13 +2328,13 @@ public interface c {
          * test.
          */
         public b c() {
-            this.a = am.a;
+            this.a = WireFormatNano.EMPTY_INT_ARRAY;
             this.b = 0;
             this.c = 0;
             this.d = false;
             this.e = false;
-            this.r = null;
-            this.s = -1;
+            this.unknownFieldData = null;
+            this.cachedSize = -1;
             return this;
         }
 
@@ -2384,20 +2389,20 @@ public interface c {
             return c;
         }
 
-        public e a(ab input) throws IOException {
+        public e a(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         break;
                     case 8:
-                        this.a = input.e();
+                        this.a = input.readInt32();
                         continue;
                     case 16:
-                        this.b = input.e();
+                        this.b = input.readInt32();
                         continue;
                     default:
-                        if (!a(input, tag)) {
+                        if (!storeUnknownField(input, tag)) {
                             break;
                         }
                         continue;
@@ -2423,15 +2428,15 @@ public interface c {
         }
 
         @Override
-        public aj b(ab input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return a(input);
         }
 
         public e c() {
             this.a = 0;
             this.b = 0;
-            this.r = null;
-            this.s = -1;
+            this.unknownFieldData = null;
+            this.cachedSize = -1;
             return this;
         }
 
@@ -2462,7 +2467,8 @@ public interface c {
      * packed or unpacked, and int fields e, g and h as fields 4, 6 and 7.
      */
     final class h extends ad<h> {
-        public static final ae<com.google.android.gms.c.d.a_2, h> a = ae.a(11, h.class, 810);
+        public static final Extension<com.google.android.gms.c.d.a_2, h> a =
+                Extension.createMessageTyped(Extension.TYPE_MESSAGE, h.class, 810L);
         private static final h[] i = new h[0];
         public int[] b;
         public int[] c;
@@ -2477,18 +2483,19 @@ public interface c {
         }
 
         /**
-         * Resets all arrays to am.a and all scalars to 0. The writer skips each of these defaults.
+         * Resets all arrays to WireFormatNano.EMPTY_INT_ARRAY and all scalars to 0. The writer skips
+         * each of these defaults.
          */
         public h a() {
-            this.b = am.a;
-            this.c = am.a;
-            this.d = am.a;
+            this.b = WireFormatNano.EMPTY_INT_ARRAY;
+            this.c = WireFormatNano.EMPTY_INT_ARRAY;
+            this.d = WireFormatNano.EMPTY_INT_ARRAY;
             this.e = 0;
-            this.f = am.a;
+            this.f = WireFormatNano.EMPTY_INT_ARRAY;
             this.g = 0;
             this.h = 0;
-            this.r = null;
-            this.s = -1;
+            this.unknownFieldData = null;
+            this.cachedSize = -1;
             return this;
         }
 
@@ -2496,15 +2503,15 @@ public interface c {
          * Same paired unpacked and packed cases as g. Scalar fields 4, 6 and 7 keep the last value
          * seen.
          */
-        public h a(ab input) throws IOException {
+        public h a(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         break;
                     case 8:
                         {
-                            int count = am.a(input, 8);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 8);
                             int index;
                             if (this.b == null) {
                                 index = 0;
@@ -2516,24 +2523,24 @@ public interface c {
                                 System.arraycopy(this.b, 0, values, 0, index);
                             }
                             for (; index < values.length - 1; index++) {
-                                values[index] = input.e();
-                                input.a();
+                                values[index] = input.readInt32();
+                                input.readTag();
                             }
-                            values[index] = input.e();
+                            values[index] = input.readInt32();
                             this.b = values;
                             continue;
                         }
                     case 10:
                         {
                             // packed encoding: count the values, rewind, then read them
-                            int limit = input.c(input.h());
-                            int start = input.n();
+                            int limit = input.pushLimit(input.readRawVarint32());
+                            int start = input.getPosition();
                             int count = 0;
-                            while (input.l() > 0) {
-                                input.e();
+                            while (input.getBytesUntilLimit() > 0) {
+                                input.readInt32();
                                 count++;
                             }
-                            input.e(start);
+                            input.rewindToPosition(start);
                             int index;
                             if (this.b == null) {
                                 index = 0;
@@ -2545,15 +2552,15 @@ public interface c {
                                 System.arraycopy(this.b, 0, values, 0, index);
                             }
                             for (; index < values.length; index++) {
-                                values[index] = input.e();
+                                values[index] = input.readInt32();
                             }
                             this.b = values;
-                            input.d(limit);
+                            input.popLimit(limit);
                             continue;
                         }
                     case 16:
                         {
-                            int count = am.a(input, 16);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 16);
                             int index;
                             if (this.c == null) {
                                 index = 0;
@@ -2565,24 +2572,24 @@ public interface c {
                                 System.arraycopy(this.c, 0, values, 0, index);
                             }
                             for (; index < values.length - 1; index++) {
-                                values[index] = input.e();
-                                input.a();
+                                values[index] = input.readInt32();
+                                input.readTag();
                             }
-                            values[index] = input.e();
+                            values[index] = input.readInt32();
                             this.c = values;
                             continue;
                         }
                     case 18:
                         {
                             // packed encoding: count the values, rewind, then read them
-                            int limit = input.c(input.h());
-                            int start = input.n();
+                            int limit = input.pushLimit(input.readRawVarint32());
+                            int start = input.getPosition();
                             int count = 0;
-                            while (input.l() > 0) {
-                                input.e();
+                            while (input.getBytesUntilLimit() > 0) {
+                                input.readInt32();
                                 count++;
                             }
-                            input.e(start);
+                            input.rewindToPosition(start);
                             int index;
                             if (this.c == null) {
                                 index = 0;
@@ -2594,15 +2601,15 @@ public interface c {
                                 System.arraycopy(this.c, 0, values, 0, index);
                             }
                             for (; index < values.length; index++) {
-                                values[index] = input.e();
+                                values[index] = input.readInt32();
                             }
                             this.c = values;
-                            input.d(limit);
+                            input.popLimit(limit);
                             continue;
                         }
                     case 24:
                         {
-                            int count = am.a(input, 24);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 24);
                             int index;
                             if (this.d == null) {
                                 index = 0;
@@ -2614,24 +2621,24 @@ public interface c {
                                 System.arraycopy(this.d, 0, values, 0, index);
                             }
                             for (; index < values.length - 1; index++) {
-                                values[index] = input.e();
-                                input.a();
+                                values[index] = input.readInt32();
+                                input.readTag();
                             }
-                            values[index] = input.e();
+                            values[index] = input.readInt32();
                             this.d = values;
                             continue;
                         }
                     case 26:
                         {
                             // packed encoding: count the values, rewind, then read them
-                            int limit = input.c(input.h());
-                            int start = input.n();
+                            int limit = input.pushLimit(input.readRawVarint32());
+                            int start = input.getPosition();
                             int count = 0;
-                            while (input.l() > 0) {
-                                input.e();
+                            while (input.getBytesUntilLimit() > 0) {
+                                input.readInt32();
                                 count++;
                             }
-                            input.e(start);
+                            input.rewindToPosition(start);
                             int index;
                             if (this.d == null) {
                                 index = 0;
@@ -2643,18 +2650,18 @@ public interface c {
                                 System.arraycopy(this.d, 0, values, 0, index);
                             }
                             for (; index < values.length; index++) {
-                                values[index] = input.e();
+                                values[index] = input.readInt32();
                             }
                             this.d = values;
-                            input.d(limit);
+                            input.popLimit(limit);
                             continue;
                         }
                     case 32:
-                        this.e = input.e();
+                        this.e = input.readInt32();
                         continue;
                     case 40:
                         {
-                            int count = am.a(input, 40);
+                            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 40);
                             int index;
                             if (this.f == null) {
                                 index = 0;
@@ -2666,24 +2673,24 @@ public interface c {
                                 System.arraycopy(this.f, 0, values, 0, index);
                             }
                             for (; index < values.length - 1; index++) {
-                                values[index] = input.e();
-                                input.a();
+                                values[index] = input.readInt32();
+                                input.readTag();
                             }
-                            values[index] = input.e();
+                            values[index] = input.readInt32();
                             this.f = values;
                             continue;
                         }
                     case 42:
                         {
                             // packed encoding: count the values, rewind, then read them
-                            int limit = input.c(input.h());
-                            int start = input.n();
+                            int limit = input.pushLimit(input.readRawVarint32());
+                            int start = input.getPosition();
                             int count = 0;
-                            while (input.l() > 0) {
-                                input.e();
+                            while (input.getBytesUntilLimit() > 0) {
+                                input.readInt32();
                                 count++;
                             }
-                            input.e(start);
+                            input.rewindToPosition(start);
                             int index;
                             if (this.f == null) {
                                 index = 0;
@@ -2695,20 +2702,20 @@ public interface c {
                                 System.arraycopy(this.f, 0, values, 0, index);
                             }
                             for (; index < values.length; index++) {
-                                values[index] = input.e();
+                                values[index] = input.readInt32();
                             }
                             this.f = values;
-                            input.d(limit);
+                            input.popLimit(limit);
                             continue;
                         }
                     case 48:
-                        this.g = input.e();
+                        this.g = input.readInt32();
                         continue;
                     case 56:
-                        this.h = input.e();
+                        this.h = input.readInt32();
                         continue;
                     default:
-                        if (!a(input, tag)) {
+                        if (!storeUnknownField(input, tag)) {
                             break;
                         }
                         continue;
@@ -2794,7 +2801,7 @@ public interface c {
         }
 
         @Override
-        public aj b(ab input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return a(input);
         }
 
