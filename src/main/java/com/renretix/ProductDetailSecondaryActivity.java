@@ -85,10 +85,10 @@ public class ProductDetailSecondaryActivity extends ActionBarActivity implements
 
 		optionsContainer = (LinearLayout) findViewById(AppResources.IdRes.options_container);
 
-		actionBar = g();
-		actionBar.b(true);
-		actionBar.a(false);
-		actionBar.e(true);
+		actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowHomeEnabled(false);
+		actionBar.setHomeButtonEnabled(true);
 
 		displayMetrics = getResources().getDisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -519,10 +519,10 @@ public class ProductDetailSecondaryActivity extends ActionBarActivity implements
 		else
 			result = oTitle;
 
-		actionBar.a(AppResources.CountryFlags.action_bar_icon);
-		actionBar.d(true);
-		actionBar.c(false);
-		actionBar.a((View) null);
+		actionBar.setIcon(AppResources.CountryFlags.action_bar_icon);
+		actionBar.setDisplayShowCustomEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setCustomView((View) null);
 
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View customView = inflater.inflate(AppResources.LayoutRes.action_bar_custom_view, null);
@@ -535,7 +535,7 @@ public class ProductDetailSecondaryActivity extends ActionBarActivity implements
 		TVNormalTitle.setText(result);
 		TVNormalTitle.setTypeface(mediumTypeface);
 
-		actionBar.a(customView);
+		actionBar.setCustomView(customView);
 	}
 
 	@Override
