@@ -103,7 +103,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
     FragmentManager fragmentManager;
     Dialog logoutDialog;
     Dialog locationDialog;
-    Dialog loadingDialog;
+    Dialog connectionErrorDialog;
     Dialog restaurantInfoDialog;
     protected Session2 session;
     public boolean drawerOpen = false;
@@ -115,7 +115,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
     ImageView addressIcon;
     View addressDivider;
     Button changeAddressButton;
-    View moreOptionsView;
+    View currentLocationView;
     DrawerMenuAdapter menuAdapter;
     ArrayList<String> guestMenuItems = new ArrayList<String>();
     ArrayList<String> userMenuItems = new ArrayList<String>();
@@ -171,7 +171,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
         addressIcon = (ImageView) findViewById(AppResources.IdRes.address_icon);
         addressDivider = findViewById(AppResources.IdRes.address_divider);
         changeAddressButton = (Button) findViewById(AppResources.IdRes.change_address_button);
-        moreOptionsView = findViewById(AppResources.IdRes.current_location_view);
+        currentLocationView = findViewById(AppResources.IdRes.current_location_view);
 
         try {
             // findViewById returns null when the layout lacks this view. clickableImageView then
@@ -191,7 +191,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
         drawerList.setSmoothScrollbarEnabled(true);
 
         // OVER_SCROLL_NEVER exists from API 9.
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             drawerList.setOverScrollMode(ListView.OVER_SCROLL_NEVER);
         }
 
@@ -214,7 +214,6 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
         gpsMessage = (TextView) findViewById(AppResources.IdRes.gps_message);
         gpsMessage.setTypeface(regularFont);
         actionBar.b(0);
-        Intent i = getIntent();
 
         // On restore, the session, search text and leave time come from the saved state. On a
         // fresh start they come from the intent, and the clock starts now.
@@ -225,7 +224,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
             lastActiveTime = (Calendar) savedInstanceState.getSerializable("calendarLeave");
             refreshIfStale();
         } else {
-            session = (Session2) i.getSerializableExtra("extra_session");
+            session = (Session2) getIntent().getSerializableExtra("extra_session");
             lastActiveTime = Calendar.getInstance();
         }
 
@@ -368,7 +367,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
         // Dialog ids: 59 is the connection error, 76 no country, 62 logout and 46 the restaurant
         // warning, all built in onCreateDialog.
         if (59 == id) {
-            loadingDialog = dialog;
+            connectionErrorDialog = dialog;
         } else if (76 == id) {
             locationDialog = dialog;
         } else if (62 == id) {
@@ -501,16 +500,16 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
             });
             dialog = logoutDialog;
         } else if (59 == id) {
-            loadingDialog = new Dialog(this);
+            connectionErrorDialog = new Dialog(this);
 
-            loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            connectionErrorDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
             // The connection error dialog cannot be cancelled; it closes only through its retry
             // button.
-            loadingDialog.setCancelable(false);
+            connectionErrorDialog.setCancelable(false);
 
-            loadingDialog.setContentView(AppResources.LayoutRes.dialog_connection_error);
-            final Button acceptButton = (Button) loadingDialog.findViewById(AppResources.IdRes.connection_error_retry);
+            connectionErrorDialog.setContentView(AppResources.LayoutRes.dialog_connection_error);
+            final Button acceptButton = (Button) connectionErrorDialog.findViewById(AppResources.IdRes.connection_error_retry);
             acceptButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -528,11 +527,11 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                         System.out.println(e);
                     }
 
-                    loadingDialog.dismiss();
+                    connectionErrorDialog.dismiss();
                 }
             });
 
-            dialog = loadingDialog;
+            dialog = connectionErrorDialog;
         } else if (46 == id) {
             restaurantInfoDialog = new Dialog(this);
             restaurantInfoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -618,8 +617,8 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
 
                     openGpsErrorCity(false);
                 }
-            } catch (Exception erro) {
-                System.out.println(erro);
+            } catch (Exception e) {
+                System.out.println(e);
             }
         }
 
@@ -1162,11 +1161,11 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                 syncSelectedAddress(data);
             } else if (11 == requestCode && resultCode == RESULT_CANCELED) {
                 session = (Session2) data.getSerializableExtra("extra_session");
-                boolean addressHasDeleted = data.getBooleanExtra("homeAddressDeleted", false);
+                boolean homeAddressDeleted = data.getBooleanExtra("homeAddressDeleted", false);
 
                 // The list is reloaded only when nothing was loaded yet or the home address was
                 // deleted in the child screen.
-                if (restaurantFragment.restaurants == null || addressHasDeleted) {
+                if (restaurantFragment.restaurants == null || homeAddressDeleted) {
                     restaurantFragment.setListShown(false);
                     listContainer.setVisibility(View.GONE);
                     refreshByLocation();
@@ -1287,7 +1286,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                 // LOCATION_MODE exists only from API 19. Older devices check the providers
                 // directly and restart location only when the network provider is on and GPS is
                 // off.
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
                     if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) && !locationManager
                             .isProviderEnabled(LocationManager.GPS_PROVIDER)) {
@@ -1398,8 +1397,8 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                 }
                 restaurantFragment.openRestaurantDetail(selectedRestaurant, position, true);
             } else if (19 == requestCode && resultCode == RESULT_CANCELED) {
-                boolean mapErrror = data.getBooleanExtra("mapError", false);
-                if (!mapErrror) {
+                boolean mapError = data.getBooleanExtra("mapError", false);
+                if (!mapError) {
                     session = (Session2) data.getSerializableExtra("extra_session");
                 }
 
@@ -1928,7 +1927,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
         boolean locationFailed = false;
         boolean requestingLocation = false;
         boolean useStoredAddress = false;
-        Long selectedCityId = 0L;
+        Long citiesCountryId = 0L;
 
         boolean searchInProgress = false;
 
@@ -1961,11 +1960,11 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                 } else {
 
                     ArrayList<City> cities = result.getCities();
-                    // selectedCityId holds the country id passed to loadCities. The fetched cities
+                    // citiesCountryId holds the country id passed to loadCities. The fetched cities
                     // are attached to that country and saved with it.
                     for (int i = 0; i < ((HomeActivity) getActivity()).session.getCountries().size(); i++) {
                         if (((HomeActivity) getActivity()).session.getCountries().get(i).getId()
-                                .equals(selectedCityId)) {
+                                .equals(citiesCountryId)) {
 
                             for (int j = 0; j < cities.size(); j++) {
                                 cities.get(j).setCountry(((HomeActivity) getActivity()).session.getCountries().get(i));
@@ -2095,7 +2094,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
             public void run() {
 
                 // Runs only while attached. Both outcomes hide the GPS icon and message first.
-                if ((HomeActivity) getActivity() != null) {
+                if (getActivity() != null) {
                     ((HomeActivity) getActivity()).gpsIcon.setVisibility(View.GONE);
                     ((HomeActivity) getActivity()).gpsMessage.setVisibility(View.GONE);
 
@@ -2254,7 +2253,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
 
             getListView().setScrollingCacheEnabled(false);
 
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 getListView().setOverScrollMode(ListView.OVER_SCROLL_NEVER);
             }
 
@@ -2415,7 +2414,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
         private void loadCities(Long countryId) {
 
             System.out.println("invokeGetCities");
-            selectedCityId = countryId;
+            citiesCountryId = countryId;
             citiesTask = new CitiesTask(getActivity(), false);
             citiesTask.setCallback(citiesCallback);
             citiesTask.execute(countryId);
@@ -2543,7 +2542,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                         .setVisibility(View.GONE);
                 ((HomeActivity) getActivity()).changeAddressButton
                         .setVisibility(View.GONE);
-                ((HomeActivity) getActivity()).moreOptionsView
+                ((HomeActivity) getActivity()).currentLocationView
                         .setVisibility(View.GONE);
 
             } else {
@@ -2563,7 +2562,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                 }
                 ((HomeActivity) getActivity()).changeAddressButton
                         .setVisibility(View.VISIBLE);
-                ((HomeActivity) getActivity()).moreOptionsView
+                ((HomeActivity) getActivity()).currentLocationView
                         .setVisibility(View.VISIBLE);
             }
 
@@ -2597,9 +2596,9 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
             }
 
             // 1 while no restaurant delivers to the current location
-            int deliversCount = 1;
+            int noneDelivering = 1;
             if (deliverCount > 0) {
-                deliversCount = 0;
+                noneDelivering = 0;
                 ListItemRow deliversLabel = new ListItemRow(null);
                 deliversLabel.setCount(deliverCount);
                 deliversLabel.setType("delivers");
@@ -2643,7 +2642,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
 
             }
 
-            if (deliversCount != 0) {
+            if (noneDelivering != 0) {
                 restaurantAdapter.setNoneDelivering(true);
             } else {
                 restaurantAdapter.setNoneDelivering(false);
@@ -2712,7 +2711,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
             // restaurant delivering as well, the header is hidden and the top padding is 0.
             // Otherwise the top padding is 47 dp: at density 2.0 that is 94 px on top and 20 px at
             // the bottom.
-            if (deliversCount != 0 && showLabel != 0) {
+            if (noneDelivering != 0 && showLabel != 0) {
                 DisplayMetrics dm = getResources().getDisplayMetrics();
                 int paddingBottom = (int) (dm.density * 10.0F);
                 getListView().setPadding(0, 0, 0, paddingBottom);
@@ -2803,12 +2802,11 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
             // openingRestaurant blocks a second launch until openRestaurantDetail runs or the
             // warning dialog's continue button is pressed. onResume clears it as well.
             if (!openingRestaurant) {
-                RestaurantListAdapter adapter = restaurantAdapter;
 
                 // Header rows are built with a null restaurant, so instanceof fails and tapping a
                 // header does nothing.
-                if (adapter.getRow(position).getRestaurant() instanceof Restaurant) {
-                    selectedRestaurant = adapter.getRow(position).getRestaurant();
+                if (restaurantAdapter.getRow(position).getRestaurant() instanceof Restaurant) {
+                    selectedRestaurant = restaurantAdapter.getRow(position).getRestaurant();
                     selectedPosition = position;
 
                     System.out.println(selectedRestaurant.getName());
@@ -3272,16 +3270,16 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                     String longitude = coordinate.getSecond();
                     for (int i = 0; i < ((HomeActivity) getActivity()).session
                             .getAddresses().size(); i++) {
-                        Address2 l = ((HomeActivity) getActivity()).session.getAddresses()
+                        Address2 address = ((HomeActivity) getActivity()).session.getAddresses()
                                 .get(i);
-                        if (l.getLatitude() != null && l.getLongitude() != null && !l.getLatitude()
-                                .equals("0.0") && !l.getLongitude()
+                        if (address.getLatitude() != null && address.getLongitude() != null && !address.getLatitude()
+                                .equals("0.0") && !address.getLongitude()
                                 .equals("0.0")) {
                             double distance = GeoUtils.distance(
                                     Double.parseDouble(latitude),
                                     Double.parseDouble(longitude),
-                                    Double.parseDouble(l.getLatitude()),
-                                    (Double.parseDouble(l.getLongitude())));
+                                    Double.parseDouble(address.getLatitude()),
+                                    Double.parseDouble(address.getLongitude()));
 
                             // Keep the closest saved address within 500 meters
                             if (distance <= 500.0 && nearestDistance > distance) {
@@ -3553,7 +3551,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
         }
 
         private void hideLoadingViews() {
-            if (((HomeActivity) getActivity()) != null) {
+            if (getActivity() != null) {
                 ((HomeActivity) getActivity()).gpsIcon.setVisibility(View.GONE);
                 ((HomeActivity) getActivity()).gpsMessage.setVisibility(View.GONE);
             }
