@@ -865,8 +865,8 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
 
             messageDialog = dialog;
 
-            TextView tV = (TextView) messageDialog.findViewById(AppResources.IdRes.message_text);
-            tV.setText(dialogMessage);
+            TextView messageText = (TextView) messageDialog.findViewById(AppResources.IdRes.message_text);
+            messageText.setText(dialogMessage);
 
         } else if(58 == id) {
 
@@ -919,22 +919,20 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
     		TextView title = (TextView) addressDialog.findViewById(AppResources.IdRes.dialog_title);
     		title.setTypeface(mediumFont);
     		
-    		TextView text1,text2,text3,text4,text5;
+    		TextView stateLabel = (TextView) addressDialog.findViewById(AppResources.IdRes.state_label);
+    		stateLabel.setTypeface(lightFont);
     		
-    		text1 = (TextView) addressDialog.findViewById(AppResources.IdRes.state_label);
-    		text1.setTypeface(lightFont);
+    		TextView cityLabel = (TextView) addressDialog.findViewById(AppResources.IdRes.city_label);
+    		cityLabel.setTypeface(lightFont);
     		
-    		text2 = (TextView) addressDialog.findViewById(AppResources.IdRes.city_label);
-    		text2.setTypeface(lightFont);
+    		TextView neighborhoodLabel = (TextView) addressDialog.findViewById(AppResources.IdRes.neighborhood_label);
+    		neighborhoodLabel.setTypeface(lightFont);
     		
-    		text3 = (TextView) addressDialog.findViewById(AppResources.IdRes.neighborhood_label);
-    		text3.setTypeface(lightFont);
+    		TextView streetLabel = (TextView) addressDialog.findViewById(AppResources.IdRes.street_label);
+    		streetLabel.setTypeface(lightFont);
     		
-    		text4 = (TextView) addressDialog.findViewById(AppResources.IdRes.street_label);
-    		text4.setTypeface(lightFont);
-    		
-    		text5 = (TextView) addressDialog.findViewById(AppResources.IdRes.number_label);
-    		text5.setTypeface(lightFont);
+    		TextView numberLabel = (TextView) addressDialog.findViewById(AppResources.IdRes.number_label);
+    		numberLabel.setTypeface(lightFont);
     		
     		String state = "";
 			String city = "";
@@ -943,8 +941,8 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
     		for(int i=0;i<deliveryAddress.getCities().size();i++) {
     			
     			if(session.getCity() != null && deliveryAddress.getCities().get(i).getDisplayName().equals(session.getCity().getDisplayName())) {
-    				state = deliveryAddress.getCities().get(i).getDisplayName();
-    				city = deliveryAddress.getCities().get(i).getState();
+    				city = deliveryAddress.getCities().get(i).getDisplayName();
+    				state = deliveryAddress.getCities().get(i).getState();
     			}
     		}
     		
@@ -952,10 +950,10 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
     		cityText.setTypeface(lightFont);
     		cityText.setTextColor(getResources().getColor(AppResources.ColorRes.selected_text));
     		
-    		if(state.equals("")) {
+    		if(city.equals("")) {
     			cityText.setText(getResources().getString(AppResources.StringRes.select_placeholder));
     		} else {
-    			cityText.setText(state);
+    			cityText.setText(city);
     		}    		
     		
     		RelativeLayout cityLayout = (RelativeLayout) addressDialog.findViewById(AppResources.IdRes.city_layout);
@@ -971,10 +969,10 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
     		stateText.setTypeface(lightFont);
     		stateText.setTextColor(getResources().getColor(AppResources.ColorRes.selected_text));
     		
-    		if(city.equals("")) {
+    		if(state.equals("")) {
     			stateText.setText(getResources().getString(AppResources.StringRes.select_placeholder));
     		} else {
-    			stateText.setText(city);
+    			stateText.setText(state);
     		}
     		
     		RelativeLayout stateLayout = (RelativeLayout) addressDialog.findViewById(AppResources.IdRes.state_layout);
@@ -1115,12 +1113,12 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
 		    locationDialog.setCancelable(true);
 		    locationDialog.setContentView(AppResources.LayoutRes.dialog_location_hint);
 
-		    TextView t = (TextView) locationDialog.findViewById(AppResources.IdRes.department_text);
+		    TextView departmentText = (TextView) locationDialog.findViewById(AppResources.IdRes.department_text);
 
 		    AutoCompleteTextView autoTextView = (AutoCompleteTextView) locationDialog.findViewById(AppResources.IdRes.hint_input);
 		    autoTextView.setText(hintResId);
 
-		    t.setText(departmentResId);
+		    departmentText.setText(departmentResId);
 
 		    Button neutral = (Button) locationDialog.findViewById(AppResources.IdRes.neutral_button);
 		    neutral.setOnClickListener(new OnClickListener() {
@@ -1134,8 +1132,8 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
 		    	}
 		    });
 
-		    RelativeLayout tv = (RelativeLayout) locationDialog.findViewById(AppResources.IdRes.background_layout);
-		    tv.setOnClickListener(new OnClickListener() {
+		    RelativeLayout background = (RelativeLayout) locationDialog.findViewById(AppResources.IdRes.background_layout);
+		    background.setOnClickListener(new OnClickListener() {
 			
 		    	@Override
 		    	public void onClick(View v) {
@@ -1201,7 +1199,7 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
                         AppUtils
                                 .setAddressSelectionType(getApplicationContext(), "Multiple");
 
-                        session.setAddress((Address) address);
+                        session.setAddress(address);
                         finishWithResult();
                     }
 					
@@ -1585,15 +1583,13 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
 		View customTitleView = inflater.inflate(AppResources.LayoutRes.action_bar_custom_title,
 				null);
 
-		TextView ivFlag = (TextView) customTitleView
+		TextView flagView = (TextView) customTitleView
 				.findViewById(AppResources.IdRes.flag_view);
-		// 8 is View.GONE.
-		ivFlag.setVisibility(8);
+		flagView.setVisibility(View.GONE);
 
 		TextView tvTitle = (TextView) customTitleView
 				.findViewById(AppResources.IdRes.action_bar_title);
-		// 0 is View.VISIBLE.
-		tvTitle.setVisibility(0);
+		tvTitle.setVisibility(View.VISIBLE);
 		tvTitle.setText(title);
 		if(highlight) {
 			tvTitle.setTextColor(getResources().getColor(AppResources.ColorRes.highlight_text));
@@ -1896,7 +1892,7 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
 
 		Intent intent = new Intent();
         // The saved address is cleared before the session is returned.
-        session.setSelectedAddress((Address2) null);
+        session.setSelectedAddress(null);
 		intent.putExtra("extra_session", session);
 		setResult(RESULT_OK, intent);
 
@@ -1926,7 +1922,7 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
             } else if (RESULT_OK == resultCode && 14 == requestCode) {
 
 				session = (Session2) data.getSerializableExtra("extra_session");
-				Boolean isBrazil = data.getBooleanExtra("isBrazil", false);
+				boolean isBrazil = data.getBooleanExtra("isBrazil", false);
 
 				// A Brazil pick switches to country mode. Both cities are cleared, addresses and
 				// input are emptied, and search stays disabled until CEP and number are entered.
@@ -2100,7 +2096,7 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
         session.getAddresses().clear();
 
         //clear the current address
-        session.setAddress((Address) null);
+        session.setAddress(null);
 
         //Close keyboard
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -2235,15 +2231,15 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
         updateSearchState();
     }
 
-    public void lookupCity(String cep, String address){
+    public void lookupCity(String action, String detail){
 
         cityLookupTask = new CityLookupTask(this);
         cityLookupTask.setCallback(cityLookupCallback);
 
         if(auxCity != null) {
-            cityLookupTask.execute(cep, auxCity, address);
+            cityLookupTask.execute(action, auxCity, detail);
         } else {
-            cityLookupTask.execute(cep, session.getCity(), address);
+            cityLookupTask.execute(action, session.getCity(), detail);
         }
     }
 
@@ -2356,7 +2352,7 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
                         //Single address returned
                     } else {
 
-                        session.setAddress((Address) addresses.get(0));
+                        session.setAddress(addresses.get(0));
                         AppUtils.setAddressFound(getApplicationContext(), true);
                         AppUtils.saveAddress(getApplicationContext(),
                                 addresses.get(0));
@@ -2385,7 +2381,7 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
         public void onFailure() {
 
             try {
-                session.setAddress((Address) null);
+                session.setAddress(null);
                 AppUtils.setAddressFound(
                         getApplicationContext(), false);
 
@@ -2489,7 +2485,7 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
                             address.setPostalCode(cepInput.getText().toString());
                         }
 
-                        session.setAddress((Address) address);
+                        session.setAddress(address);
 
                         //reset
                         AppUtils.setAddressSelectionType(getApplicationContext(), "Direct");
@@ -2510,7 +2506,7 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
 
                 AppUtils.setAddressFound(
                         getApplicationContext(), false);
-                session.setAddress((Address) null);
+                session.setAddress(null);
 
                 showDialog(59);
 
