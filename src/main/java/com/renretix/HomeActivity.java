@@ -93,7 +93,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
     private ActionBarDrawerToggle drawerToggle;
     private DrawerLayout drawerLayout;
     private ListView drawerList;
-    private ScrollView gpsLoadingLayout;
+    private ScrollView gpsDisabledLayout;
     private ImageView gpsIcon;
     private TextView gpsMessage;
     Typeface mediumFont;
@@ -162,7 +162,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
 
         drawerLayout = (DrawerLayout) findViewById(AppResources.IdRes.drawer_layout);
         drawerList = (ListView) findViewById(AppResources.IdRes.drawer_list);
-        gpsLoadingLayout = (ScrollView) findViewById(AppResources.IdRes.gps_disabled_scroll);
+        gpsDisabledLayout = (ScrollView) findViewById(AppResources.IdRes.gps_disabled_scroll);
         listContainer = (ScrollView) findViewById(AppResources.IdRes.header_scroll);
         headerText = (TextView) findViewById(AppResources.IdRes.header_title);
         addressText = (TextView) findViewById(AppResources.IdRes.header_address);
@@ -544,7 +544,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
     }
 
     public void openMap() {
-        gpsLoadingLayout.setVisibility(View.GONE);
+        gpsDisabledLayout.setVisibility(View.GONE);
         drawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         System.out.println("CLOSED");
         Intent intent = new Intent(this, MapActivity.class);
@@ -559,7 +559,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
 
         restaurantFragment.restaurantsLoaded = false;
         listContainer.setVisibility(View.GONE);
-        gpsLoadingLayout.setVisibility(View.GONE);
+        gpsDisabledLayout.setVisibility(View.GONE);
         drawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         restaurantFragment.setListShown(false);
         String latitude = null;
@@ -664,7 +664,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
      * Runs after 1 s. It shows the GPS-disabled panel above the list and marks the list loaded so
      * menu actions work again.
      */
-    private void showLocatingView() {
+    private void showGpsDisabledView() {
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
@@ -673,8 +673,8 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                 restaurantFragment.restaurantsLoaded = true;
                 restaurantFragment.getListView().setVisibility(View.GONE);
                 restaurantFragment.setListVisible(true);
-                gpsLoadingLayout.setVisibility(View.VISIBLE);
-                gpsLoadingLayout.bringToFront();
+                gpsDisabledLayout.setVisibility(View.VISIBLE);
+                gpsDisabledLayout.bringToFront();
                 gpsIcon.setVisibility(View.VISIBLE);
                 gpsIcon.bringToFront();
                 gpsMessage.setVisibility(View.VISIBLE);
@@ -958,7 +958,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                         if (session.getCity() == null) {
                             needsAddressSelection = true;
                             restaurantFragment.setListShown(false);
-                            gpsLoadingLayout.setVisibility(View.GONE);
+                            gpsDisabledLayout.setVisibility(View.GONE);
                             listContainer.setVisibility(View.GONE);
                             restaurantFragment.loadCities(session.getCountry().getId());
                         } else {
@@ -999,7 +999,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                         if (session.getCity() == null) {
                             needsAddressSelection = true;
                             restaurantFragment.setListShown(false);
-                            gpsLoadingLayout.setVisibility(View.GONE);
+                            gpsDisabledLayout.setVisibility(View.GONE);
                             listContainer.setVisibility(View.GONE);
                             restaurantFragment.loadCities(session.getCountry().getId());
                         } else {
@@ -1018,7 +1018,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                         if (session.getCity() == null) {
                             needsAddressSelection = true;
                             restaurantFragment.setListShown(false);
-                            gpsLoadingLayout.setVisibility(View.GONE);
+                            gpsDisabledLayout.setVisibility(View.GONE);
                             listContainer.setVisibility(View.GONE);
                             restaurantFragment.loadCities(session.getCountry().getId());
                         } else {
@@ -2170,7 +2170,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
 
             if (!locationProvider.start()) {
                 handler.removeCallbacks(gpsTimeoutRunnable);
-                ((HomeActivity) getActivity()).showLocatingView();
+                ((HomeActivity) getActivity()).showGpsDisabledView();
             }
 
         }
@@ -2199,7 +2199,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                         .isProviderEnabled(LocationManager.NETWORK_PROVIDER)
                         && !manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     getListView().setVisibility(View.GONE);
-                    ((HomeActivity) getActivity()).showLocatingView();
+                    ((HomeActivity) getActivity()).showGpsDisabledView();
                 } else {
                     requestLocationUpdates();
                 }
@@ -2704,7 +2704,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
             ((HomeActivity) getActivity()).listContainer.bringToFront();
             ((HomeActivity) getActivity()).listContainer.setVisibility(View.VISIBLE);
             getListView().setVisibility(View.VISIBLE);
-            ((HomeActivity) getActivity()).gpsLoadingLayout
+            ((HomeActivity) getActivity()).gpsDisabledLayout
                     .setVisibility(View.GONE);
 
             // showLabel stays 1 only when no address, street or area is selected. With no
@@ -2716,7 +2716,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                 int paddingBottom = (int) (dm.density * 10.0F);
                 getListView().setPadding(0, 0, 0, paddingBottom);
                 ((HomeActivity) getActivity()).listContainer.setVisibility(View.GONE);
-                ((HomeActivity) getActivity()).gpsLoadingLayout.setVisibility(View.GONE);
+                ((HomeActivity) getActivity()).gpsDisabledLayout.setVisibility(View.GONE);
                 getListView().setVisibility(View.VISIBLE);
             } else {
                 DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -2726,7 +2726,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                 getListView().setPadding(0, paddingTop, 0, paddingBottom);
                 ((HomeActivity) getActivity()).listContainer.bringToFront();
                 ((HomeActivity) getActivity()).listContainer.setVisibility(View.VISIBLE);
-                ((HomeActivity) getActivity()).gpsLoadingLayout.setVisibility(View.GONE);
+                ((HomeActivity) getActivity()).gpsDisabledLayout.setVisibility(View.GONE);
                 getListView().setVisibility(View.VISIBLE);
             }
 
@@ -3059,7 +3059,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                                 ((HomeActivity) getActivity()).drawerLayout
                                         .a(DrawerLayout.LOCK_MODE_UNLOCKED);
                                 setListVisible(true);
-                                ((HomeActivity) getActivity()).gpsLoadingLayout
+                                ((HomeActivity) getActivity()).gpsDisabledLayout
                                         .setVisibility(View.VISIBLE);
                                 ((HomeActivity) getActivity()).listContainer
                                         .setVisibility(View.VISIBLE);
@@ -3404,7 +3404,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                         && !manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     getListView().setVisibility(View.GONE);
                     setListVisible(true);
-                    ((HomeActivity) getActivity()).showLocatingView();
+                    ((HomeActivity) getActivity()).showGpsDisabledView();
                 } else {
                     requestingLocation = true;
                     requestLocationUpdates();
