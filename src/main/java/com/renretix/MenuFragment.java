@@ -32,7 +32,10 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.b.f.c;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.renretix.adapters.MenuAdapter;
 import com.renretix.adapters.MenuFilter;
 import com.renretix.adapters.MenuRow;
@@ -84,7 +87,7 @@ public class MenuFragment extends ListFragment implements MenuFilter.OnMenuActio
 	View searchActionView;
 	
 	static boolean needsRefresh = false;
-	public com.e.a.b.f.a_2 imageListener = new MenuImageListener();
+	public ImageLoadingListener imageListener = new MenuImageListener();
 	RelativeLayout bottomHeader;
     RelativeLayout topHeader;
     
@@ -381,7 +384,7 @@ public class MenuFragment extends ListFragment implements MenuFilter.OnMenuActio
         	// image arrives.
         	this.imageListener = new MenuImageListener(progressBar);
         	String imgUrl = this.promotion.getImageUrl();
-		    com.e.a.b.d_2.a().a(imgUrl, image, this.imageListener);
+		    ImageLoader.getInstance().displayImage(imgUrl, image, this.imageListener);
 		}
 		menuAdapter.setRows(menuRows);
 		setListAdapter(menuAdapter);
@@ -898,7 +901,7 @@ public void fetchProducts(String searchTerm, City city, String userId) {
     }
 
 	
-	public static class MenuImageListener extends c {
+	public static class MenuImageListener extends SimpleImageLoadingListener {
 
 	    /**
 	     * The list is static, so the first-display branch runs once per URL for the life of the
@@ -917,14 +920,14 @@ public void fetchProducts(String searchTerm, City city, String userId) {
 	    public MenuImageListener(){}
 	    
 	    @Override
-	    public void a(String imageUri, View view, Bitmap loadedImage) {
+	    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 	        // A null bitmap leaves the progress bar visible.
 	        if (loadedImage != null) {
 	        	progressBar.setVisibility(View.GONE);
 	            ImageView imageView = (ImageView) view;
 	            boolean firstDisplay = !loadedImageUrls.contains(imageUri);
 	            if (firstDisplay) {
-	                com.e.a.b.c.b.a(imageView, 500);
+	                FadeInBitmapDisplayer.animate(imageView, 500);
 	                loadedImageUrls.add(imageUri);
 	            }
 	        }

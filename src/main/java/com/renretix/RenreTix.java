@@ -3,15 +3,24 @@ package com.renretix;
 import android.app.Application;
 
 import com.google.android.gms.analytics.Tracker;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.renretix.utils.AppConfig;
 import com.renretix.utils.AppUtils;
 
 /**
- * The application: holds the analytics tracker every screen sends to.
+ * The application: sets up the image loader the screens display images with, and holds the
+ * analytics tracker every screen sends to.
  */
 public class RenreTix extends Application {
 
     private Tracker tracker;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+    }
 
     /** One-time setup when the app starts from its launcher screen: the analytics tracker. */
     public void initialize() {

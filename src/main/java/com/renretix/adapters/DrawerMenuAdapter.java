@@ -11,6 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.renretix.AppResources;
 
 /**
@@ -128,9 +130,9 @@ public class DrawerMenuAdapter extends BaseAdapter {
 		} else if (!active && profileImageUrl != null && profileImageUrl.length() > 0) {
 			// One load per user: its arrival redraws the menu through the listener.
 			active = true;
-			com.e.a.b.d_2.a().a(profileImageUrl, avatarView, new com.e.a.b.f.c() {
+			ImageLoader.getInstance().displayImage(profileImageUrl, avatarView, new SimpleImageLoadingListener() {
 				@Override
-				public void a(String imageUri, View view, Bitmap loadedImage) {
+				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					if (loadedImage != null) {
 						avatar = loadedImage;
 						imageLoaded = true;

@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renretix.AppResources;
 import com.renretix.api.ApiUrls;
 import com.renretix.model.Restaurant;
@@ -128,7 +129,7 @@ public class RestaurantListAdapter extends BaseAdapter {
 
 		ImageView logo = (ImageView) view.findViewById(AppResources.IdRes.restaurant_logo);
 		logo.setImageDrawable(null);
-		com.e.a.b.d_2.a().a(ApiUrls.restaurantsSmallUrl + restaurant.getLogo(), logo, null);
+		ImageLoader.getInstance().displayImage(ApiUrls.restaurantsSmallUrl + restaurant.getLogo(), logo);
 		return view;
 	}
 }
