@@ -669,7 +669,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
         super.onResume();
 
         if (getResources().getBoolean(R.bool.use_appsflyer)) {
-            AppsFlyerLib.a(this); // Calls the tracker
+            AppsFlyerLib.onActivityResume(this); // Calls the tracker
         }
         
         SessionTracker.resume();
@@ -884,7 +884,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
     public void onPause() {
         super.onPause();
         if (getResources().getBoolean(R.bool.use_appsflyer)) {
-            AppsFlyerLib.b(this);
+            AppsFlyerLib.onActivityPause(this);
         }
         SessionTracker.pause();
     }

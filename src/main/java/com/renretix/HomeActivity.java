@@ -299,7 +299,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
         super.onPause();
 
         if (getResources().getBoolean(AppResources.BoolRes.appsflyer_enabled)) {
-            AppsFlyerLib.b(this);
+            AppsFlyerLib.onActivityPause(this);
         }
 
         SessionTracker.pause();
@@ -312,7 +312,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
         super.onResume();
 
         if (getResources().getBoolean(AppResources.BoolRes.appsflyer_enabled)) {
-            AppsFlyerLib.a(this);
+            AppsFlyerLib.onActivityResume(this);
         }
 
         SessionTracker.resume();

@@ -230,7 +230,7 @@ public class LoginRegisterUserInterface extends ActionBarActivity {
         // AppsFlyer calls run only when the uses_appsflyer resource flag is true, the same check
         // used in onPause and registerCallback.
         if (getResources().getBoolean(AppResources.BoolRes.uses_appsflyer)) {
-            AppsFlyerLib.a(this);
+            AppsFlyerLib.onActivityResume(this);
         }
 
         facebookHelper.onResume();
@@ -406,7 +406,7 @@ public class LoginRegisterUserInterface extends ActionBarActivity {
         super.onPause();
 
         if (getResources().getBoolean(AppResources.BoolRes.uses_appsflyer)) {
-            AppsFlyerLib.b(this);
+            AppsFlyerLib.onActivityPause(this);
         }
         facebookHelper.onPause();
 
@@ -519,7 +519,7 @@ public class LoginRegisterUserInterface extends ActionBarActivity {
                     if (getResources().getBoolean(AppResources.BoolRes.uses_appsflyer)) {
                         // The registration event is sent only for users the server marks as new.
                         if (result.getUser().isNew()) {
-                            AppsFlyerLib.a(getApplicationContext(), "registration", "");
+                            AppsFlyerLib.sendTrackingWithEvent(getApplicationContext(), "registration", "");
                         }
                     }
 

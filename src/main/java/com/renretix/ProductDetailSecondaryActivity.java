@@ -169,7 +169,7 @@ public class ProductDetailSecondaryActivity extends ActionBarActivity implements
 		super.onResume();
 
 		if (getResources().getBoolean(AppResources.BoolRes.appsflyer_enabled)) {
-			AppsFlyerLib.a(this);
+			AppsFlyerLib.onActivityResume(this);
 		}
 
 		SessionTracker.resume();
@@ -184,7 +184,7 @@ public class ProductDetailSecondaryActivity extends ActionBarActivity implements
 		super.onPause();
 
 		if (getResources().getBoolean(AppResources.BoolRes.appsflyer_enabled)) {
-			AppsFlyerLib.b(this);
+			AppsFlyerLib.onActivityPause(this);
 		}
 
 		SessionTracker.pause();

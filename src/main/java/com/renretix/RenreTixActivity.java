@@ -85,7 +85,7 @@ public class RenreTixActivity extends Activity
 		
 		if(getResources().getBoolean(AppResources.BoolRes.use_appsflyer))
 		{
-			AppsFlyerLib.a(getApplicationContext());
+			AppsFlyerLib.sendTracking(getApplicationContext());
 		}
 		
 		com.a.a.a_2.a(this, AppUtils.getAnalyticsKey(getApplicationContext()));
@@ -173,7 +173,7 @@ public class RenreTixActivity extends Activity
 		
 		if (getResources().getBoolean(AppResources.BoolRes.use_appsflyer))
 		{
-			AppsFlyerLib.a(this);
+			AppsFlyerLib.onActivityResume(this);
 		}
 		
 		com.a.a.a_2.b();
@@ -189,7 +189,7 @@ public class RenreTixActivity extends Activity
 		
 		if(getResources().getBoolean(AppResources.BoolRes.use_appsflyer))
 		{
-			AppsFlyerLib.b(this);
+			AppsFlyerLib.onActivityPause(this);
 		}
 		
 		com.a.a.a_2.c();

@@ -575,7 +575,7 @@ public class RestaurantDetailActivity extends ActionBarActivity {
             super.onResume();
 
             if (getResources().getBoolean(R.bool.appsflyer_enabled)) {
-                AppsFlyerLib.a(this);
+                AppsFlyerLib.onActivityResume(this);
             }
 
             refreshCart(getSession());
@@ -664,7 +664,7 @@ public class RestaurantDetailActivity extends ActionBarActivity {
         super.onPause();
 
         if (getResources().getBoolean(R.bool.appsflyer_enabled)) {
-            AppsFlyerLib.b(this);
+            AppsFlyerLib.onActivityPause(this);
         }
     }
 

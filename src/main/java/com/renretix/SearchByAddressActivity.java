@@ -432,7 +432,7 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
         super.onResume();
 
         if (getResources().getBoolean(AppResources.BoolRes.appsflyer_enabled)) {
-            AppsFlyerLib.a(this);
+            AppsFlyerLib.onActivityResume(this);
         }
 		SessionTracker.startSession();
         AppEventsLogger.activateApp(this);
@@ -453,7 +453,7 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
 
         super.onPause();
         if (getResources().getBoolean(AppResources.BoolRes.appsflyer_enabled)) {
-            AppsFlyerLib.b(this);
+            AppsFlyerLib.onActivityPause(this);
         }
         SessionTracker.endSession();
         AppEventsLogger.deactivateApp(this);
