@@ -33,7 +33,8 @@ import com.facebook.Response;
 import com.facebook.Session;
 import com.facebook.SessionState;
 import com.facebook.model.GraphObject;
-import com.google.android.gms.analytics.d;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.renretix.analytics.Analytics;
 import com.renretix.api.ApiUrls;
 import com.renretix.api.ResultCallback;
@@ -1311,11 +1312,11 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
             // onStart still completes.
             if (!AppUtils.isTrackingDisabled(getApplicationContext())) {
                 tracker = ((RenreTix) getApplication()).getTracker();
-                tracker.a(ScreenNames.getScreenName(getClass().getSimpleName()));
+                tracker.setScreenName(ScreenNames.getScreenName(getClass().getSimpleName()));
 
                 restaurantPhone = AppUtils.getClientId(this);
 
-                tracker.a(new com.google.android.gms.analytics.b.a_2().d(restaurantPhone).a());
+                tracker.send(new HitBuilders.ScreenViewBuilder().setCampaignParamsFromUrl(restaurantPhone).build());
             }
         }catch (Exception tracker){
             tracker.printStackTrace();
@@ -1323,5 +1324,5 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
 
     }
 
-    d tracker;
+    Tracker tracker;
 }

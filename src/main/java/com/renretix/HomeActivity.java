@@ -38,6 +38,7 @@ import android.widget.TextView;
 
 import com.appsflyer.AppsFlyerLib;
 import com.facebook.Session;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
@@ -916,10 +917,10 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
 
                 if (!AppUtils.isTrackingDisabled(getApplicationContext())) {
                     if (analyticsTracker != null) {
-                        analyticsTracker.send(new com.google.android.gms.analytics.b.b_2()
-                                .a("GetLocation")
-                                .b("ButtonPressed")
-                                .c("GPSLocation").d(clientId).a());
+                        analyticsTracker.send(new HitBuilders.EventBuilder()
+                                .setCategory("GetLocation")
+                                .setAction("ButtonPressed")
+                                .setLabel("GPSLocation").setCampaignParamsFromUrl(clientId).build());
                     }
                 }
 
@@ -938,10 +939,10 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                 if (!AppUtils.isTrackingDisabled(getApplicationContext())) {
 
                     if (analyticsTracker != null) {
-                        analyticsTracker.send(new com.google.android.gms.analytics.b.b_2()
-                                .a("GetLocation")
-                                .b("ButtonPressed")
-                                .c("ManualLocation").d(clientId).a());
+                        analyticsTracker.send(new HitBuilders.EventBuilder()
+                                .setCategory("GetLocation")
+                                .setAction("ButtonPressed")
+                                .setLabel("ManualLocation").setCampaignParamsFromUrl(clientId).build());
                     }
                 }
 
@@ -984,10 +985,10 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                 if (!AppUtils.isTrackingDisabled(getApplicationContext())) {
 
                     if (analyticsTracker != null) {
-                        analyticsTracker.send(new com.google.android.gms.analytics.b.b_2()
-                                .a("GetLocation")
-                                .b("ButtonPressed")
-                                .c("ManualLocation").d(clientId).a());
+                        analyticsTracker.send(new HitBuilders.EventBuilder()
+                                .setCategory("GetLocation")
+                                .setAction("ButtonPressed")
+                                .setLabel("ManualLocation").setCampaignParamsFromUrl(clientId).build());
                     }
                 }
 
@@ -1674,11 +1675,11 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
             if (!AppUtils.isTrackingDisabled(getApplicationContext())) {
                 analyticsTracker = ((RenreTix) getApplication())
                         .getTracker();
-                analyticsTracker.a(com.renretix.utils.ScreenNames
+                analyticsTracker.setScreenName(com.renretix.utils.ScreenNames
                         .getScreenName(getClass().getSimpleName()));
                 clientId = AppUtils.getClientId(HomeActivity.this);
-                analyticsTracker.send(new com.google.android.gms.analytics.b.a_2()
-                        .d(clientId).a());
+                analyticsTracker.send(new HitBuilders.ScreenViewBuilder()
+                        .setCampaignParamsFromUrl(clientId).build());
 
             }
 

@@ -26,6 +26,8 @@ import com.facebook.SessionState;
 import com.facebook.UiLifecycleHelper;
 import com.facebook.model.GraphUser;
 import com.facebook.widget.LoginButton;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.renretix.analytics.Analytics;
 import com.renretix.model.Session2;
 import com.renretix.model.City;
@@ -86,7 +88,7 @@ public class LoginRegisterUserInterface extends ActionBarActivity {
         }
     };
 
-    com.google.android.gms.analytics.d analyticsTracker;
+    Tracker analyticsTracker;
     String analyticsLabel = "";
 
     @Override
@@ -355,8 +357,8 @@ public class LoginRegisterUserInterface extends ActionBarActivity {
             // analyticsTracker is null when tracking is disabled or onStart failed, hence the null
             // check.
             if (!AppUtils.isTrackingDisabled(this.getApplicationContext()))
-            if (analyticsTracker != null) analyticsTracker.a((new com.google.android.gms.analytics.b.b_2().a("LoginregisterUserInterface").b("actionSheet")
-                    .c("Login").d(analyticsLabel).a()));
+            if (analyticsTracker != null) analyticsTracker.send(new HitBuilders.EventBuilder().setCategory("LoginregisterUserInterface").setAction("actionSheet")
+                    .setLabel("Login").setCampaignParamsFromUrl(analyticsLabel).build());
 
             startLoginActivity();
         }
@@ -375,8 +377,8 @@ public class LoginRegisterUserInterface extends ActionBarActivity {
             actionInProgress = true;
 
             if (!AppUtils.isTrackingDisabled(this.getApplicationContext()))
-                if (analyticsTracker != null) analyticsTracker.a((new com.google.android.gms.analytics.b.b_2().a("LoginregisterUserInterface").b("actionSheet")
-                        .c("Registration").d(analyticsLabel).a()));
+                if (analyticsTracker != null) analyticsTracker.send(new HitBuilders.EventBuilder().setCategory("LoginregisterUserInterface").setAction("actionSheet")
+                        .setLabel("Registration").setCampaignParamsFromUrl(analyticsLabel).build());
 
             startRegisterActivity();
         }
@@ -618,9 +620,9 @@ public class LoginRegisterUserInterface extends ActionBarActivity {
             if (!AppUtils.isTrackingDisabled(this.getApplicationContext())) {
                 analyticsTracker = ((RenreTix) this.getApplication()).getTracker();
 
-                analyticsTracker.a(ScreenNames.getScreenName(this.getClass().getSimpleName()));
+                analyticsTracker.setScreenName(ScreenNames.getScreenName(this.getClass().getSimpleName()));
                 analyticsLabel = AppUtils.getClientId(this);
-                analyticsTracker.a(new com.google.android.gms.analytics.b.a_2().d(analyticsLabel).a());
+                analyticsTracker.send(new HitBuilders.ScreenViewBuilder().setCampaignParamsFromUrl(analyticsLabel).build());
             }
         } catch (Exception e) {
             e.printStackTrace();

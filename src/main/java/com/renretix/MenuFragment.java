@@ -32,6 +32,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.analytics.HitBuilders;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -233,13 +234,13 @@ public class MenuFragment extends ListFragment implements MenuFilter.OnMenuActio
 	
     private void showMenu() {
 		if (!AppUtils.isTrackingDisabled(getActivity().getApplicationContext()) && ((((RestaurantDetailActivity)getActivity()).getTracker()!=null))) {
-			((RestaurantDetailActivity)getActivity()).getTracker().a(
-			     new com.google.android.gms.analytics.b.b_2()
-			        .a("RestaurantProfile")
-			        .b("ViewDidLoad")
-			        .c("ViewMenu")
-			        .d(((RestaurantDetailActivity)getActivity()).getAnalyticsUserId())
-			        .a());
+			((RestaurantDetailActivity)getActivity()).getTracker().send(
+			     new HitBuilders.EventBuilder()
+			        .setCategory("RestaurantProfile")
+			        .setAction("ViewDidLoad")
+			        .setLabel("ViewMenu")
+			        .setCampaignParamsFromUrl(((RestaurantDetailActivity)getActivity()).getAnalyticsUserId())
+			        .build());
 			}
 
         // The old headers are removed first, so repeated calls such as the refresh in onResume do

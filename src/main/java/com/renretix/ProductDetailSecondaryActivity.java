@@ -27,8 +27,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.appsflyer.AppsFlyerLib;
-import com.google.android.gms.analytics.b;
-import com.google.android.gms.analytics.d;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.renretix.adapters.OptionItem;
 import com.renretix.adapters.OptionsAdapter;
 import com.renretix.analytics.Analytics;
@@ -63,7 +63,7 @@ public class ProductDetailSecondaryActivity extends ActionBarActivity implements
 	int selectedIndex = -1;
 	ArrayList<Button> optionButtons = new ArrayList<Button>();
 
-	d tracker;
+	Tracker tracker;
 	String analyticsClientId = "";
 
 	Calendar lastAccessTime;
@@ -560,9 +560,9 @@ public class ProductDetailSecondaryActivity extends ActionBarActivity implements
 			if (!AppUtils.isTrackingDisabled(getApplicationContext())) {
 				tracker = ((RenreTix) getApplication()).getTracker();
 				String className = getClass().getSimpleName();
-				tracker.a(ScreenNames.getScreenName(className));
+				tracker.setScreenName(ScreenNames.getScreenName(className));
 				analyticsClientId = AppUtils.getClientId(this);
-				tracker.a(new b.a_2().d(analyticsClientId).a());
+				tracker.send(new HitBuilders.ScreenViewBuilder().setCampaignParamsFromUrl(analyticsClientId).build());
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();

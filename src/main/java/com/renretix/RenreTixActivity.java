@@ -17,7 +17,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.appsflyer.AppsFlyerLib;
-import com.google.android.gms.analytics.d;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.common.api.h;
 import com.renretix.analytics.Analytics;
 import com.renretix.api.ResultCallback;
@@ -68,7 +69,7 @@ public class RenreTixActivity extends Activity
 	
 	private String appVersion;
 	
-	d tracker;
+	Tracker tracker;
 	String clientId = "";
 
 	private String dialogMessage;
@@ -666,9 +667,9 @@ public class RenreTixActivity extends Activity
 				
 
 				tracker = ((RenreTix) getApplication()).getTracker();
-				tracker.a(ScreenNames.getScreenName(this.getClass().getSimpleName()));
+				tracker.setScreenName(ScreenNames.getScreenName(this.getClass().getSimpleName()));
 				clientId = AppUtils.getClientId(this);
-				tracker.a(new com.google.android.gms.analytics.b.a_2().d(clientId).a());
+				tracker.send(new HitBuilders.ScreenViewBuilder().setCampaignParamsFromUrl(clientId).build());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -32,6 +32,7 @@ import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.appsflyer.AppsFlyerLib;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.renretix.analytics.Analytics;
 import com.renretix.model.Address;
@@ -172,20 +173,20 @@ public class RestaurantDetailActivity extends ActionBarActivity {
                         if (((RestaurantDetailActivity) context).tracker != null) {
                             // Event
                             ((RestaurantDetailActivity) context).tracker
-                                    .a(new com.google.android.gms.analytics.b.b_2()
-                                            .a(RestaurantDetailActivity.RESTAURANT_PROFILE)
-                                            .b(RestaurantDetailActivity.SEGMENT_VALUE_CHANGED)
-                                            .c(RestaurantDetailActivity.EVENT_VIEW_MENU)
-                                            .d(((RestaurantDetailActivity) context)
-                                                    .getAnalyticsUserId()).a());
+                                    .send(new HitBuilders.EventBuilder()
+                                            .setCategory(RestaurantDetailActivity.RESTAURANT_PROFILE)
+                                            .setAction(RestaurantDetailActivity.SEGMENT_VALUE_CHANGED)
+                                            .setLabel(RestaurantDetailActivity.EVENT_VIEW_MENU)
+                                            .setCampaignParamsFromUrl(((RestaurantDetailActivity) context)
+                                                    .getAnalyticsUserId()).build());
 
                             ((RestaurantDetailActivity) context).tracker
-                                    .a(ScreenNames.getScreenName(RestaurantDetailActivity.EVENT_FRAGMENT_MENU));
+                                    .setScreenName(ScreenNames.getScreenName(RestaurantDetailActivity.EVENT_FRAGMENT_MENU));
 
                             ((RestaurantDetailActivity) context).tracker
-                                    .a(new com.google.android.gms.analytics.b.a_2()
-                                            .d(((RestaurantDetailActivity) context)
-                                                    .getAnalyticsUserId()).a());
+                                    .send(new HitBuilders.ScreenViewBuilder()
+                                            .setCampaignParamsFromUrl(((RestaurantDetailActivity) context)
+                                                    .getAnalyticsUserId()).build());
                         }
                     }
                     ((TextView) tHost.getTabWidget().getChildAt(1)
@@ -209,21 +210,21 @@ public class RestaurantDetailActivity extends ActionBarActivity {
                         if (((RestaurantDetailActivity) context).tracker != null) {
                             // Event
                             ((RestaurantDetailActivity) context).tracker
-                                    .a(new com.google.android.gms.analytics.b.b_2()
-                                            .a(RestaurantDetailActivity.RESTAURANT_PROFILE)
-                                            .b(RestaurantDetailActivity.SEGMENT_VALUE_CHANGED)
-                                            .c(RestaurantDetailActivity.EVENT_VIEW_INFO)
-                                            .d(((RestaurantDetailActivity) context)
-                                                    .getAnalyticsUserId()).a());
+                                    .send(new HitBuilders.EventBuilder()
+                                            .setCategory(RestaurantDetailActivity.RESTAURANT_PROFILE)
+                                            .setAction(RestaurantDetailActivity.SEGMENT_VALUE_CHANGED)
+                                            .setLabel(RestaurantDetailActivity.EVENT_VIEW_INFO)
+                                            .setCampaignParamsFromUrl(((RestaurantDetailActivity) context)
+                                                    .getAnalyticsUserId()).build());
 
                             ((RestaurantDetailActivity) context).tracker
-                                    .a(ScreenNames
+                                    .setScreenName(ScreenNames
                                             .getScreenName(RestaurantDetailActivity.EVENT_FRAGMENT_INFORMATION));
 
                             ((RestaurantDetailActivity) context).tracker
-                                    .a(new com.google.android.gms.analytics.b.a_2()
-                                            .d(((RestaurantDetailActivity) context)
-                                                    .getAnalyticsUserId()).a());
+                                    .send(new HitBuilders.ScreenViewBuilder()
+                                            .setCampaignParamsFromUrl(((RestaurantDetailActivity) context)
+                                                    .getAnalyticsUserId()).build());
                         }
                     }
                     ((TextView) tHost.getTabWidget().getChildAt(0)
@@ -249,21 +250,21 @@ public class RestaurantDetailActivity extends ActionBarActivity {
                             if (((RestaurantDetailActivity) context).tracker != null) {
                                 // Event
                                 ((RestaurantDetailActivity) context).tracker
-                                        .a(new com.google.android.gms.analytics.b.b_2()
-                                                .a(RestaurantDetailActivity.RESTAURANT_PROFILE)
-                                                .b(RestaurantDetailActivity.SEGMENT_VALUE_CHANGED)
-                                                .c(RestaurantDetailActivity.EVENT_VIEW_COMMENTS)
-                                                .d(((RestaurantDetailActivity) context)
-                                                        .getAnalyticsUserId()).a());
+                                        .send(new HitBuilders.EventBuilder()
+                                                .setCategory(RestaurantDetailActivity.RESTAURANT_PROFILE)
+                                                .setAction(RestaurantDetailActivity.SEGMENT_VALUE_CHANGED)
+                                                .setLabel(RestaurantDetailActivity.EVENT_VIEW_COMMENTS)
+                                                .setCampaignParamsFromUrl(((RestaurantDetailActivity) context)
+                                                        .getAnalyticsUserId()).build());
 
                                 ((RestaurantDetailActivity) context).tracker
-                                        .a(ScreenNames
+                                        .setScreenName(ScreenNames
                                                 .getScreenName(RestaurantDetailActivity.EVENT_FRAGMENT_COMMENT));
 
                                 ((RestaurantDetailActivity) context).tracker
-                                        .a(new com.google.android.gms.analytics.b.a_2()
-                                                .d(((RestaurantDetailActivity) context)
-                                                        .getAnalyticsUserId()).a());
+                                        .send(new HitBuilders.ScreenViewBuilder()
+                                                .setCampaignParamsFromUrl(((RestaurantDetailActivity) context)
+                                                        .getAnalyticsUserId()).build());
                             }
                         }
                         ((TextView) tHost.getTabWidget().getChildAt(0)
@@ -791,11 +792,11 @@ public class RestaurantDetailActivity extends ActionBarActivity {
                         // is needed even after the tracking-disabled test.
                         if (tracker != null) {
                             // Event Cancel-Order
-                            tracker.a(new com.google.android.gms.analytics.b.b_2()
-                                    .a(Event.EVENT_CART)
-                                    .b(Event.BUTTON_PRESSED)
-                                    .c(RestaurantProfileSegment.BUTTON_CANCEL_ORDER)
-                                    .d(getAnalyticsUserId()).a());
+                            tracker.send(new HitBuilders.EventBuilder()
+                                    .setCategory(Event.EVENT_CART)
+                                    .setAction(Event.BUTTON_PRESSED)
+                                    .setLabel(RestaurantProfileSegment.BUTTON_CANCEL_ORDER)
+                                    .setCampaignParamsFromUrl(getAnalyticsUserId()).build());
                         }
                     }
 
@@ -975,11 +976,11 @@ public class RestaurantDetailActivity extends ActionBarActivity {
                 // The tracker is assigned only when tracking is enabled. Otherwise it keeps its
                 // previous value, null on first start, which is why the other uses check for null.
                 tracker = ((RenreTix) getApplication()).getTracker();
-                tracker.a(ScreenNames.getScreenName(this
+                tracker.setScreenName(ScreenNames.getScreenName(this
                         .getClass().getSimpleName()));
 
                 userId = AppUtils.getUserId(this);
-                tracker.a(new com.google.android.gms.analytics.b.a_2().d(userId).a());
+                tracker.send(new HitBuilders.ScreenViewBuilder().setCampaignParamsFromUrl(userId).build());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -35,7 +35,8 @@ import android.widget.TextView;
 
 import com.appsflyer.AppsFlyerLib;
 import com.facebook.AppEventsLogger;
-import com.google.android.gms.analytics.d;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.renretix.adapters.AddressListAdapter;
 import com.renretix.adapters.AddressListItem;
 import com.renretix.adapters.SelectionListener;
@@ -116,7 +117,7 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
     TextView brazilLabel;
     private TextView cityNameView;
     TextView infoView;
-    d tracker;
+    Tracker tracker;
 
     //dialog views
     EditText dialogStreetInput, dialogNumberInput;
@@ -2809,12 +2810,11 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
             if(!AppUtils.isTrackingDisabled(getApplicationContext())) {
 
                 tracker = ((RenreTix) getApplication()).getTracker();
-                tracker.a(ScreenNames.getScreenName(getClass().getSimpleName()));
+                tracker.setScreenName(ScreenNames.getScreenName(getClass().getSimpleName()));
 
                 clientId = AppUtils.getClientId(this);
 
-                com.google.android.gms.analytics.b.a_2 screenViewBuilder = new com.google.android.gms.analytics.b.a_2();
-                tracker.a(screenViewBuilder.d(clientId).a());
+                tracker.send(new HitBuilders.ScreenViewBuilder().setCampaignParamsFromUrl(clientId).build());
             }
 
 

@@ -1,14 +1,12 @@
 /*
- * Stand-in for Google Analytics v4's HitBuilders (Play services), under the obfuscated names the
- * screens use: a_2 is ScreenViewBuilder, b_2 is EventBuilder; on both d(String) is
- * setCampaignParamsFromUrl and a() is build().
+ * Stand-in for Google Analytics v4's HitBuilders (Play services).
  */
 package com.google.android.gms.analytics;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class b {
+public class HitBuilders {
 
 	/** The campaign parameters of a URL and the hit parameters they go to. */
 	private static final String[][] CAMPAIGN_PARAMS = {
@@ -16,7 +14,7 @@ public class b {
 		{"utm_source", "&cs"}, {"utm_term", "&ck"}, {"utm_id", "&ci"}, {"gclid", "&gclid"}};
 
 	/**
-	 * HitBuilder: the parameters of one hit.
+	 * The parameters of one hit.
 	 */
 	public static class HitBuilder<T extends HitBuilder<T>> {
 
@@ -27,11 +25,11 @@ public class b {
 		}
 
 		/**
-		 * setCampaignParamsFromUrl: takes the utm_* and gclid values of the URL's query (or of the
-		 * whole string, when it has no '?').
+		 * Takes the utm_* and gclid values of the URL's query (or of the whole string, when it has
+		 * no '?').
 		 */
 		@SuppressWarnings("unchecked")
-		public T d(String url) {
+		public T setCampaignParamsFromUrl(String url) {
 			if (url != null) {
 				String query = url.substring(url.indexOf('?') + 1);
 				Map<String, String> values = new HashMap<String, String>();
@@ -51,43 +49,37 @@ public class b {
 		}
 
 		/**
-		 * build: the hit's parameters.
+		 * The hit's parameters.
 		 */
-		public Map<String, String> a() {
+		public Map<String, String> build() {
 			return new HashMap<String, String>(params);
 		}
 	}
 
-	/**
-	 * ScreenViewBuilder.
-	 */
-	public static class a_2 extends HitBuilder<a_2> {
+	public static class ScreenViewBuilder extends HitBuilder<ScreenViewBuilder> {
 
-		public a_2() {
+		public ScreenViewBuilder() {
 			super("screenview");
 		}
 	}
 
-	/**
-	 * EventBuilder: a(category), b(action), c(label).
-	 */
-	public static class b_2 extends HitBuilder<b_2> {
+	public static class EventBuilder extends HitBuilder<EventBuilder> {
 
-		public b_2() {
+		public EventBuilder() {
 			super("event");
 		}
 
-		public b_2 a(String category) {
+		public EventBuilder setCategory(String category) {
 			params.put("&ec", category);
 			return this;
 		}
 
-		public b_2 b(String action) {
+		public EventBuilder setAction(String action) {
 			params.put("&ea", action);
 			return this;
 		}
 
-		public b_2 c(String label) {
+		public EventBuilder setLabel(String label) {
 			params.put("&el", label);
 			return this;
 		}
