@@ -35,6 +35,8 @@ import com.facebook.SessionState;
 import com.facebook.model.GraphObject;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.tagmanager.ContainerHolder;
+import com.google.android.gms.tagmanager.TagManager;
 import com.renretix.analytics.Analytics;
 import com.renretix.api.ApiUrls;
 import com.renretix.api.ResultCallback;
@@ -280,20 +282,20 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
         
         if(getResources().getBoolean(R.bool.use_tag_manager)){
 	        // Load GTM
-	        com.google.android.gms.tagmanager.d tagManager = com.google.android.gms.tagmanager.d.a(this);
-	        tagManager.a(true);
-	        com.google.android.gms.common.api.h<com.google.android.gms.tagmanager.b> callback = new com.google.android.gms.common.api.h<com.google.android.gms.tagmanager.b>() {
+	        TagManager tagManager = TagManager.getInstance(this);
+	        tagManager.setVerboseLoggingEnabled(true);
+	        com.google.android.gms.common.api.ResultCallback<ContainerHolder> callback = new com.google.android.gms.common.api.ResultCallback<ContainerHolder>() {
 	
 	        	@Override
-	            public void a(com.google.android.gms.tagmanager.b containerHolder) {
+	            public void onResult(ContainerHolder containerHolder) {
 	                TagManagerUtils.setContainerHolder(containerHolder);
-	                containerHolder.c();
+	                containerHolder.getContainer();
 	
-	                if (!containerHolder.b().e()) {
+	                if (!containerHolder.getStatus().isSuccess()) {
 	                    Log.e("GTM", "failure loading container");
 	
 	                    // If the container fails, a dummy event is pushed so the tag manager keeps working
-	                    com.google.android.gms.tagmanager.d.a(getApplicationContext()).a().a("event_type", "Purchase");
+	                    TagManager.getInstance(getApplicationContext()).getDataLayer().push("event_type", "Purchase");
 	
 	                    return;
 	                }
@@ -302,7 +304,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
 	            }
 	        };
 	
-	        tagManager.a(getString(R.string.gtm_container_id), R.raw.gtm_default_container).a(callback, 2, TimeUnit.SECONDS);
+	        tagManager.loadContainerPreferNonDefault(getString(R.string.gtm_container_id), R.raw.gtm_default_container).setResultCallback(callback, 2, TimeUnit.SECONDS);
         }
     }
 

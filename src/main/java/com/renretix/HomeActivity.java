@@ -3329,7 +3329,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
         public void onConnectionFailed(ConnectionResult result) {
             requestingLocation = false;
 
-            if (result.a()) {
+            if (result.hasResolution()) {
                 try {
                     result.startResolutionForResult(getActivity(), 23);
                 } catch (IntentSender.SendIntentException e) {

@@ -19,7 +19,8 @@ import android.widget.TextView;
 import com.appsflyer.AppsFlyerLib;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.common.api.h;
+import com.google.android.gms.tagmanager.ContainerHolder;
+import com.google.android.gms.tagmanager.TagManager;
 import com.renretix.analytics.Analytics;
 import com.renretix.api.ResultCallback;
 import com.renretix.api.init.ApiTokenResponse;
@@ -141,22 +142,22 @@ public class RenreTixActivity extends Activity
 		}
 		
 		if(getResources().getBoolean(AppResources.BoolRes.use_tag_manager)){
-			com.google.android.gms.tagmanager.d tagManager = com.google.android.gms.tagmanager.d.a(this);
-			tagManager.a(true);
+			TagManager tagManager = TagManager.getInstance(this);
+			tagManager.setVerboseLoggingEnabled(true);
 
 			// On Success & Failure Callbacks with 2 seconds timeout
-			tagManager.a(getString(AppResources.StringRes.gtm_container_id), AppResources.RawRes.gtm_default_container)
-					.a(new h<com.google.android.gms.tagmanager.b>()
+			tagManager.loadContainerPreferNonDefault(getString(AppResources.StringRes.gtm_container_id), AppResources.RawRes.gtm_default_container)
+					.setResultCallback(new com.google.android.gms.common.api.ResultCallback<ContainerHolder>()
 					{
 				@Override
-				public void a(com.google.android.gms.tagmanager.b containerHolder)
+				public void onResult(ContainerHolder containerHolder)
 				{
 					TagManagerUtils.setContainerHolder(containerHolder);
-					containerHolder.c();
-					if (!containerHolder.b().e())
+					containerHolder.getContainer();
+					if (!containerHolder.getStatus().isSuccess())
 					{
 						Log.e("GTM", "failure loading container");
-						com.google.android.gms.tagmanager.d.a(getApplicationContext()).a().a("event_type", "Open");
+						TagManager.getInstance(getApplicationContext()).getDataLayer().push("event_type", "Open");
 					}
 					else
 					{

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Tag Manager's DataLayer (Play services): a(key, value) is push(key, value).
- * No tags fire here; the pushed values make up the layer's model.
+ * Stand-in for Google Tag Manager's DataLayer (Play services). No tags fire here; the pushed
+ * values make up the layer's model.
  */
 package com.google.android.gms.tagmanager;
 
@@ -16,7 +16,7 @@ public class DataLayer {
 	DataLayer() {
 	}
 
-	public void a(String key, Object value) {
+	public void push(String key, Object value) {
 		model.put(key, value);
 		Log.v("GTM", "dataLayer " + model);
 	}

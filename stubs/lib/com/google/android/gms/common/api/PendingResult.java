@@ -1,6 +1,6 @@
 /*
- * Stand-in for Play services' PendingResult: a(callback, time, unit) is setResultCallback with a
- * timeout. The result is delivered on the main thread, as the real one does.
+ * Stand-in for Play services' PendingResult. The result is delivered on the main thread, as the
+ * real one does.
  */
 package com.google.android.gms.common.api;
 
@@ -18,11 +18,11 @@ public class PendingResult<R> {
 		this.result = result;
 	}
 
-	public void a(final h<R> callback, long time, TimeUnit unit) {
+	public void setResultCallback(final ResultCallback<R> callback, long time, TimeUnit unit) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				callback.a(result);
+				callback.onResult(result);
 			}
 		});
 	}

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Play services' Status: e() is isSuccess().
+ * Stand-in for Play services' Status.
  */
 package com.google.android.gms.common.api;
 
@@ -11,7 +11,7 @@ public class Status {
 		this.success = success;
 	}
 
-	public boolean e() {
+	public boolean isSuccess() {
 		return success;
 	}
 }

@@ -1,9 +1,7 @@
 /*
- * Stand-in for Google Tag Manager's TagManager (Play services), under the obfuscated name the
- * screens use: static a(Context) is getInstance, a(boolean) setVerboseLoggingEnabled, a(String,
- * int) loadContainerPreferNonDefault and a() getDataLayer. No network: a container is the default
- * one in the given raw resource, a JSON object of key to value ({"key": "value", ...}); the load
- * fails when the resource is missing or is no such object.
+ * Stand-in for Google Tag Manager's TagManager (Play services). No network: a container is the
+ * default one in the given raw resource, a JSON object of key to value ({"key": "value", ...});
+ * the load fails when the resource is missing or is no such object.
  */
 package com.google.android.gms.tagmanager;
 
@@ -21,9 +19,9 @@ import android.util.Log;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 
-public class d {
+public class TagManager {
 
-	private static d instance;
+	private static TagManager instance;
 
 	private final Context context;
 
@@ -31,26 +29,26 @@ public class d {
 
 	private boolean verbose;
 
-	private d(Context context) {
+	private TagManager(Context context) {
 		this.context = context;
 	}
 
-	public static synchronized d a(Context context) {
+	public static synchronized TagManager getInstance(Context context) {
 		if (instance == null) {
-			instance = new d(context.getApplicationContext());
+			instance = new TagManager(context.getApplicationContext());
 		}
 		return instance;
 	}
 
-	public void a(boolean verboseLoggingEnabled) {
+	public void setVerboseLoggingEnabled(boolean verboseLoggingEnabled) {
 		verbose = verboseLoggingEnabled;
 	}
 
-	public DataLayer a() {
+	public DataLayer getDataLayer() {
 		return dataLayer;
 	}
 
-	public PendingResult<b> a(String containerId, int defaultContainerResourceId) {
+	public PendingResult<ContainerHolder> loadContainerPreferNonDefault(String containerId, int defaultContainerResourceId) {
 		try {
 			InputStream in = context.getResources().openRawResource(defaultContainerResourceId);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -68,12 +66,12 @@ public class d {
 			if (verbose) {
 				Log.v("GTM", "container " + containerId + " loaded: " + values);
 			}
-			return new PendingResult<b>(new b(new Status(true), new Container(values)));
+			return new PendingResult<ContainerHolder>(new ContainerHolder(new Status(true), new Container(values)));
 		} catch (Exception e) {
 			if (verbose) {
 				Log.v("GTM", "container " + containerId + " not loaded: " + e);
 			}
-			return new PendingResult<b>(new b(new Status(false), null));
+			return new PendingResult<ContainerHolder>(new ContainerHolder(new Status(false), null));
 		}
 	}
 }

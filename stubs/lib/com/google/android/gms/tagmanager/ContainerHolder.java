@@ -1,27 +1,26 @@
 /*
- * Stand-in for Google Tag Manager's ContainerHolder (Play services), under the obfuscated name the
- * screens use: b() is getStatus(), c() is getContainer().
+ * Stand-in for Google Tag Manager's ContainerHolder (Play services).
  */
 package com.google.android.gms.tagmanager;
 
 import com.google.android.gms.common.api.Status;
 
-public class b {
+public class ContainerHolder {
 
 	private final Status status;
 
 	private final Container container;
 
-	b(Status status, Container container) {
+	ContainerHolder(Status status, Container container) {
 		this.status = status;
 		this.container = container;
 	}
 
-	public Status b() {
+	public Status getStatus() {
 		return status;
 	}
 
-	public Container c() {
+	public Container getContainer() {
 		return container;
 	}
 }
