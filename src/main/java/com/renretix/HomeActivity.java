@@ -3377,9 +3377,9 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
         protected void createLocationRequest() {
 
             locationRequest = new LocationRequest();
-            locationRequest.a(10000L);
-            locationRequest.b(5000L);
-            locationRequest.a(100);
+            locationRequest.setInterval(10000L);
+            locationRequest.setFastestInterval(5000L);
+            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         }
 
         protected void removeLocationUpdates() {

@@ -1,12 +1,11 @@
 /*
- * Stand-in for Play services' LocationRequest, under the obfuscated names the screens call:
- * a(long) is setInterval, b(long) setFastestInterval, a(int) setPriority.
+ * Stand-in for Play services' LocationRequest.
  */
 package com.google.android.gms.location;
 
 public class LocationRequest {
 
-	static final int PRIORITY_HIGH_ACCURACY = 100;
+	public static final int PRIORITY_HIGH_ACCURACY = 100;
 
 	long interval = 3600000L;
 
@@ -15,17 +14,17 @@ public class LocationRequest {
 	/** PRIORITY_BALANCED_POWER_ACCURACY, the default. */
 	int priority = 102;
 
-	public LocationRequest a(long millis) {
+	public LocationRequest setInterval(long millis) {
 		interval = millis;
 		return this;
 	}
 
-	public LocationRequest b(long millis) {
+	public LocationRequest setFastestInterval(long millis) {
 		fastestInterval = millis;
 		return this;
 	}
 
-	public LocationRequest a(int priority) {
+	public LocationRequest setPriority(int priority) {
 		this.priority = priority;
 		return this;
 	}
