@@ -74,13 +74,13 @@ import com.renretix.model.RestaurantMarker;
 import com.renretix.model.Session2;
 import com.renretix.utils.AppConfig;
 import com.renretix.utils.AppUtils;
-import com.renretix.utils.CartStore;
-import com.renretix.utils.CityKey;
+import com.renretix.utils.CityMatch;
 import com.renretix.utils.GeoUtils;
-import com.renretix.utils.LatLng;
 import com.renretix.utils.LoadingOverlay;
 import com.renretix.utils.NameNormalizer;
 import com.renretix.utils.RestaurantCollection;
+import com.renretix.utils.Tuple;
+import com.renretix.utils.TwitterClient;
 import com.tracking.session.SessionTracker;
 
 import java.util.ArrayList;
@@ -157,9 +157,9 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
         googlePlayAvailable = checkPlayServices();
 
         actionBar = getSupportActionBar();
-        actionBar.b(true);
-        actionBar.a(false);
-        actionBar.e(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setHomeButtonEnabled(true);
 
         drawerLayout = (DrawerLayout) findViewById(AppResources.IdRes.drawer_layout);
         drawerList = (ListView) findViewById(AppResources.IdRes.drawer_list);
@@ -200,7 +200,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                 AppResources.StringRes.drawer_open, AppResources.StringRes.drawer_close);
 
         drawerToggle.syncState();
-        drawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         System.out.println("CLOSED");
 
         mediumFont = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
@@ -214,7 +214,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
 
         gpsMessage = (TextView) findViewById(AppResources.IdRes.gps_message);
         gpsMessage.setTypeface(regularFont);
-        actionBar.b(0);
+        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
         Intent i = getIntent();
 
         // On restore, the session, search text and leave time come from the saved state. On a
@@ -286,9 +286,9 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
         // re-added it, so it is looked up by that container.
         if (fragmentManager.findFragmentById(android.R.id.content) == null && !restoredFromState) {
             restaurantFragment = new RestaurantListFragment();
-            fragmentManager.a()
-                    .a(AppResources.IdRes.drawer_layout, restaurantFragment)
-                    .b();
+            fragmentManager.beginTransaction()
+                    .add(AppResources.IdRes.drawer_layout, restaurantFragment)
+                    .commit();
         } else {
             restaurantFragment = (RestaurantListFragment) fragmentManager
                     .findFragmentById(AppResources.IdRes.drawer_layout);
@@ -304,7 +304,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
         }
 
         SessionTracker.pause();
-        drawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         System.out.println("CLOSED");
     }
 
@@ -336,11 +336,11 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
 
         if (lockDrawerOnResume) {
             lockDrawerOnResume = false;
-            drawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             System.out.println("CLOSED on resume");
         } else {
 
-            drawerLayout.a(DrawerLayout.LOCK_MODE_UNLOCKED);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
             System.out.println("UNLOCKED on resume");
         }
         redrawVisibleItems();
@@ -350,10 +350,10 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
     @Override
     protected void onDestroy() {
 
-        // DrawerMenuAdapter.active is static, so it is reset here where this activity's adapter
-        // ends.
+        // DrawerMenuAdapter.avatarRequested is static, so it is reset here where this activity's
+        // adapter ends.
         if (menuAdapter != null) {
-            DrawerMenuAdapter.active = false;
+            DrawerMenuAdapter.avatarRequested = false;
         }
 
         super.onDestroy();
@@ -547,7 +547,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
 
     public void openMap() {
         gpsLoadingLayout.setVisibility(View.GONE);
-        drawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         System.out.println("CLOSED");
         Intent intent = new Intent(this, MapActivity.class);
         intent.putExtra("extra_session", session);
@@ -562,7 +562,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
         restaurantFragment.restaurantsLoaded = false;
         listContainer.setVisibility(View.GONE);
         gpsLoadingLayout.setVisibility(View.GONE);
-        drawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         restaurantFragment.setListShown(false);
         String latitude = null;
         String longitude = null;
@@ -671,7 +671,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                drawerLayout.a(DrawerLayout.LOCK_MODE_UNLOCKED);
+                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                 restaurantFragment.restaurantsLoaded = true;
                 restaurantFragment.getListView().setVisibility(View.GONE);
                 restaurantFragment.setListVisible(true);
@@ -714,10 +714,10 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
     private void setupActionBar(String orderType) {
 
         actionBar
-                .a(AppResources.DrawableRes.action_bar_background);
+                .setIcon(AppResources.DrawableRes.action_bar_background);
 
-        actionBar.d(true);
-        actionBar.c(false);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setCustomView((View) null);
 
         final LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -741,7 +741,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
     @Override
     public void onBackPressed() {
         if (drawerOpen) {
-            drawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         } else {
             moveTaskToBack(true);
         }
@@ -826,14 +826,14 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
             AppUtils.setFacebookLogin(getApplicationContext(), false);
             AppUtils.setFacebookToken(getApplicationContext(), "");
             AppUtils.setFacebookUserId(getApplicationContext(), "");
-            CartStore.getInstance(this).clear();
+            TwitterClient.getInstance(this).clear();
             // Replaces index 1 of the guest list to match the current city before the new adapter
             // reads it.
             buildMenu(false, true);
             menuAdapter = new DrawerMenuAdapter(this, guestMenuItems, "", "", screenHeight, actionBarHeight, "", this);
             if (menuAdapter != null) {
                 DrawerMenuAdapter.imageLoaded = false;
-                DrawerMenuAdapter.active = false;
+                DrawerMenuAdapter.avatarRequested = false;
             }
             if (drawerList != null) {
                 drawerList.setAdapter(menuAdapter);
@@ -924,7 +924,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                     }
                 }
 
-                drawerLayout.i(drawerList);
+                drawerLayout.closeDrawer(drawerList);
                 Handler handler = new Handler();
                 // The chosen action runs 450 ms later, on the main thread.
                 handler.postDelayed(new Runnable() {
@@ -949,7 +949,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                 // navigationPending keeps the list disabled when the drawer closes. onResume
                 // re-enables the list and clears the flag.
                 navigationPending = true;
-                drawerLayout.i(drawerList);
+                drawerLayout.closeDrawer(drawerList);
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -993,7 +993,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                 }
 
                 navigationPending = true;
-                drawerLayout.i(drawerList);
+                drawerLayout.closeDrawer(drawerList);
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -1012,7 +1012,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                 }, 450L);
             } else if (menuItem.equals(getString(AppResources.StringRes.menu_login))) {
                 navigationPending = true;
-                drawerLayout.i(drawerList);
+                drawerLayout.closeDrawer(drawerList);
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -1037,7 +1037,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
             } else if (menuItem.equals(getString(AppResources.StringRes.menu_my_addresses))) {
 
                 navigationPending = true;
-                drawerLayout.i(drawerList);
+                drawerLayout.closeDrawer(drawerList);
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -1056,7 +1056,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                 }, 450L);
             } else if (menuItem.equals(getString(AppResources.StringRes.menu_my_orders))) {
                 navigationPending = true;
-                drawerLayout.i(drawerList);
+                drawerLayout.closeDrawer(drawerList);
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -1071,7 +1071,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                 }, 450L);
             } else if (menuItem.equals(getString(AppResources.StringRes.menu_account))) {
                 navigationPending = true;
-                drawerLayout.i(drawerList);
+                drawerLayout.closeDrawer(drawerList);
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -1083,13 +1083,13 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                 }, 450L);
             } else if (menuItem.equals(getString(AppResources.StringRes.menu_logout))) {
 
-                drawerLayout.i(drawerList);
+                drawerLayout.closeDrawer(drawerList);
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         showDialog(62);
-                        drawerLayout.i(drawerList);
+                        drawerLayout.closeDrawer(drawerList);
                     }
                 }, 450L);
 
@@ -1149,7 +1149,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
             } else if (10 == requestCode && RESULT_OK == resultCode) {
                 restaurantFragment.setListShown(false);
                 restaurantFragment.restaurantsLoaded = false;
-                drawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 listContainer.setVisibility(View.GONE);
                 restaurantFragment.hideLoadingViews();
                 session = (Session2) data.getSerializableExtra("extra_session");
@@ -1642,7 +1642,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
         restaurantFragment.googleServicesCalled = false;
         listContainer.setVisibility(View.GONE);
         restaurantFragment.restaurantsLoaded = false;
-        drawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
         AppUtils.setUseGpsLocation(getApplicationContext(), true);
         restaurantFragment.setListShown(false);
@@ -2004,7 +2004,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                     ((HomeActivity) getActivity()).showDialog(59);
                     // A failed city load shows the connection dialog and the list as it is.
                     setListVisible(true);
-                    ((HomeActivity) getActivity()).drawerLayout.a(DrawerLayout.LOCK_MODE_UNLOCKED);
+                    ((HomeActivity) getActivity()).drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 
                 } catch (Exception e) {
                     System.out.println(e);
@@ -2052,7 +2052,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                         }
                         displayRestaurants(restaurantCollection);
                     }
-                    ((HomeActivity) getActivity()).drawerLayout.a(DrawerLayout.LOCK_MODE_UNLOCKED);
+                    ((HomeActivity) getActivity()).drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                     System.out.println("UNLOCKED +  onSuccess SearchRestaurantsResult");
                     setListShown(true);
                 }
@@ -2068,7 +2068,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                     LoadingOverlay.hide();
                     restaurantsLoaded = true;
                     searchInProgress = false;
-                    ((HomeActivity) getActivity()).drawerLayout.a(DrawerLayout.LOCK_MODE_UNLOCKED);
+                    ((HomeActivity) getActivity()).drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                     setListVisible(true);
                     ((HomeActivity) getActivity())
                             .showDialog(59);
@@ -2431,7 +2431,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
 
                 searchInProgress = true;
                 restaurantsLoaded = false;
-                ((HomeActivity) getActivity()).drawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+                ((HomeActivity) getActivity()).drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 // Both coordinates must be non-null strings; empty strings are valid and mean that
                 // no point is sent.
                 latitude = latitude.trim();
@@ -2968,7 +2968,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                             addressComponents.add(stateLevel1);
                             addressComponents.add(stateLevel2);
 
-                            LatLng<CityKey, String> match = NameNormalizer
+                            Tuple<CityMatch, String> match = NameNormalizer
                                     .matchCity(addressComponents, ((HomeActivity) getActivity()).session
                                                     .getCountries(),
                                             localityName);
@@ -3060,7 +3060,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                             if (restaurants != null && restaurants.size() > 0) {
                                 ((HomeActivity) getActivity()).showDialog(59);
                                 ((HomeActivity) getActivity()).drawerLayout
-                                        .a(DrawerLayout.LOCK_MODE_UNLOCKED);
+                                        .setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                                 setListVisible(true);
                                 ((HomeActivity) getActivity()).gpsLoadingLayout
                                         .setVisibility(View.VISIBLE);
@@ -3218,7 +3218,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
 
                     // The fix is stored first and read back here as strings. This local shadows
                     // the lastLocation field.
-                    LatLng<String, String> lastLocation = AppUtils
+                    Tuple<String, String> lastLocation = AppUtils
                             .getGpsLocation(getActivity());
 
                     // A nearby saved address is used only when the city is unchanged. After a city
@@ -3265,7 +3265,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
         public Address2 findNearbyAddress() {
             Address2 storedAddress = null;
             double nearestDistance = 501.0;
-            LatLng<String, String> coordinate = AppUtils.getGpsLocation(getActivity());
+            Tuple<String, String> coordinate = AppUtils.getGpsLocation(getActivity());
 
             if (coordinate != null) {
                 try {

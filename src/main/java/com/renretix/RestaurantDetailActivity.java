@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
@@ -57,7 +57,7 @@ public class RestaurantDetailActivity extends ActionBarActivity {
     TabsAdapter tabsAdapter;
     ViewPager viewPager;
 
-    public static class TabsAdapter extends m implements
+    public static class TabsAdapter extends FragmentPagerAdapter implements
             ViewPager.OnPageChangeListener, TabHost.OnTabChangeListener {
         private final Context context;
         private final TabHost tabHost;
@@ -371,9 +371,9 @@ public class RestaurantDetailActivity extends ActionBarActivity {
                 AppUtils.getLocale(getApplicationContext()));
 
         actionBar = getSupportActionBar();
-        actionBar.b(true);
-        actionBar.a(false);
-        actionBar.e(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setHomeButtonEnabled(true);
 
         priceFormat = new DecimalFormat("#.#");
 
@@ -835,9 +835,9 @@ public class RestaurantDetailActivity extends ActionBarActivity {
     }
 
     private void setupActionBar(String title) {
-        actionBar.a(R.drawable.action_bar_logo);
-        actionBar.d(true);
-        actionBar.c(false);
+        actionBar.setIcon(R.drawable.action_bar_logo);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
 
         actionBar.setCustomView((View) null);
 

@@ -64,10 +64,10 @@ import com.renretix.model.City;
 import com.renretix.model.Country;
 import com.renretix.model.DeliveryAddress2;
 import com.renretix.model.Session2;
+import com.renretix.utils.AddressPickerDialog;
 import com.renretix.utils.AddressSuggester;
 import com.renretix.utils.AppUtils;
 import com.renretix.utils.CepPickerDialog;
-import com.renretix.utils.CityPickerDialog;
 import com.renretix.utils.LocationMatcher;
 import com.renretix.utils.ScreenNames;
 import com.renretix.utils.ViewUtils;
@@ -149,7 +149,7 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
     private String lastCountryCode = "";
     String dialogMessage = "";
 
-    CityPickerDialog cityPickerDialog;
+    AddressPickerDialog addressPickerDialog;
     CepPickerDialog cepPickerDialog;
 
     /**
@@ -167,9 +167,9 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
         AppUtils.applyLocale(getBaseContext(), getApplicationContext(), AppUtils.getLocale(getApplicationContext()));
 
 		actionBar = getSupportActionBar();
-		actionBar.b(true);
-		actionBar.a(false);
-		actionBar.e(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowHomeEnabled(false);
+		actionBar.setHomeButtonEnabled(true);
 		mediumFont = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
 		lightFont = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
 		regularFont = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
@@ -871,8 +871,8 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
 
         } else if(58 == id) {
 
-            cityPickerDialog = ((CityPickerDialog) dialog);
-            cityPickerDialog.setAddresses(addresses);
+            addressPickerDialog = ((AddressPickerDialog) dialog);
+            addressPickerDialog.setAddresses(addresses);
 
         } else if(90 == id) {
 
@@ -1168,8 +1168,8 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
 	    
 		} else if(58 == id) {
 
-            cityPickerDialog = new CityPickerDialog(this);
-            cityPickerDialog.setOnAddressSelectedListener(new CityPickerDialog.OnAddressSelectedListener() {
+            addressPickerDialog = new AddressPickerDialog(this);
+            addressPickerDialog.setOnAddressSelectedListener(new AddressPickerDialog.OnAddressSelectedListener() {
 				
 				@Override
 				public void onAddressSelected(Address address, int position) {
@@ -1208,10 +1208,10 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
 					
 				}
 			});
-            cityPickerDialog.setAddresses(addresses);
-            cityPickerDialog.setCanceledOnTouchOutside(true);
+            addressPickerDialog.setAddresses(addresses);
+            addressPickerDialog.setCanceledOnTouchOutside(true);
 
-            dialog = cityPickerDialog;
+            dialog = addressPickerDialog;
 
 		} else if (90 == id) {
 
@@ -1577,9 +1577,9 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
 	}
 
 	private void setActionBarTitle(String title, boolean highlight) {
-		actionBar.a(AppResources.CountryFlags.action_bar_icon);
-		actionBar.d(true);
-		actionBar.c(false);
+		actionBar.setIcon(AppResources.CountryFlags.action_bar_icon);
+		actionBar.setDisplayShowCustomEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(false);
 		actionBar.setCustomView((View) null);
 		LayoutInflater inflater = (LayoutInflater) getSystemService(
 				LAYOUT_INFLATER_SERVICE);

@@ -1,5 +1,5 @@
-// Stands in for the support library's android.support.v4.app.FragmentTransaction (obfuscated build,
-// not served by any registry): hands on to an android.app.FragmentTransaction.
+// Stands in for the support library's android.support.v4.app.FragmentTransaction (the library comes
+// as AARs, which a Maven class path can't take): hands on to an android.app.FragmentTransaction.
 package android.support.v4.app;
 
 @SuppressWarnings("deprecation")
@@ -11,18 +11,12 @@ public class FragmentTransaction {
 		this.transaction = transaction;
 	}
 
-	/**
-	 * add(containerViewId, fragment)
-	 */
-	public FragmentTransaction a(int containerViewId, Fragment fragment) {
+	public FragmentTransaction add(int containerViewId, Fragment fragment) {
 		transaction.add(containerViewId, fragment);
 		return this;
 	}
 
-	/**
-	 * commit()
-	 */
-	public int b() {
+	public int commit() {
 		return transaction.commit();
 	}
 }

@@ -1,7 +1,7 @@
-// Stands in for the support library's android.support.v4.widget.DrawerLayout (obfuscated build, not
-// served by any registry): a plain drawer over the framework FrameLayout. A child laid out with a
-// left/right (start/end) layout_gravity is a drawer, hidden until opened and shown above the content;
-// the other children are the content.
+// Stands in for the support library's android.support.v4.widget.DrawerLayout (the library comes as
+// AARs, which a Maven class path can't take): a plain drawer over the framework FrameLayout. A child
+// laid out with a left/right (start/end) layout_gravity is a drawer, hidden until opened and shown
+// above the content; the other children are the content.
 package android.support.v4.widget;
 
 import android.content.Context;
@@ -49,15 +49,15 @@ public class DrawerLayout extends FrameLayout {
 	}
 
 	/**
-	 * setDrawerLockMode(lockMode): LOCK_MODE_LOCKED_CLOSED also closes the drawers; the drawer toggle
-	 * does not open a drawer locked closed.
+	 * LOCK_MODE_LOCKED_CLOSED also closes the drawers; the drawer toggle does not open a drawer locked
+	 * closed.
 	 */
-	public void a(int lockMode) {
+	public void setDrawerLockMode(int lockMode) {
 		this.lockMode = lockMode;
 		if (lockMode == LOCK_MODE_LOCKED_CLOSED) {
 			for (int i = 0; i < getChildCount(); i++) {
 				if (edge(getChildAt(i)) != 0) {
-					i(getChildAt(i));
+					closeDrawer(getChildAt(i));
 				}
 			}
 		}
@@ -67,10 +67,7 @@ public class DrawerLayout extends FrameLayout {
 		return lockMode;
 	}
 
-	/**
-	 * closeDrawer(drawerView)
-	 */
-	public void i(View drawerView) {
+	public void closeDrawer(View drawerView) {
 		if (drawerView.getVisibility() != View.VISIBLE) {
 			return;
 		}
@@ -85,7 +82,7 @@ public class DrawerLayout extends FrameLayout {
 	public void closeDrawer(int gravity) {
 		View drawer = findDrawer(gravity);
 		if (drawer != null) {
-			i(drawer);
+			closeDrawer(drawer);
 		}
 	}
 
