@@ -38,6 +38,7 @@ import android.widget.TextView;
 
 import com.appsflyer.AppsFlyerLib;
 import com.facebook.Session;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
@@ -298,7 +299,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
         super.onPause();
 
         if (getResources().getBoolean(AppResources.BoolRes.appsflyer_enabled)) {
-            AppsFlyerLib.b(this);
+            AppsFlyerLib.onActivityPause(this);
         }
 
         SessionTracker.pause();
@@ -311,7 +312,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
         super.onResume();
 
         if (getResources().getBoolean(AppResources.BoolRes.appsflyer_enabled)) {
-            AppsFlyerLib.a(this);
+            AppsFlyerLib.onActivityResume(this);
         }
 
         SessionTracker.resume();
@@ -915,10 +916,10 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
 
                 if (!AppUtils.isTrackingDisabled(getApplicationContext())) {
                     if (analyticsTracker != null) {
-                        analyticsTracker.send(new com.google.android.gms.analytics.b.b_2()
-                                .a("GetLocation")
-                                .b("ButtonPressed")
-                                .c("GPSLocation").d(clientId).a());
+                        analyticsTracker.send(new HitBuilders.EventBuilder()
+                                .setCategory("GetLocation")
+                                .setAction("ButtonPressed")
+                                .setLabel("GPSLocation").setCampaignParamsFromUrl(clientId).build());
                     }
                 }
 
@@ -937,10 +938,10 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                 if (!AppUtils.isTrackingDisabled(getApplicationContext())) {
 
                     if (analyticsTracker != null) {
-                        analyticsTracker.send(new com.google.android.gms.analytics.b.b_2()
-                                .a("GetLocation")
-                                .b("ButtonPressed")
-                                .c("ManualLocation").d(clientId).a());
+                        analyticsTracker.send(new HitBuilders.EventBuilder()
+                                .setCategory("GetLocation")
+                                .setAction("ButtonPressed")
+                                .setLabel("ManualLocation").setCampaignParamsFromUrl(clientId).build());
                     }
                 }
 
@@ -983,10 +984,10 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                 if (!AppUtils.isTrackingDisabled(getApplicationContext())) {
 
                     if (analyticsTracker != null) {
-                        analyticsTracker.send(new com.google.android.gms.analytics.b.b_2()
-                                .a("GetLocation")
-                                .b("ButtonPressed")
-                                .c("ManualLocation").d(clientId).a());
+                        analyticsTracker.send(new HitBuilders.EventBuilder()
+                                .setCategory("GetLocation")
+                                .setAction("ButtonPressed")
+                                .setLabel("ManualLocation").setCampaignParamsFromUrl(clientId).build());
                     }
                 }
 
@@ -1673,11 +1674,11 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
             if (!AppUtils.isTrackingDisabled(getApplicationContext())) {
                 analyticsTracker = ((RenreTix) getApplication())
                         .getTracker();
-                analyticsTracker.a(com.renretix.utils.ScreenNames
+                analyticsTracker.setScreenName(com.renretix.utils.ScreenNames
                         .getScreenName(getClass().getSimpleName()));
                 clientId = AppUtils.getClientId(HomeActivity.this);
-                analyticsTracker.send(new com.google.android.gms.analytics.b.a_2()
-                        .d(clientId).a());
+                analyticsTracker.send(new HitBuilders.ScreenViewBuilder()
+                        .setCampaignParamsFromUrl(clientId).build());
 
             }
 
@@ -3326,7 +3327,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
         public void onConnectionFailed(ConnectionResult result) {
             requestingLocation = false;
 
-            if (result.a()) {
+            if (result.hasResolution()) {
                 try {
                     result.startResolutionForResult(getActivity(), 23);
                 } catch (IntentSender.SendIntentException e) {
@@ -3374,9 +3375,9 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
         protected void createLocationRequest() {
 
             locationRequest = new LocationRequest();
-            locationRequest.a(10000L);
-            locationRequest.b(5000L);
-            locationRequest.a(100);
+            locationRequest.setInterval(10000L);
+            locationRequest.setFastestInterval(5000L);
+            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         }
 
         protected void removeLocationUpdates() {
