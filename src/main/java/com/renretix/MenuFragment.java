@@ -32,7 +32,11 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.b.f.c;
+import com.google.android.gms.analytics.HitBuilders;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.renretix.adapters.MenuAdapter;
 import com.renretix.adapters.MenuFilter;
 import com.renretix.adapters.MenuRow;
@@ -84,7 +88,7 @@ public class MenuFragment extends ListFragment implements MenuFilter.OnMenuActio
 	View searchActionView;
 	
 	static boolean needsRefresh = false;
-	public com.e.a.b.f.a_2 imageListener = new MenuImageListener();
+	public ImageLoadingListener imageListener = new MenuImageListener();
 	RelativeLayout bottomHeader;
     RelativeLayout topHeader;
     
@@ -230,13 +234,13 @@ public class MenuFragment extends ListFragment implements MenuFilter.OnMenuActio
 	
     private void showMenu() {
 		if (!AppUtils.isTrackingDisabled(getActivity().getApplicationContext()) && ((((RestaurantDetailActivity)getActivity()).getTracker()!=null))) {
-			((RestaurantDetailActivity)getActivity()).getTracker().a(
-			     new com.google.android.gms.analytics.b.b_2()
-			        .a("RestaurantProfile")
-			        .b("ViewDidLoad")
-			        .c("ViewMenu")
-			        .d(((RestaurantDetailActivity)getActivity()).getAnalyticsUserId())
-			        .a());
+			((RestaurantDetailActivity)getActivity()).getTracker().send(
+			     new HitBuilders.EventBuilder()
+			        .setCategory("RestaurantProfile")
+			        .setAction("ViewDidLoad")
+			        .setLabel("ViewMenu")
+			        .setCampaignParamsFromUrl(((RestaurantDetailActivity)getActivity()).getAnalyticsUserId())
+			        .build());
 			}
 
         // The old headers are removed first, so repeated calls such as the refresh in onResume do
@@ -381,7 +385,7 @@ public class MenuFragment extends ListFragment implements MenuFilter.OnMenuActio
         	// image arrives.
         	this.imageListener = new MenuImageListener(progressBar);
         	String imgUrl = this.promotion.getImageUrl();
-		    com.e.a.b.d_2.a().a(imgUrl, image, this.imageListener);
+		    ImageLoader.getInstance().displayImage(imgUrl, image, this.imageListener);
 		}
 		menuAdapter.setRows(menuRows);
 		setListAdapter(menuAdapter);
@@ -898,7 +902,7 @@ public void logEvent(String eventName, City city, String accessToken) {
     }
 
 	
-	public static class MenuImageListener extends c {
+	public static class MenuImageListener extends SimpleImageLoadingListener {
 
 	    /**
 	     * The list is static, so the first-display branch runs once per URL for the life of the
@@ -917,14 +921,14 @@ public void logEvent(String eventName, City city, String accessToken) {
 	    public MenuImageListener(){}
 	    
 	    @Override
-	    public void a(String imageUri, View view, Bitmap loadedImage) {
+	    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 	        // A null bitmap leaves the progress bar visible.
 	        if (loadedImage != null) {
 	        	progressBar.setVisibility(View.GONE);
 	            ImageView imageView = (ImageView) view;
 	            boolean firstDisplay = !loadedImageUrls.contains(imageUri);
 	            if (firstDisplay) {
-	                com.e.a.b.c.b.a(imageView, 500);
+	                FadeInBitmapDisplayer.animate(imageView, 500);
 	                loadedImageUrls.add(imageUri);
 	            }
 	        }

@@ -31,6 +31,7 @@ import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.appsflyer.AppsFlyerLib;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.renretix.analytics.Analytics;
 import com.renretix.model.CartItem;
@@ -168,20 +169,20 @@ public class RestaurantDetailActivity extends ActionBarActivity {
                         if (((RestaurantDetailActivity) context).tracker != null) {
                             // Event
                             ((RestaurantDetailActivity) context).tracker
-                                    .a(new com.google.android.gms.analytics.b.b_2()
-                                            .a(RestaurantDetailActivity.RESTAURANT_PROFILE)
-                                            .b(RestaurantDetailActivity.SEGMENT_VALUE_CHANGED)
-                                            .c(RestaurantDetailActivity.EVENT_VIEW_MENU)
-                                            .d(((RestaurantDetailActivity) context)
-                                                    .getAnalyticsUserId()).a());
+                                    .send(new HitBuilders.EventBuilder()
+                                            .setCategory(RestaurantDetailActivity.RESTAURANT_PROFILE)
+                                            .setAction(RestaurantDetailActivity.SEGMENT_VALUE_CHANGED)
+                                            .setLabel(RestaurantDetailActivity.EVENT_VIEW_MENU)
+                                            .setCampaignParamsFromUrl(((RestaurantDetailActivity) context)
+                                                    .getAnalyticsUserId()).build());
 
                             ((RestaurantDetailActivity) context).tracker
-                                    .a(ScreenNames.getScreenName(RestaurantDetailActivity.EVENT_FRAGMENT_MENU));
+                                    .setScreenName(ScreenNames.getScreenName(RestaurantDetailActivity.EVENT_FRAGMENT_MENU));
 
                             ((RestaurantDetailActivity) context).tracker
-                                    .a(new com.google.android.gms.analytics.b.a_2()
-                                            .d(((RestaurantDetailActivity) context)
-                                                    .getAnalyticsUserId()).a());
+                                    .send(new HitBuilders.ScreenViewBuilder()
+                                            .setCampaignParamsFromUrl(((RestaurantDetailActivity) context)
+                                                    .getAnalyticsUserId()).build());
                         }
                     }
                     ((TextView) tHost.getTabWidget().getChildAt(1)
@@ -205,21 +206,21 @@ public class RestaurantDetailActivity extends ActionBarActivity {
                         if (((RestaurantDetailActivity) context).tracker != null) {
                             // Event
                             ((RestaurantDetailActivity) context).tracker
-                                    .a(new com.google.android.gms.analytics.b.b_2()
-                                            .a(RestaurantDetailActivity.RESTAURANT_PROFILE)
-                                            .b(RestaurantDetailActivity.SEGMENT_VALUE_CHANGED)
-                                            .c(RestaurantDetailActivity.EVENT_VIEW_INFO)
-                                            .d(((RestaurantDetailActivity) context)
-                                                    .getAnalyticsUserId()).a());
+                                    .send(new HitBuilders.EventBuilder()
+                                            .setCategory(RestaurantDetailActivity.RESTAURANT_PROFILE)
+                                            .setAction(RestaurantDetailActivity.SEGMENT_VALUE_CHANGED)
+                                            .setLabel(RestaurantDetailActivity.EVENT_VIEW_INFO)
+                                            .setCampaignParamsFromUrl(((RestaurantDetailActivity) context)
+                                                    .getAnalyticsUserId()).build());
 
                             ((RestaurantDetailActivity) context).tracker
-                                    .a(ScreenNames
+                                    .setScreenName(ScreenNames
                                             .getScreenName(RestaurantDetailActivity.EVENT_FRAGMENT_INFORMATION));
 
                             ((RestaurantDetailActivity) context).tracker
-                                    .a(new com.google.android.gms.analytics.b.a_2()
-                                            .d(((RestaurantDetailActivity) context)
-                                                    .getAnalyticsUserId()).a());
+                                    .send(new HitBuilders.ScreenViewBuilder()
+                                            .setCampaignParamsFromUrl(((RestaurantDetailActivity) context)
+                                                    .getAnalyticsUserId()).build());
                         }
                     }
                     ((TextView) tHost.getTabWidget().getChildAt(0)
@@ -245,21 +246,21 @@ public class RestaurantDetailActivity extends ActionBarActivity {
                             if (((RestaurantDetailActivity) context).tracker != null) {
                                 // Event
                                 ((RestaurantDetailActivity) context).tracker
-                                        .a(new com.google.android.gms.analytics.b.b_2()
-                                                .a(RestaurantDetailActivity.RESTAURANT_PROFILE)
-                                                .b(RestaurantDetailActivity.SEGMENT_VALUE_CHANGED)
-                                                .c(RestaurantDetailActivity.EVENT_VIEW_COMMENTS)
-                                                .d(((RestaurantDetailActivity) context)
-                                                        .getAnalyticsUserId()).a());
+                                        .send(new HitBuilders.EventBuilder()
+                                                .setCategory(RestaurantDetailActivity.RESTAURANT_PROFILE)
+                                                .setAction(RestaurantDetailActivity.SEGMENT_VALUE_CHANGED)
+                                                .setLabel(RestaurantDetailActivity.EVENT_VIEW_COMMENTS)
+                                                .setCampaignParamsFromUrl(((RestaurantDetailActivity) context)
+                                                        .getAnalyticsUserId()).build());
 
                                 ((RestaurantDetailActivity) context).tracker
-                                        .a(ScreenNames
+                                        .setScreenName(ScreenNames
                                                 .getScreenName(RestaurantDetailActivity.EVENT_FRAGMENT_COMMENT));
 
                                 ((RestaurantDetailActivity) context).tracker
-                                        .a(new com.google.android.gms.analytics.b.a_2()
-                                                .d(((RestaurantDetailActivity) context)
-                                                        .getAnalyticsUserId()).a());
+                                        .send(new HitBuilders.ScreenViewBuilder()
+                                                .setCampaignParamsFromUrl(((RestaurantDetailActivity) context)
+                                                        .getAnalyticsUserId()).build());
                             }
                         }
                         ((TextView) tHost.getTabWidget().getChildAt(0)
@@ -571,7 +572,7 @@ public class RestaurantDetailActivity extends ActionBarActivity {
             super.onResume();
 
             if (getResources().getBoolean(R.bool.appsflyer_enabled)) {
-                AppsFlyerLib.a(this);
+                AppsFlyerLib.onActivityResume(this);
             }
 
             refreshCart(getSession());
@@ -660,7 +661,7 @@ public class RestaurantDetailActivity extends ActionBarActivity {
         super.onPause();
 
         if (getResources().getBoolean(R.bool.appsflyer_enabled)) {
-            AppsFlyerLib.b(this);
+            AppsFlyerLib.onActivityPause(this);
         }
     }
 
@@ -787,11 +788,11 @@ public class RestaurantDetailActivity extends ActionBarActivity {
                         // is needed even after the tracking-disabled test.
                         if (tracker != null) {
                             // Event Cancel-Order
-                            tracker.a(new com.google.android.gms.analytics.b.b_2()
-                                    .a(Event.EVENT_CART)
-                                    .b(Event.BUTTON_PRESSED)
-                                    .c(RestaurantProfileSegment.BUTTON_CANCEL_ORDER)
-                                    .d(getAnalyticsUserId()).a());
+                            tracker.send(new HitBuilders.EventBuilder()
+                                    .setCategory(Event.EVENT_CART)
+                                    .setAction(Event.BUTTON_PRESSED)
+                                    .setLabel(RestaurantProfileSegment.BUTTON_CANCEL_ORDER)
+                                    .setCampaignParamsFromUrl(getAnalyticsUserId()).build());
                         }
                     }
 
@@ -971,11 +972,11 @@ public class RestaurantDetailActivity extends ActionBarActivity {
                 // The tracker is assigned only when tracking is enabled. Otherwise it keeps its
                 // previous value, null on first start, which is why the other uses check for null.
                 tracker = ((RenreTix) getApplication()).getTracker();
-                tracker.a(ScreenNames.getScreenName(this
+                tracker.setScreenName(ScreenNames.getScreenName(this
                         .getClass().getSimpleName()));
 
                 userId = AppUtils.getUserId(this);
-                tracker.a(new com.google.android.gms.analytics.b.a_2().d(userId).a());
+                tracker.send(new HitBuilders.ScreenViewBuilder().setCampaignParamsFromUrl(userId).build());
             }
         } catch (Exception e) {
             e.printStackTrace();
