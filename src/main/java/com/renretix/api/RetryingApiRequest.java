@@ -24,6 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import org.apache.http.HttpStatus;
+
 /**
  * Gives each execute() up to three attempts. After a 403 INVALID_TOKEN reply it resends once,
  * provided the token refresh and version check pass.
@@ -93,7 +95,7 @@ public abstract class RetryingApiRequest<R extends ServiceResult> extends ApiReq
 		
 
 		response2 = versionCheck.execute(AppUtils.getStoredToken(activity2));
-		if (response2.statusCode == 200) {
+		if (response2.statusCode == HttpStatus.SC_OK) {
 
 			accessToken = response2.getData().getApiToken();
 			accessToken = accessToken.replace("Bearer", "").trim();
@@ -116,12 +118,12 @@ public abstract class RetryingApiRequest<R extends ServiceResult> extends ApiReq
 				Log.v("Error renovando token", e.getMessage());
 			}
 
-			Double minimumVersion = VersionParser.parseVersion(appVersion);
-			Double apiVersion = VersionParser.parseVersion(response2.getData().getMinimumVersion());
+			Double installedVersion = VersionParser.parseVersion(appVersion);
+			Double minimumVersion = VersionParser.parseVersion(response2.getData().getMinimumVersion());
 			
 			// Versions compare as parsed doubles, so an installed version equal to the minimum
 			// passes.
-			if (!(minimumVersion < apiVersion) && !response2.getData().isBlockByVersion() && !response2.getData().isBlockApplication()){
+			if (!(installedVersion < minimumVersion) && !response2.getData().isBlockByVersion() && !response2.getData().isBlockApplication()){
 				isValid = true;
 			} else {
 			
@@ -136,37 +138,34 @@ public abstract class RetryingApiRequest<R extends ServiceResult> extends ApiReq
 						try {
 
 							int identifier = 0;
-							int textId = 0;
 							final Dialog dialog = new Dialog(activity2);
 							dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 							dialog.setCancelable(false);
 							identifier = activity2.getResources().getIdentifier("connection_error", "layout", "com." + AppUtils.getAppName(activity2));
 							dialog.setContentView(identifier);
 							identifier = activity2.getResources().getIdentifier("textView_ConectionError_Header", "id", "com." + AppUtils.getAppName(activity2));
-							TextView animalTypeTv1 = ((TextView) dialog.findViewById(identifier));
-							animalTypeTv1.setPadding(0, 0, 0, 0);
-							animalTypeTv1.setGravity(Gravity.CENTER);
+							TextView headerText = ((TextView) dialog.findViewById(identifier));
+							headerText.setPadding(0, 0, 0, 0);
+							headerText.setGravity(Gravity.CENTER);
 							identifier = activity2.getResources().getIdentifier("textViewConectionErrorWarning", "id", "com." + AppUtils.getAppName(activity2));
-							TextView animalTypeTv2 = ((TextView) dialog.findViewById(identifier));
-							animalTypeTv2.setGravity(Gravity.CENTER);
+							TextView warningText = ((TextView) dialog.findViewById(identifier));
+							warningText.setGravity(Gravity.CENTER);
 							identifier = activity2.getResources().getIdentifier("buttonAceptarConectionError", "id", "com." + AppUtils.getAppName(activity2));
 							Button aceptar = ((Button) dialog.findViewById(identifier));
 							identifier = activity2.getResources().getIdentifier("select_address_title", "string", "com." + AppUtils.getAppName(activity2));
-							textId = identifier;
-							animalTypeTv1.setText(activity2.getString(textId));
+							headerText.setText(activity2.getString(identifier));
 							// A blocked app shows the server message and hides the button, so the
 							// non-cancelable dialog cannot be dismissed. Otherwise a fixed
 							// outdated-version text is shown and the button opens the store.
 							if (response2.getData().isBlockApplication())
-								{animalTypeTv2.setText(updateMessage);
+								{warningText.setText(updateMessage);
 								aceptar.setVisibility(View.GONE);}
 
 							else
 
 							{
 								identifier = activity2.getResources().getIdentifier("version_oldVersionBlock_msg", "string", "com." + AppUtils.getAppName(activity2));
-								textId = identifier;
-								animalTypeTv2.setText(activity2.getString(textId));
+								warningText.setText(activity2.getString(identifier));
 							}
 
 							ActivityManager actvityManager = (ActivityManager) activity2.getSystemService(Activity.ACTIVITY_SERVICE);
@@ -217,6 +216,6 @@ public abstract class RetryingApiRequest<R extends ServiceResult> extends ApiReq
 	 * Both the 403 status and the exact, case-sensitive INVALID_TOKEN message must match.
 	 */
 	private boolean isInvalidToken(R response) {
-		return response.statusCode == 403 && response.message.equals("INVALID_TOKEN");
+		return response.statusCode == HttpStatus.SC_FORBIDDEN && response.message.equals("INVALID_TOKEN");
 	}
 }
