@@ -378,7 +378,7 @@ public abstract class ApiRequest<R extends ServiceResult> extends ApiUrls<R> {
 			// unset. Otherwise it takes the HTTP status (400 for a no-email reply sent with 200)
 			// and either USR_FACEBOOK_NO_MAIL or the message extracted above.
 			if (errorResult == null && !mustHasEmailRequest) {
-				data.statusCode = 200;
+				data.statusCode = HttpStatus.SC_OK;
 			} else {
 				data.statusCode = errorResult != null ? errorResult.statusCode : HttpStatus.SC_BAD_REQUEST;
 				if (mustHasEmailRequest)

@@ -1,5 +1,7 @@
 package com.renretix.api;
 
+import org.apache.http.HttpStatus;
+
 /** Abstract class to represent a result object. */
 public abstract class ServiceResult {
 
@@ -7,5 +9,5 @@ public abstract class ServiceResult {
 	public String message;
 
 	/** The status code, where 200 represents OK. */
-	public int statusCode = 200;
+	public int statusCode = HttpStatus.SC_OK;
 }

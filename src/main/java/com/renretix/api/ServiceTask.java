@@ -8,6 +8,8 @@ import android.widget.Toast;
 
 import com.renretix.AppResources;
 
+import org.apache.http.HttpStatus;
+
 /**
  * Abstract class for asynchronous tasks invoking web services.
  * 
@@ -148,13 +150,13 @@ public abstract class ServiceTask<C extends ServiceResult> extends AsyncTask<Obj
 				// Routing rules: 200 goes to onResult unchanged, null goes to onFailure, and any
 				// other code also goes to onResult, with statusCode set to 0 unless the code and
 				// message pair is one listed below.
-				if ((result != null) && (result.statusCode == 200)) {
+				if ((result != null) && (result.statusCode == HttpStatus.SC_OK)) {
 					callback.onResult(result);
 				} else if (result == null) {
 					callback.onFailure();
 				} else {
 					switch (result.statusCode) {
-					case 400:
+					case HttpStatus.SC_BAD_REQUEST:
 						if (result.message != null) {
 							// These listed 400 messages reach onResult with status 400 kept, so
 							// the caller can react to each message.
@@ -205,7 +207,7 @@ public abstract class ServiceTask<C extends ServiceResult> extends AsyncTask<Obj
 
 						break;
 
-					case 401:
+					case HttpStatus.SC_UNAUTHORIZED:
 						if (result.message != null) {
 							if (result.message.equals("USR_FACEBOOK")) {
 								callback.onResult(result);
@@ -224,7 +226,7 @@ public abstract class ServiceTask<C extends ServiceResult> extends AsyncTask<Obj
 
 						break;
 
-					case 404:
+					case HttpStatus.SC_NOT_FOUND:
 						if (result.message != null) {
 							// A 404 whose message is anything other than CEP_NOT_FOUND is passed on
 							// with code 0 and no toast.
@@ -242,7 +244,7 @@ public abstract class ServiceTask<C extends ServiceResult> extends AsyncTask<Obj
 
 						break;
 
-					case 500:
+					case HttpStatus.SC_INTERNAL_SERVER_ERROR:
 						Toast.makeText(activity, AppResources.StringRes.server_error, Toast.LENGTH_SHORT).show();
 						result.statusCode = 0;
 						callback.onResult(result);

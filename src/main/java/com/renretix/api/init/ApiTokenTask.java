@@ -7,6 +7,8 @@ import com.renretix.api.ServiceTask;
 import com.renretix.model.Session2;
 import com.renretix.utils.AppUtils;
 
+import org.apache.http.HttpStatus;
+
 /**
  * Runs the app-init call in the background and keeps the token it returns.
  */
@@ -31,7 +33,7 @@ public class ApiTokenTask extends ServiceTask {
      */
     protected ApiTokenResponse fetchToken(Object... params) throws Exception {
         ApiTokenResponse response = new AppInitClient(activity).execute(params);
-        if (response.statusCode == 200) {
+        if (response.statusCode == HttpStatus.SC_OK) {
             AppUtils.saveAccessToken(activity.getApplicationContext(), response.getData().getApiToken());
             AppUtils.saveRefreshToken(activity.getApplicationContext(), response.getData().getRefreshToken());
         }
