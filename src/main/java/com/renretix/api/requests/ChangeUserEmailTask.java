@@ -19,14 +19,8 @@ public class ChangeUserEmailTask extends ServiceTask {
      * request is returned as null.
      */
     protected ChangeUserEmailResult executeRequest(Object... params) throws Exception {
-        ChangeUserEmailResult result = new ChangeUserEmailRequest(this.activity)
+        return new ChangeUserEmailRequest(this.activity)
             .execute(params);
-
-        if (result == null) {
-            return null;
-        } else {
-            return result;
-        }
     }
 
     @Override

@@ -19,14 +19,8 @@ public class ChangeUserPasswordTask extends ServiceTask {
      * request is returned as null.
      */
     protected ChangeUserPasswordResult executeRequest(Object... params) throws Exception {
-        ChangeUserPasswordResult result = new ChangeUserPasswordRequest(this.activity)
+        return new ChangeUserPasswordRequest(this.activity)
             .execute(params);
-
-        if (result == null) {
-            return null;
-        } else {
-            return result;
-        }
     }
 
     @Override

@@ -53,8 +53,7 @@ public final class MessageParser {
 	public static boolean parseField(MessageResult result, String fieldName, f parser) throws IOException {
 		// No field name is matched, so only whether the input is an object affects what
 		// parseMessage returns.
-		boolean hit = false;
-		return hit;
+		return false;
 	}
 
 	/**

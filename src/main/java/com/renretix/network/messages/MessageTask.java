@@ -41,11 +41,6 @@ public class MessageTask extends ServiceTask {
 	protected MessageResult fetchMessages(Object... params) throws Exception {
 		// Null and non-null results both pass through unchanged. With a callback set, a null
 		// result leads deliverResult to call onFailure.
-		MessageResult result = new ContactMessageClient(activity).execute(params);
-		if (result == null) {
-			return null;
-		} else {
-			return result;
-		}
+		return new ContactMessageClient(activity).execute(params);
 	}
 }
