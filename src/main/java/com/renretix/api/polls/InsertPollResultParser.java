@@ -1,6 +1,4 @@
-package com.renretix.api.poll;
-
-import com.renretix.api.polls.PollCheckResponse;
+package com.renretix.api.polls;
 
 import java.io.IOException;
 

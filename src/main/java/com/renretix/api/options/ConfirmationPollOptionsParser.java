@@ -1,17 +1,16 @@
-package com.renretix.api.init;
+package com.renretix.api.options;
 
-import com.renretix.api.address.AddressResponse;
-import com.renretix.model.Address2;
-import com.renretix.model.AddressParser;
+import com.renretix.model.PollOption;
+import com.renretix.model.PollOptionParser;
 
 import java.io.IOException;
 
 /**
  * Reads one JSON object. Input that is not an object gives null.
  */
-public final class CoordinatesResultParser {
-    public static AddressResponse parse(com.c.a.a.f parser) throws IOException {
-        AddressResponse result = new AddressResponse();
+public final class ConfirmationPollOptionsParser {
+    public static PollOptionsResponse parse(com.c.a.a.f parser) throws IOException {
+        PollOptionsResponse result = new PollOptionsResponse();
 
         if (parser.c() != com.c.a.a.i.START_OBJECT) {
             parser.b();
@@ -28,15 +27,15 @@ public final class CoordinatesResultParser {
         return result;
     }
 
-    public static boolean parseField(AddressResponse result, String fieldName, com.c.a.a.f parser)
+    public static boolean parseField(PollOptionsResponse result, String fieldName, com.c.a.a.f parser)
             throws IOException {
         if ("data".equals(fieldName)) {
             // Entries the parser returns as null are dropped; a value that is not an array adds
             // none.
             if (parser.c() == com.c.a.a.i.START_ARRAY) {
                 while (parser.a() != com.c.a.a.i.END_ARRAY) {
-                    Address2 address = AddressParser.parse(parser);
-                    if (address != null) result.getAddressList().add(address);
+                    PollOption option = PollOptionParser.parse(parser);
+                    if (option != null) result.getPollOptions().add(option);
                 }
             }
             return true;
@@ -44,7 +43,7 @@ public final class CoordinatesResultParser {
         return false;
     }
 
-    public static AddressResponse parseString(String content)
+    public static PollOptionsResponse parseString(String content)
             throws IOException {
         com.c.a.a.f parser = com.d.a.a.a_2.a.a(content);
         parser.a();

@@ -1,6 +1,5 @@
-package com.renretix.api.general;
+package com.renretix.api.cities;
 
-import com.renretix.api.cities.CitiesResponse;
 import com.renretix.model.City;
 import com.renretix.model.CityParser;
 

@@ -1,17 +1,16 @@
-package com.renretix.api.geocode;
+package com.renretix.api.address;
 
-import com.renretix.api.geocoding.GeocodeResult;
-import com.renretix.api.geocoding.GeocodeResultParser;
-import com.renretix.api.geocoding.GoogleLocationResponse;
+import com.renretix.model.Address2;
+import com.renretix.model.AddressParser;
 
 import java.io.IOException;
 
 /**
  * Reads one JSON object. Input that is not an object gives null.
  */
-public final class GeocodeParser {
-    public static GoogleLocationResponse parse(com.c.a.a.f parser) throws IOException {
-        GoogleLocationResponse result = new GoogleLocationResponse();
+public final class CoordinatesResultParser {
+    public static AddressResponse parse(com.c.a.a.f parser) throws IOException {
+        AddressResponse result = new AddressResponse();
 
         if (parser.c() != com.c.a.a.i.START_OBJECT) {
             parser.b();
@@ -28,27 +27,23 @@ public final class GeocodeParser {
         return result;
     }
 
-    public static boolean parseField(GoogleLocationResponse result, String fieldName, com.c.a.a.f parser)
+    public static boolean parseField(AddressResponse result, String fieldName, com.c.a.a.f parser)
             throws IOException {
-        if ("results".equals(fieldName)) {
+        if ("data".equals(fieldName)) {
             // Entries the parser returns as null are dropped; a value that is not an array adds
             // none.
             if (parser.c() == com.c.a.a.i.START_ARRAY) {
                 while (parser.a() != com.c.a.a.i.END_ARRAY) {
-                    GeocodeResult geocodeResult = GeocodeResultParser.parse(parser);
-                    if (geocodeResult != null) result.getResults().add(geocodeResult);
+                    Address2 address = AddressParser.parse(parser);
+                    if (address != null) result.getAddressList().add(address);
                 }
             }
-            return true;
-        }
-        if ("fixedLocation".equals(fieldName)) {
-            result.setFixedLocation(parser.c() != com.c.a.a.i.VALUE_NULL ? parser.f() : null);
             return true;
         }
         return false;
     }
 
-    public static GoogleLocationResponse parseString(String content)
+    public static AddressResponse parseString(String content)
             throws IOException {
         com.c.a.a.f parser = com.d.a.a.a_2.a.a(content);
         parser.a();

@@ -1,17 +1,13 @@
-package com.renretix.api.confirmation;
-
-import com.renretix.api.options.PollOptionsResponse;
-import com.renretix.model.PollOption;
-import com.renretix.model.PollOptionParser;
+package com.renretix.api.geocoding;
 
 import java.io.IOException;
 
 /**
  * Reads one JSON object. Input that is not an object gives null.
  */
-public final class ConfirmationPollOptionsParser {
-    public static PollOptionsResponse parse(com.c.a.a.f parser) throws IOException {
-        PollOptionsResponse result = new PollOptionsResponse();
+public final class GeocodeParser {
+    public static GoogleLocationResponse parse(com.c.a.a.f parser) throws IOException {
+        GoogleLocationResponse result = new GoogleLocationResponse();
 
         if (parser.c() != com.c.a.a.i.START_OBJECT) {
             parser.b();
@@ -28,23 +24,27 @@ public final class ConfirmationPollOptionsParser {
         return result;
     }
 
-    public static boolean parseField(PollOptionsResponse result, String fieldName, com.c.a.a.f parser)
+    public static boolean parseField(GoogleLocationResponse result, String fieldName, com.c.a.a.f parser)
             throws IOException {
-        if ("data".equals(fieldName)) {
+        if ("results".equals(fieldName)) {
             // Entries the parser returns as null are dropped; a value that is not an array adds
             // none.
             if (parser.c() == com.c.a.a.i.START_ARRAY) {
                 while (parser.a() != com.c.a.a.i.END_ARRAY) {
-                    PollOption option = PollOptionParser.parse(parser);
-                    if (option != null) result.getPollOptions().add(option);
+                    GeocodeResult geocodeResult = GeocodeResultParser.parse(parser);
+                    if (geocodeResult != null) result.getResults().add(geocodeResult);
                 }
             }
+            return true;
+        }
+        if ("fixedLocation".equals(fieldName)) {
+            result.setFixedLocation(parser.c() != com.c.a.a.i.VALUE_NULL ? parser.f() : null);
             return true;
         }
         return false;
     }
 
-    public static PollOptionsResponse parseString(String content)
+    public static GoogleLocationResponse parseString(String content)
             throws IOException {
         com.c.a.a.f parser = com.d.a.a.a_2.a.a(content);
         parser.a();
