@@ -12,8 +12,8 @@ public class SendCommentTask extends ServiceTask {
         return send(params);
     }
 
-    public SendCommentTask(Activity activity, boolean dialogCancelable) {
-        super(activity, dialogCancelable);
+    public SendCommentTask(Activity activity, boolean showProgress) {
+        super(activity, showProgress);
     }
 
     /**

@@ -10,8 +10,8 @@ import com.renretix.api.ServiceTask;
  */
 public class ChangeUserEmailTask extends ServiceTask {
 
-    public ChangeUserEmailTask(Activity activity, boolean isCancelable) {
-        super(activity, isCancelable);
+    public ChangeUserEmailTask(Activity activity, boolean showProgress) {
+        super(activity, showProgress);
     }
 
     /**

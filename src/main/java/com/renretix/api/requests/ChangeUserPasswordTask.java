@@ -10,8 +10,8 @@ import com.renretix.api.ServiceTask;
  */
 public class ChangeUserPasswordTask extends ServiceTask {
 
-    public ChangeUserPasswordTask(Activity activity, boolean isCancelable) {
-        super(activity, isCancelable);
+    public ChangeUserPasswordTask(Activity activity, boolean showProgress) {
+        super(activity, showProgress);
     }
 
     /**

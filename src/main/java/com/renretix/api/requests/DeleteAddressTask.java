@@ -10,8 +10,8 @@ import com.renretix.api.ServiceTask;
  */
 public class DeleteAddressTask extends ServiceTask {
 
-    public DeleteAddressTask(Activity activity, boolean isCancelable) {
-        super(activity, isCancelable);
+    public DeleteAddressTask(Activity activity, boolean showProgress) {
+        super(activity, showProgress);
     }
 
     protected DeleteAddressResult executeRequest(Object... params) throws Exception {

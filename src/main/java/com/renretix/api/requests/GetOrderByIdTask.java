@@ -9,8 +9,8 @@ import com.renretix.api.ServiceTask;
  * Runs GetOrderByIdRequest in the background. params[0] must be the order id as a Long.
  */
 public class GetOrderByIdTask extends ServiceTask {
-    public GetOrderByIdTask(Activity activity, boolean isCancelable) {
-        super(activity, isCancelable);
+    public GetOrderByIdTask(Activity activity, boolean showProgress) {
+        super(activity, showProgress);
     }
 
     protected GetOrderByIdResult executeRequest(Object... params) throws Exception {

@@ -9,8 +9,8 @@ import com.renretix.api.ServiceTask;
  * Runs GetOrdersRequest in the background. params must be the country id, the offset and the max.
  */
 public class GetOrdersTask extends ServiceTask {
-    public GetOrdersTask(Activity activity, boolean isCancelable) {
-        super(activity, isCancelable);
+    public GetOrdersTask(Activity activity, boolean showProgress) {
+        super(activity, showProgress);
     }
 
     protected GetOrdersResult executeRequest(Object... params) throws Exception {

@@ -10,8 +10,8 @@ import com.renretix.api.ServiceTask;
  */
 public class GetSavedAddressTask extends ServiceTask {
 
-    public GetSavedAddressTask(Activity activity, boolean isCancelable) {
-        super(activity, isCancelable);
+    public GetSavedAddressTask(Activity activity, boolean showProgress) {
+        super(activity, showProgress);
     }
 
     protected GetSavedAddressResult executeRequest(Object... params) throws Exception {

@@ -7,8 +7,8 @@ import com.renretix.api.ServiceTask;
 
 public class LoginUserTask extends ServiceTask {
 
-    public LoginUserTask(Activity activity, boolean dialogCancelable) {
-        super(activity, dialogCancelable);
+    public LoginUserTask(Activity activity, boolean showProgress) {
+        super(activity, showProgress);
     }
 
     @Override

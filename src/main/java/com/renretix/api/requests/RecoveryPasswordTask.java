@@ -7,8 +7,8 @@ import com.renretix.api.ServiceTask;
 
 public class RecoveryPasswordTask extends ServiceTask {
 
-    public RecoveryPasswordTask(Activity activity, boolean dialogCancelable) {
-        super(activity, dialogCancelable);
+    public RecoveryPasswordTask(Activity activity, boolean showProgress) {
+        super(activity, showProgress);
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.renretix.api.ServiceTask;
 
 public class RegisterOrderTask extends ServiceTask {
 
-    public RegisterOrderTask(Activity activity, boolean dialogCancelable) {
-        super(activity, dialogCancelable);
+    public RegisterOrderTask(Activity activity, boolean showProgress) {
+        super(activity, showProgress);
     }
 
     @Override

@@ -13,8 +13,8 @@ public class RegisterUpdateUserTask extends ServiceTask {
      */
     boolean updateOnly = false;
 
-    public RegisterUpdateUserTask(Activity activity, boolean updateOnly, boolean dialogCancelable) {
-        super(activity, dialogCancelable);
+    public RegisterUpdateUserTask(Activity activity, boolean updateOnly, boolean showProgress) {
+        super(activity, showProgress);
         this.updateOnly = updateOnly;
     }
 

@@ -12,8 +12,8 @@ import com.renretix.api.ServiceTask;
 public class SaveAddressTask extends ServiceTask {
     boolean update = false;
 
-    public SaveAddressTask(Activity activity, boolean update, boolean isCancelable) {
-        super(activity, isCancelable);
+    public SaveAddressTask(Activity activity, boolean update, boolean showProgress) {
+        super(activity, showProgress);
         this.update = update;
     }
 
