@@ -48,7 +48,7 @@ import com.renretix.restaurants.RestaurantResult;
 import com.renretix.api.times.RestaurantResponse;
 import com.renretix.api.times.RestaurantTask;
 import com.renretix.model.City;
-import com.renretix.model.DeliveryAddress2;
+import com.renretix.model.DeliveryAddress;
 import com.renretix.model.PollOption;
 import com.renretix.model.Restaurant;
 import com.renretix.model.Session2;
@@ -464,7 +464,7 @@ public class CheckOutSuccessfulActivity extends ActionBarActivity {
            userSession.getCart().clearProducts();
            userSession.setNotes("");
            userSession.setCoupon("");
-           userSession.setDeliveryAddress((DeliveryAddress2) null);
+           userSession.setDeliveryAddress(null);
 
            // cartTotal is static, so it is reset explicitly along with the session's cart.
            Session2.orderTotal = 0;

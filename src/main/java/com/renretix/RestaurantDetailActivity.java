@@ -37,7 +37,7 @@ import com.renretix.analytics.Analytics;
 import com.renretix.model.Address;
 import com.renretix.model.Address2;
 import com.renretix.model.CartItem;
-import com.renretix.model.DeliveryAddress2;
+import com.renretix.model.DeliveryAddress;
 import com.renretix.model.Restaurant;
 import com.renretix.model.Session2;
 import com.renretix.utils.AddressSuggester;
@@ -548,7 +548,7 @@ public class RestaurantDetailActivity extends ActionBarActivity {
     private void resetSession(boolean reInit) {
         getSession().setNotes("");
         getSession().setCoupon("");
-        getSession().setDeliveryAddress((DeliveryAddress2) null);
+        getSession().setDeliveryAddress(null);
 
         getSession().getCart().clearProducts();
 

@@ -58,10 +58,10 @@ import com.renretix.api.requests.GetSavedAddressResult;
 import com.renretix.api.requests.GetSavedAddressTask;
 import com.renretix.model.Address;
 import com.renretix.model.Address2;
-import com.renretix.model.Address3;
+import com.renretix.model.CepAddress;
 import com.renretix.model.City;
 import com.renretix.model.Country;
-import com.renretix.model.DeliveryAddress2;
+import com.renretix.model.DeliveryAddress;
 import com.renretix.model.Session2;
 import com.renretix.utils.AddressSuggester;
 import com.renretix.utils.AppUtils;
@@ -91,8 +91,8 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
 
     Session2 session;
     private ArrayList<Address> addresses;
-    private ArrayList<Address3> cepAddresses;
-    DeliveryAddress2 deliveryAddress;
+    private ArrayList<CepAddress> cepAddresses;
+    DeliveryAddress deliveryAddress;
     Country selectedCountry;
 
     private AddressLookupTask addressLookupTask;
@@ -1218,7 +1218,7 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
             cepPickerDialog.setOnCepSelectedListener(new CepPickerDialog.OnCepSelectedListener() {
 
                 @Override
-                public void onCepSelected(Address3 cep, int position) {
+                public void onCepSelected(CepAddress cep, int position) {
                     System.out.println("On CEP Selected");
 
                     deliveryAddress.setCep(cep.getCep());
@@ -2611,9 +2611,9 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
 
             }else {
 
-                // A fresh DeliveryAddress2 drops cities, prefixes and selections left from an
+                // A fresh DeliveryAddress drops cities, prefixes and selections left from an
                 // earlier CEP.
-                deliveryAddress = new DeliveryAddress2(); //clean just in case
+                deliveryAddress = new DeliveryAddress(); //clean just in case
                 deliveryAddress.setCity(result.getCity());
                 deliveryAddress.setPrefix(result.getPrefix());
                 deliveryAddress.setStreet(result.getStreet());
@@ -2657,7 +2657,7 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
                 if(deliveryAddress != null) {
                     deliveryAddress.setCities(cities);
                 } else {
-                    deliveryAddress = new DeliveryAddress2();
+                    deliveryAddress = new DeliveryAddress();
                     deliveryAddress.setCities(cities);
                 }
 
@@ -2777,7 +2777,7 @@ public class SearchByAddressActivity extends ActionBarActivity implements TextWa
                 if(deliveryAddress != null) {
                     deliveryAddress.setPrefixes(response.getPrefixes());
                 } else {
-                    deliveryAddress = new DeliveryAddress2();
+                    deliveryAddress = new DeliveryAddress();
                     deliveryAddress.setPrefixes(response.getPrefixes());
                 }
 

@@ -35,7 +35,7 @@ public class Session2 implements Serializable {
     private Order order;
     private String notes;
     private String coupon;
-    private DeliveryAddress2 deliveryAddress;
+    private DeliveryAddress deliveryAddress;
     private boolean orderPlaced;
     private int paymentMethod;
     private boolean autoContinue;
@@ -304,7 +304,7 @@ public class Session2 implements Serializable {
         this.coupon = coupon;
     }
 
-    public void setDeliveryAddress(DeliveryAddress2 deliveryAddress) {
+    public void setDeliveryAddress(DeliveryAddress deliveryAddress) {
         this.deliveryAddress = deliveryAddress;
     }
 

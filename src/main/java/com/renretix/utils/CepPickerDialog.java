@@ -5,16 +5,16 @@ import java.util.ArrayList;
 import android.content.Context;
 
 import com.renretix.AppResources;
-import com.renretix.model.Address3;
+import com.renretix.model.CepAddress;
 
 /**
  * Lets the user pick one of the Brazilian CEP records found for an address; each row shows the
  * CEP, the street and the city. The pick goes to the listener and closes the dialog.
  */
-public class CepPickerDialog extends PickerDialog<Address3> {
+public class CepPickerDialog extends PickerDialog<CepAddress> {
 
 	public interface OnCepSelectedListener {
-		void onCepSelected(Address3 cep, int position);
+		void onCepSelected(CepAddress cep, int position);
 	}
 
 	private OnCepSelectedListener listener;
@@ -27,17 +27,17 @@ public class CepPickerDialog extends PickerDialog<Address3> {
 		this.listener = listener;
 	}
 
-	public void setCeps(ArrayList<Address3> ceps) {
+	public void setCeps(ArrayList<CepAddress> ceps) {
 		setItems(ceps);
 	}
 
 	@Override
-	String rowText(Address3 cep) {
+	String rowText(CepAddress cep) {
 		return cep.getCep() + " - " + label(cep.getStreetType(), cep.getStreet()) + ", " + cep.getCityName();
 	}
 
 	@Override
-	void picked(Address3 cep, int position) {
+	void picked(CepAddress cep, int position) {
 		listener.onCepSelected(cep, position);
 	}
 }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Delivery address fields and the cities available for it
  */
-public class DeliveryAddress2 implements Serializable {
+public class DeliveryAddress implements Serializable {
 
     private String street;
     private String number;

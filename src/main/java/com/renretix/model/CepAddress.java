@@ -1,9 +1,9 @@
 package com.renretix.model;
 
 /**
- * A Brazilian postal-code (CEP) record, filled by AddressParser2.
+ * A Brazilian postal-code (CEP) record, filled by CepAddressParser.
  */
-public class Address3 {
+public class CepAddress {
 
     String area;
     String city;
@@ -12,7 +12,7 @@ public class Address3 {
     String state;
     String cep;
 
-    public Address3() {
+    public CepAddress() {
     }
 
     public String getCep() {

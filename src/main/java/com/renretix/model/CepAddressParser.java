@@ -3,18 +3,18 @@ package com.renretix.model;
 import java.io.IOException;
 
 /**
- * Class to parse the object type: Address3
+ * Class to parse the object type: CepAddress
  */
-public final class AddressParser2
+public final class CepAddressParser
 {
 
     /**
-     * Builds an Address3, not a DeliveryAddress2. Returns null unless the input starts with an
+     * Builds a CepAddress, not a DeliveryAddress. Returns null unless the input starts with an
      * object.
      */
-    public static Address3 parse(com.c.a.a.f parser) throws IOException
+    public static CepAddress parse(com.c.a.a.f parser) throws IOException
     {
-        Address3 object = new Address3();
+        CepAddress object = new CepAddress();
         if (parser.c() != com.c.a.a.i.START_OBJECT)
         {
             parser.b();
@@ -34,7 +34,7 @@ public final class AddressParser2
      * All six keys are read as text, and a JSON null stores null. Any other key returns false and
      * is skipped by parse.
      */
-    public static boolean parseField(Address3 object, String fieldName, com.c.a.a.f parser) throws IOException
+    public static boolean parseField(CepAddress object, String fieldName, com.c.a.a.f parser) throws IOException
     {
         if ("area".equals(fieldName))
         {
