@@ -6,7 +6,7 @@ import com.renretix.api.HttpMethod2;
 import com.renretix.api.ServiceResult;
 import com.renretix.utils.AppUtils;
 
-public class ParseTrackingClient extends AbstractTrackingClient {
+public class ParseTrackingClient extends AbstractTrackingClient<TrackingData> {
 
     public ParseTrackingClient(Activity activity) {
         super(activity, TrackingData.class);
@@ -50,7 +50,7 @@ public class ParseTrackingClient extends AbstractTrackingClient {
     }
 
     protected TrackingData parseTrackingResult(Object... params) throws Exception {
-        return (TrackingData) executeOnce(params);
+        return executeOnce(params);
     }
 
     @Override

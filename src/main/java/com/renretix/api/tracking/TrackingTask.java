@@ -18,9 +18,7 @@ public class TrackingTask extends ServiceTask {
     }
 
     protected TrackingData send(Object... params) throws Exception {
-        // ParseTrackingClient extends the raw base type, so execute returns the erased
-        // ServiceResult and needs this cast.
-        return (TrackingData) new ParseTrackingClient(activity).execute(params);
+        return new ParseTrackingClient(activity).execute(params);
     }
 
 }
