@@ -47,19 +47,19 @@ public class Cart implements Serializable
      */
     public boolean addProduct(CartItem prod)
     {
-        boolean rta = false;
+        boolean added = false;
         try
         {
             if (!hasProducts())
             {
                 Log.i("Cart", "add first product to the cart. " + prod.toString());
-                rta = products.add(prod);
+                added = products.add(prod);
             } else
             {
                 if (!products.contains(prod))
                 {
                     Log.i("Cart", "cart not contains the product with same options " + prod.toString());
-                    rta = products.add(prod);
+                    added = products.add(prod);
                 } else
                 {
                     //Existe el producto con las mismas opciones agregadas
@@ -68,15 +68,15 @@ public class Cart implements Serializable
                     ci.setQuantity(ci.getQuantity() + prod.getQuantity());
                     Log.i("Cart", "cart has contains the product " + ci.toString());
                     Log.i("Cart", "and the options are equals ");
-                    rta = true;
+                    added = true;
                 }
             }
         } catch (Exception e)
         {
             e.printStackTrace();
-            rta = false;
+            added = false;
         }
-        return rta;
+        return added;
     }
 
     /**
