@@ -170,7 +170,6 @@ public abstract class RetryingApiRequest<R extends ServiceResult> extends ApiReq
 
 							ActivityManager actvityManager = (ActivityManager) activity2.getSystemService(Activity.ACTIVITY_SERVICE);
 							List<ActivityManager.RunningAppProcessInfo> procesList = actvityManager.getRunningAppProcesses();
-							PackageManager pm = activity2.getPackageManager();
 
 							// the app's own process name is used as the store package id
 							for (ActivityManager.RunningAppProcessInfo ps : procesList) {
