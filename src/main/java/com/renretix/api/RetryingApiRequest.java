@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.renretix.api.init.ApiTokenResponse;
 import com.renretix.api.init.TokenRefreshRequest;
 import com.renretix.utils.VersionParser;
-import com.renretix.utils.LatLng;
+import com.renretix.utils.Tuple;
 import com.renretix.utils.AppUtils;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public abstract class RetryingApiRequest<R extends ServiceResult> extends ApiReq
 		String refreshToken;
 		
 
-		response2 = versionCheck.execute(AppUtils.getStoredToken(activity2));
+		response2 = versionCheck.execute(AppUtils.getRefreshToken(activity2));
 		if (response2.statusCode == HttpStatus.SC_OK) {
 
 			accessToken = response2.getData().getApiToken();
@@ -103,13 +103,13 @@ public abstract class RetryingApiRequest<R extends ServiceResult> extends ApiReq
 			refreshToken = response2.getData().getRefreshToken();
 			AppUtils.saveRefreshToken(activity2.getApplicationContext(), refreshToken);
 
-			ArrayList<LatLng> latLngs = new ArrayList<LatLng>();
+			ArrayList<Tuple> currencies = new ArrayList<Tuple>();
 
 			for (int i = 0; i < response2.getCountries().size(); i++) {
-				latLngs.add(new LatLng(response2.getCountries().get(i).getCurrencySymbol(), response2.getCountries().get(i).getShortName()));
+				currencies.add(new Tuple(response2.getCountries().get(i).getCurrencySymbol(), response2.getCountries().get(i).getShortName()));
 			}
 
-			AppUtils.saveLatLngs(activity2.getApplicationContext(), latLngs);
+			AppUtils.saveCountryCurrencies(activity2.getApplicationContext(), currencies);
 			AppUtils.saveCountryCode(activity2.getApplicationContext(), response2.getData().getCountryCode());
 
 			try {

@@ -143,7 +143,7 @@ public final class AppUtils {
     }
 
     /** The stored refresh token, handed to the token refresh; null while there is none. */
-    public static String getStoredToken(Context context) {
+    public static String getRefreshToken(Context context) {
         return preferences(context).getString(REFRESH_TOKEN, null);
     }
 
@@ -151,11 +151,11 @@ public final class AppUtils {
         preferences(context).edit().putString(REFRESH_TOKEN, token).apply();
     }
 
-    /** Stores the pairs as a JSON array of two-element arrays. */
-    public static void saveLatLngs(Context context, ArrayList<LatLng> latLngs) {
+    /** Stores each country's currency symbol and short name as a JSON array of two-element arrays. */
+    public static void saveCountryCurrencies(Context context, ArrayList<Tuple> currencies) {
         JSONArray array = new JSONArray();
-        for (LatLng latLng : latLngs) {
-            array.put(new JSONArray().put(latLng.getFirst()).put(latLng.getSecond()));
+        for (Tuple currency : currencies) {
+            array.put(new JSONArray().put(currency.getFirst()).put(currency.getSecond()));
         }
         preferences(context).edit().putString(COUNTRIES, array.toString()).apply();
     }
@@ -536,10 +536,10 @@ public final class AppUtils {
     }
 
     /** The device's last position, latitude first, as text; null before any. */
-    public static LatLng<String, String> getGpsLocation(Context context) {
+    public static Tuple<String, String> getGpsLocation(Context context) {
         String latitude = preferences(context).getString(GPS_LATITUDE, null);
         String longitude = preferences(context).getString(GPS_LONGITUDE, null);
-        return latitude == null || longitude == null ? null : new LatLng<String, String>(latitude, longitude);
+        return latitude == null || longitude == null ? null : new Tuple<String, String>(latitude, longitude);
     }
 
     public static void saveGpsLocation(Context context, String latitude, String longitude) {

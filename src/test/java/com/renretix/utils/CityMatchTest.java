@@ -5,7 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.c.a.a.f;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
 import com.renretix.model.City;
 import com.renretix.model.CityParser;
 import com.renretix.model.Country;
@@ -20,9 +21,9 @@ import java.util.Arrays;
 /** How the home list ties a GPS fix to a city: name matching and distances. */
 public class CityMatchTest {
 
-	private static f parser(String json) throws IOException {
-		f parser = com.d.a.a.a_2.a.a(json);
-		parser.a();
+	private static JsonParser parser(String json) throws IOException {
+		JsonParser parser = new JsonFactory().createParser(json);
+		parser.nextToken();
 		return parser;
 	}
 
@@ -46,16 +47,16 @@ public class CityMatchTest {
 		ArrayList<Country> countries = new ArrayList<Country>(Arrays.asList(
 				country("Uruguay", "Montevideo", "Maldonado"), country("Perú", "Lima")));
 
-		LatLng<CityKey, String> lima = NameNormalizer.matchCity(place("PERU", "", "Miraflores"), countries, "lima ");
+		Tuple<CityMatch, String> lima = NameNormalizer.matchCity(place("PERU", "", "Miraflores"), countries, "lima ");
 		assertTrue(lima.getFirst().hasCountry());
 		assertTrue(lima.getFirst().hasCity());
 		assertEquals("Lima", lima.getSecond());
 
-		LatLng<CityKey, String> byNeighbourhood = NameNormalizer.matchCity(place("Uruguay", "Punta del Este", "Maldonado"),
+		Tuple<CityMatch, String> byNeighbourhood = NameNormalizer.matchCity(place("Uruguay", "Punta del Este", "Maldonado"),
 				countries, "Punta del Este");
 		assertEquals("Maldonado", byNeighbourhood.getSecond());
 
-		LatLng<CityKey, String> salto = NameNormalizer.matchCity(place("Uruguay", "Salto", ""), countries, "Salto");
+		Tuple<CityMatch, String> salto = NameNormalizer.matchCity(place("Uruguay", "Salto", ""), countries, "Salto");
 		assertTrue(salto.getFirst().hasCountry());
 		assertFalse(salto.getFirst().hasCity());
 		assertNull(salto.getSecond());
@@ -67,7 +68,7 @@ public class CityMatchTest {
 	public void beforeTheCitiesLoadTheGeocodedCityIsLookedUpLater() throws IOException {
 		ArrayList<Country> countries = new ArrayList<Country>(Arrays.asList(country("Uruguay")));
 
-		LatLng<CityKey, String> match = NameNormalizer.matchCity(place("Uruguay", "", "Pocitos"), countries, "Montevidéo");
+		Tuple<CityMatch, String> match = NameNormalizer.matchCity(place("Uruguay", "", "Pocitos"), countries, "Montevidéo");
 		assertTrue(match.getFirst().hasCity());
 		assertEquals(NameNormalizer.normalize("MONTEVIDEO "), NameNormalizer.normalize(match.getSecond()));
 	}
