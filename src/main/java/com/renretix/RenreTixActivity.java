@@ -17,8 +17,10 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.appsflyer.AppsFlyerLib;
-import com.google.android.gms.analytics.d;
-import com.google.android.gms.common.api.h;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.tagmanager.ContainerHolder;
+import com.google.android.gms.tagmanager.TagManager;
 import com.renretix.analytics.Analytics;
 import com.renretix.api.ResultCallback;
 import com.renretix.api.init.ApiTokenResponse;
@@ -68,7 +70,7 @@ public class RenreTixActivity extends Activity
 	
 	private String appVersion;
 	
-	d tracker;
+	Tracker tracker;
 	String clientId = "";
 
 	private String dialogMessage;
@@ -85,7 +87,7 @@ public class RenreTixActivity extends Activity
 		
 		if(getResources().getBoolean(AppResources.BoolRes.use_appsflyer))
 		{
-			AppsFlyerLib.a(getApplicationContext());
+			AppsFlyerLib.sendTracking(getApplicationContext());
 		}
 		
 		com.a.a.a_2.a(this, AppUtils.getAnalyticsKey(getApplicationContext()));
@@ -140,22 +142,22 @@ public class RenreTixActivity extends Activity
 		}
 		
 		if(getResources().getBoolean(AppResources.BoolRes.use_tag_manager)){
-			com.google.android.gms.tagmanager.d tagManager = com.google.android.gms.tagmanager.d.a(this);
-			tagManager.a(true);
+			TagManager tagManager = TagManager.getInstance(this);
+			tagManager.setVerboseLoggingEnabled(true);
 
 			// On Success & Failure Callbacks with 2 seconds timeout
-			tagManager.a(getString(AppResources.StringRes.gtm_container_id), AppResources.RawRes.gtm_default_container)
-					.a(new h<com.google.android.gms.tagmanager.b>()
+			tagManager.loadContainerPreferNonDefault(getString(AppResources.StringRes.gtm_container_id), AppResources.RawRes.gtm_default_container)
+					.setResultCallback(new com.google.android.gms.common.api.ResultCallback<ContainerHolder>()
 					{
 				@Override
-				public void a(com.google.android.gms.tagmanager.b containerHolder)
+				public void onResult(ContainerHolder containerHolder)
 				{
 					TagManagerUtils.setContainerHolder(containerHolder);
-					containerHolder.c();
-					if (!containerHolder.b().e())
+					containerHolder.getContainer();
+					if (!containerHolder.getStatus().isSuccess())
 					{
 						Log.e("GTM", "failure loading container");
-						com.google.android.gms.tagmanager.d.a(getApplicationContext()).a().a("event_type", "Open");
+						TagManager.getInstance(getApplicationContext()).getDataLayer().push("event_type", "Open");
 					}
 					else
 					{
@@ -173,7 +175,7 @@ public class RenreTixActivity extends Activity
 		
 		if (getResources().getBoolean(AppResources.BoolRes.use_appsflyer))
 		{
-			AppsFlyerLib.a(this);
+			AppsFlyerLib.onActivityResume(this);
 		}
 		
 		com.a.a.a_2.b();
@@ -189,7 +191,7 @@ public class RenreTixActivity extends Activity
 		
 		if(getResources().getBoolean(AppResources.BoolRes.use_appsflyer))
 		{
-			AppsFlyerLib.b(this);
+			AppsFlyerLib.onActivityPause(this);
 		}
 		
 		com.a.a.a_2.c();
@@ -666,9 +668,9 @@ public class RenreTixActivity extends Activity
 				
 
 				tracker = ((RenreTix) getApplication()).getTracker();
-				tracker.a(ScreenNames.getScreenName(this.getClass().getSimpleName()));
+				tracker.setScreenName(ScreenNames.getScreenName(this.getClass().getSimpleName()));
 				clientId = AppUtils.getClientId(this);
-				tracker.a(new com.google.android.gms.analytics.b.a_2().d(clientId).a());
+				tracker.send(new HitBuilders.ScreenViewBuilder().setCampaignParamsFromUrl(clientId).build());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
