@@ -11,16 +11,16 @@ import com.renretix.api.brazil.BrCitiesParser;
 import com.renretix.api.brazil.BrPrefixesParser;
 import com.renretix.api.brazil.BrStatesParser;
 import com.renretix.api.orders.SendCommentResultParser;
-import com.renretix.api.confirmation.ConfirmationPollOptionsParser;
+import com.renretix.api.options.ConfirmationPollOptionsParser;
 import com.renretix.network.messages.MessageParser;
-import com.renretix.api.general.CitiesParser;
+import com.renretix.api.cities.CitiesParser;
 import com.renretix.api.general.DateResponse;
-import com.renretix.api.geocode.GeocodeParser;
+import com.renretix.api.geocoding.GeocodeParser;
 import com.renretix.api.init.AppInitResultParser;
 import com.renretix.api.init.CepResultParser;
-import com.renretix.api.init.CoordinatesResultParser;
+import com.renretix.api.address.CoordinatesResultParser;
 import com.renretix.api.log.LogResultParser;
-import com.renretix.api.poll.InsertPollResultParser;
+import com.renretix.api.polls.InsertPollResultParser;
 import com.renretix.products.ProductOptionsParser;
 import com.renretix.restaurants.DeliveryZonesParser;
 import com.renretix.restaurants.MenuSectionsParser;
@@ -378,7 +378,7 @@ public abstract class ApiRequest<R extends ServiceResult> extends ApiUrls<R> {
 			// unset. Otherwise it takes the HTTP status (400 for a no-email reply sent with 200)
 			// and either USR_FACEBOOK_NO_MAIL or the message extracted above.
 			if (errorResult == null && !mustHasEmailRequest) {
-				data.statusCode = 200;
+				data.statusCode = HttpStatus.SC_OK;
 			} else {
 				data.statusCode = errorResult != null ? errorResult.statusCode : HttpStatus.SC_BAD_REQUEST;
 				if (mustHasEmailRequest)

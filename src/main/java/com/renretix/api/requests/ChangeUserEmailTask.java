@@ -10,8 +10,8 @@ import com.renretix.api.ServiceTask;
  */
 public class ChangeUserEmailTask extends ServiceTask {
 
-    public ChangeUserEmailTask(Activity activity, boolean isCancelable) {
-        super(activity, isCancelable);
+    public ChangeUserEmailTask(Activity activity, boolean showProgress) {
+        super(activity, showProgress);
     }
 
     /**
@@ -19,14 +19,8 @@ public class ChangeUserEmailTask extends ServiceTask {
      * request is returned as null.
      */
     protected ChangeUserEmailResult executeRequest(Object... params) throws Exception {
-        ChangeUserEmailResult result = new ChangeUserEmailRequest(this.activity)
+        return new ChangeUserEmailRequest(this.activity)
             .execute(params);
-
-        if (result == null) {
-            return null;
-        } else {
-            return result;
-        }
     }
 
     @Override

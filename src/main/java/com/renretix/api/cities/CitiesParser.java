@@ -1,9 +1,8 @@
-package com.renretix.api.general;
+package com.renretix.api.cities;
 
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
-import com.renretix.api.cities.CitiesResponse;
 import com.renretix.model.City;
 import com.renretix.model.CityParser;
 

@@ -1,9 +1,8 @@
-package com.renretix.api.poll;
+package com.renretix.api.polls;
 
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
-import com.renretix.api.polls.PollCheckResponse;
 
 import java.io.IOException;
 

@@ -1,20 +1,19 @@
-package com.renretix.api.geocode;
+package com.renretix.api.address;
 
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
-import com.renretix.api.geocoding.GeocodeResult;
-import com.renretix.api.geocoding.GeocodeResultParser;
-import com.renretix.api.geocoding.GoogleLocationResponse;
+import com.renretix.model.Address2;
+import com.renretix.model.AddressParser;
 
 import java.io.IOException;
 
 /**
  * Reads one JSON object. Input that is not an object gives null.
  */
-public final class GeocodeParser {
-    public static GoogleLocationResponse parse(JsonParser parser) throws IOException {
-        GoogleLocationResponse result = new GoogleLocationResponse();
+public final class CoordinatesResultParser {
+    public static AddressResponse parse(JsonParser parser) throws IOException {
+        AddressResponse result = new AddressResponse();
 
         if (parser.currentToken() != JsonToken.START_OBJECT) {
             parser.skipChildren();
@@ -31,27 +30,23 @@ public final class GeocodeParser {
         return result;
     }
 
-    public static boolean parseField(GoogleLocationResponse result, String fieldName, JsonParser parser)
+    public static boolean parseField(AddressResponse result, String fieldName, JsonParser parser)
             throws IOException {
-        if ("results".equals(fieldName)) {
+        if ("data".equals(fieldName)) {
             // Entries the parser returns as null are dropped; a value that is not an array adds
             // none.
             if (parser.currentToken() == JsonToken.START_ARRAY) {
                 while (parser.nextToken() != JsonToken.END_ARRAY) {
-                    GeocodeResult geocodeResult = GeocodeResultParser.parse(parser);
-                    if (geocodeResult != null) result.getResults().add(geocodeResult);
+                    Address2 address = AddressParser.parse(parser);
+                    if (address != null) result.getAddressList().add(address);
                 }
             }
-            return true;
-        }
-        if ("fixedLocation".equals(fieldName)) {
-            result.setFixedLocation(parser.currentToken() != JsonToken.VALUE_NULL ? parser.getText() : null);
             return true;
         }
         return false;
     }
 
-    public static GoogleLocationResponse parseString(String content)
+    public static AddressResponse parseString(String content)
             throws IOException {
         JsonParser parser = new JsonFactory().createParser(content);
         parser.nextToken();

@@ -1,20 +1,19 @@
-package com.renretix.api.init;
+package com.renretix.api.options;
 
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
-import com.renretix.api.address.AddressResponse;
-import com.renretix.model.Address2;
-import com.renretix.model.AddressParser;
+import com.renretix.model.PollOption;
+import com.renretix.model.PollOptionParser;
 
 import java.io.IOException;
 
 /**
  * Reads one JSON object. Input that is not an object gives null.
  */
-public final class CoordinatesResultParser {
-    public static AddressResponse parse(JsonParser parser) throws IOException {
-        AddressResponse result = new AddressResponse();
+public final class ConfirmationPollOptionsParser {
+    public static PollOptionsResponse parse(JsonParser parser) throws IOException {
+        PollOptionsResponse result = new PollOptionsResponse();
 
         if (parser.currentToken() != JsonToken.START_OBJECT) {
             parser.skipChildren();
@@ -31,15 +30,15 @@ public final class CoordinatesResultParser {
         return result;
     }
 
-    public static boolean parseField(AddressResponse result, String fieldName, JsonParser parser)
+    public static boolean parseField(PollOptionsResponse result, String fieldName, JsonParser parser)
             throws IOException {
         if ("data".equals(fieldName)) {
             // Entries the parser returns as null are dropped; a value that is not an array adds
             // none.
             if (parser.currentToken() == JsonToken.START_ARRAY) {
                 while (parser.nextToken() != JsonToken.END_ARRAY) {
-                    Address2 address = AddressParser.parse(parser);
-                    if (address != null) result.getAddressList().add(address);
+                    PollOption option = PollOptionParser.parse(parser);
+                    if (option != null) result.getPollOptions().add(option);
                 }
             }
             return true;
@@ -47,7 +46,7 @@ public final class CoordinatesResultParser {
         return false;
     }
 
-    public static AddressResponse parseString(String content)
+    public static PollOptionsResponse parseString(String content)
             throws IOException {
         JsonParser parser = new JsonFactory().createParser(content);
         parser.nextToken();

@@ -1,20 +1,17 @@
-package com.renretix.api.confirmation;
+package com.renretix.api.geocoding;
 
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
-import com.renretix.api.options.PollOptionsResponse;
-import com.renretix.model.PollOption;
-import com.renretix.model.PollOptionParser;
 
 import java.io.IOException;
 
 /**
  * Reads one JSON object. Input that is not an object gives null.
  */
-public final class ConfirmationPollOptionsParser {
-    public static PollOptionsResponse parse(JsonParser parser) throws IOException {
-        PollOptionsResponse result = new PollOptionsResponse();
+public final class GeocodeParser {
+    public static GoogleLocationResponse parse(JsonParser parser) throws IOException {
+        GoogleLocationResponse result = new GoogleLocationResponse();
 
         if (parser.currentToken() != JsonToken.START_OBJECT) {
             parser.skipChildren();
@@ -31,23 +28,27 @@ public final class ConfirmationPollOptionsParser {
         return result;
     }
 
-    public static boolean parseField(PollOptionsResponse result, String fieldName, JsonParser parser)
+    public static boolean parseField(GoogleLocationResponse result, String fieldName, JsonParser parser)
             throws IOException {
-        if ("data".equals(fieldName)) {
+        if ("results".equals(fieldName)) {
             // Entries the parser returns as null are dropped; a value that is not an array adds
             // none.
             if (parser.currentToken() == JsonToken.START_ARRAY) {
                 while (parser.nextToken() != JsonToken.END_ARRAY) {
-                    PollOption option = PollOptionParser.parse(parser);
-                    if (option != null) result.getPollOptions().add(option);
+                    GeocodeResult geocodeResult = GeocodeResultParser.parse(parser);
+                    if (geocodeResult != null) result.getResults().add(geocodeResult);
                 }
             }
+            return true;
+        }
+        if ("fixedLocation".equals(fieldName)) {
+            result.setFixedLocation(parser.currentToken() != JsonToken.VALUE_NULL ? parser.getText() : null);
             return true;
         }
         return false;
     }
 
-    public static PollOptionsResponse parseString(String content)
+    public static GoogleLocationResponse parseString(String content)
             throws IOException {
         JsonParser parser = new JsonFactory().createParser(content);
         parser.nextToken();
