@@ -2,6 +2,7 @@ package com.google.android.gms.c;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.Extension;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
@@ -168,7 +169,7 @@ public interface c {
                 result = true;
             } else if (o instanceof j) {
                 j other = (j) o;
-                if (ah.a(this.a, other.a) && (this.b == null ? other.b == null : this.b.equals(other.b))
+                if (InternalNano.equals(this.a, other.a) && (this.b == null ? other.b == null : this.b.equals(other.b))
                         && (this.c_3 == null ? other.c_3 == null : this.c_3.equals(other.c_3))) {
                     result = a(other);
                 }
@@ -180,7 +181,7 @@ public interface c {
         public int hashCode() {
             // 527 is 17 * 31. Fields are folded in order a, b, c_3 and then the base-class d().
             // Changing the order changes every hash value.
-            int result = (ah.a(this.a) + 527) * 31;
+            int result = (InternalNano.hashCode(this.a) + 527) * 31;
             return (((this.b == null ? 0 : this.b.hashCode()) + result) * 31
                     + (this.c_3 != null ? this.c_3.hashCode() : 0)) * 31 + d();
         }
@@ -205,12 +206,12 @@ public interface c {
         }
 
         /**
-         * Created on first use under the lock on ah.a. Later calls return the same instance
+         * Created on first use under the lock on InternalNano.LAZY_INIT_LOCK. Later calls return the same instance
          * without locking. The field is volatile so the unlocked read sees a fully built array.
          */
         public static i[] a() {
             if (d == null) {
-                synchronized (ah.a) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     // Checked again inside the lock, because another thread may have created the
                     // array between the first check and getting the lock.
                     if (d == null) {
@@ -521,7 +522,8 @@ public interface c {
                 d other = (d) o;
                 // Arrays are compared element-wise, so two instances with equal contents in
                 // different arrays are equal.
-                if (ah.a(this.a, other.a) && ah.a(this.b, other.b) && ah.a(this.c_3, other.c_3)) {
+                if (InternalNano.equals(this.a, other.a) && InternalNano.equals(this.b, other.b)
+                        && InternalNano.equals(this.c_3, other.c_3)) {
                     result = a(other);
                 }
             }
@@ -532,7 +534,8 @@ public interface c {
         public int hashCode() {
             // Seeded with 527 (17 * 31) and folded with 31 per field, with the base-class d()
             // last.
-            return (((ah.a(this.a) + 527) * 31 + ah.a(this.b)) * 31 + ah.a(this.c_3)) * 31 + d();
+            return (((InternalNano.hashCode(this.a) + 527) * 31 + InternalNano.hashCode(this.b)) * 31
+                    + InternalNano.hashCode(this.c_3)) * 31 + d();
         }
     }
 
@@ -554,7 +557,7 @@ public interface c {
 
         public static c_2[] a() {
             if (f == null) {
-                synchronized (ah.a) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (f == null) {
                         f = new c_2[0];
                     }
@@ -1258,18 +1261,20 @@ public interface c {
                 result = true;
             } else if (o instanceof f) {
                 f other = (f) o;
-                // Every field is compared, arrays element-wise through ah.a and strings
+                // Every field is compared, arrays element-wise through InternalNano.equals and strings
                 // null-safely. The base-class check a(other) then has the final say.
-                if (ah.a(this.a, other.a) && ah.a(this.b_3, other.b_3) && ah.a(this.c_3, other.c_3)
-                        && ah.a(this.d_3, other.d_3) && ah.a(this.e_3, other.e_3)
-                        && ah.a(this.f, other.f) && ah.a(this.g_3, other.g_3) && ah.a(this.h, other.h)
+                if (InternalNano.equals(this.a, other.a) && InternalNano.equals(this.b_3, other.b_3)
+                        && InternalNano.equals(this.c_3, other.c_3)
+                        && InternalNano.equals(this.d_3, other.d_3) && InternalNano.equals(this.e_3, other.e_3)
+                        && InternalNano.equals(this.f, other.f)
+                        && InternalNano.equals(this.g_3, other.g_3) && InternalNano.equals(this.h, other.h)
                         && (this.i == null ? other.i == null : this.i.equals(other.i))
                         && (this.j == null ? other.j == null : this.j.equals(other.j))
                         && (this.k == null ? other.k == null : this.k.equals(other.k))
                         && (this.l == null ? other.l == null : this.l.equals(other.l))
                         && (this.m == null ? other.m == null : this.m.equals(other.m))
                         && Float.floatToIntBits(this.n) == Float.floatToIntBits(other.n) && this.o == other.o
-                        && ah.a(this.p, other.p) && this.q == other.q) {
+                        && InternalNano.equals(this.p, other.p) && this.q == other.q) {
                     result = a(other);
                 }
             }
@@ -1280,9 +1285,11 @@ public interface c {
         public int hashCode() {
             // Arrays are folded first in field order a to h, then the strings, m, the float bits,
             // o, p and q. Each step multiplies by 31, starting from 527.
-            int result = ((((((((ah.a(this.a) + 527) * 31 + ah.a(this.b_3)) * 31 + ah.a(this.c_3)) * 31
-                    + ah.a(this.d_3)) * 31 + ah.a(this.e_3)) * 31 + ah.a(this.f)) * 31 + ah.a(this.g_3)) * 31
-                    + ah.a(this.h)) * 31;
+            int result = ((((((((InternalNano.hashCode(this.a) + 527) * 31
+                    + InternalNano.hashCode(this.b_3)) * 31 + InternalNano.hashCode(this.c_3)) * 31
+                    + InternalNano.hashCode(this.d_3)) * 31 + InternalNano.hashCode(this.e_3)) * 31
+                    + InternalNano.hashCode(this.f)) * 31 + InternalNano.hashCode(this.g_3)) * 31
+                    + InternalNano.hashCode(this.h)) * 31;
             result = ((this.i == null ? 0 : this.i.hashCode()) + result) * 31;
             result = ((this.j == null ? 0 : this.j.hashCode()) + result) * 31;
             result = ((this.k == null ? 0 : this.k.hashCode()) + result) * 31;
@@ -1290,7 +1297,7 @@ public interface c {
                     + (this.m != null ? this.m.hashCode() : 0)) * 31 + Float.floatToIntBits(this.n)) * 31;
             // o contributes 1231 or 1237, matching Boolean.hashCode. The base-class d() is added
             // last.
-            return ((((this.o ? 1231 : 1237) + result) * 31 + ah.a(this.p)) * 31 + this.q) * 31 + d();
+            return ((((this.o ? 1231 : 1237) + result) * 31 + InternalNano.hashCode(this.p)) * 31 + this.q) * 31 + d();
         }
     }
 
@@ -1442,7 +1449,7 @@ public interface c {
 
         public static g[] a() {
             if (k == null) {
-                synchronized (ah.a) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (k == null) {
                         k = new g[0];
                     }
@@ -2145,12 +2152,15 @@ public interface c {
                 result = true;
             } else if (o instanceof g) {
                 g other = (g) o;
-                // All ten arrays are compared element-wise through ah.a. The base-class check
+                // All ten arrays are compared element-wise through InternalNano.equals. The base-class check
                 // a(other) must also pass.
-                if (ah.a(this.a, other.a) && ah.a(this.b, other.b) && ah.a(this.c, other.c)
-                        && ah.a(this.d, other.d) && ah.a(this.e, other.e) && ah.a(this.f, other.f)
-                        && ah.a(this.g, other.g) && ah.a(this.h, other.h) && ah.a(this.i, other.i)
-                        && ah.a(this.j, other.j)) {
+                if (InternalNano.equals(this.a, other.a) && InternalNano.equals(this.b, other.b)
+                        && InternalNano.equals(this.c, other.c)
+                        && InternalNano.equals(this.d, other.d) && InternalNano.equals(this.e, other.e)
+                        && InternalNano.equals(this.f, other.f)
+                        && InternalNano.equals(this.g, other.g) && InternalNano.equals(this.h, other.h)
+                        && InternalNano.equals(this.i, other.i)
+                        && InternalNano.equals(this.j, other.j)) {
                     result = a(other);
                 }
             }
@@ -2159,9 +2169,12 @@ public interface c {
 
         @Override
         public int hashCode() {
-            return ((((((((((ah.a(this.a) + 527) * 31 + ah.a(this.b)) * 31 + ah.a(this.c)) * 31 + ah.a(this.d)) * 31
-                    + ah.a(this.e)) * 31 + ah.a(this.f)) * 31 + ah.a(this.g)) * 31 + ah.a(this.h)) * 31
-                    + ah.a(this.i)) * 31 + ah.a(this.j)) * 31 + d();
+            return ((((((((((InternalNano.hashCode(this.a) + 527) * 31
+                    + InternalNano.hashCode(this.b)) * 31 + InternalNano.hashCode(this.c)) * 31
+                    + InternalNano.hashCode(this.d)) * 31
+                    + InternalNano.hashCode(this.e)) * 31 + InternalNano.hashCode(this.f)) * 31
+                    + InternalNano.hashCode(this.g)) * 31 + InternalNano.hashCode(this.h)) * 31
+                    + InternalNano.hashCode(this.i)) * 31 + InternalNano.hashCode(this.j)) * 31 + d();
         }
     }
 
@@ -2183,12 +2196,12 @@ public interface c {
         }
 
         /**
-         * Shared zero-length array, built once under the lock on ah.a. The volatile field lets
+         * Shared zero-length array, built once under the lock on InternalNano.LAZY_INIT_LOCK. The volatile field lets
          * later unlocked reads see it.
          */
         public static b[] a() {
             if (f == null) {
-                synchronized (ah.a) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (f == null) {
                         f = new b[0];
                     }
@@ -2345,7 +2358,7 @@ public interface c {
                 result = true;
             } else if (o instanceof b) {
                 b other = (b) o;
-                if (ah.a(this.a, other.a) && this.b == other.b && this.c == other.c && this.d == other.d
+                if (InternalNano.equals(this.a, other.a) && this.b == other.b && this.c == other.c && this.d == other.d
                         && this.e == other.e) {
                     result = a(other);
                 }
@@ -2355,7 +2368,7 @@ public interface c {
 
         @Override
         public int hashCode() {
-            int result = (((ah.a(this.a) + 527) * 31 + this.b) * 31 + this.c) * 31;
+            int result = (((InternalNano.hashCode(this.a) + 527) * 31 + this.b) * 31 + this.c) * 31;
             // (!this.e ? 1237 : 1231) gives the same value as e ? 1231 : 1237, the
             // Boolean.hashCode values.
             return (((this.d ? 1231 : 1237) + result) * 31 + (!this.e ? 1237 : 1231)) * 31 + d();
@@ -2376,11 +2389,11 @@ public interface c {
 
         /**
          * Shared zero-length array used as the default for f's d_3. It is built once under the
-         * lock on ah.a.
+         * lock on InternalNano.LAZY_INIT_LOCK.
          */
         public static e[] a() {
             if (c == null) {
-                synchronized (ah.a) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (c == null) {
                         c = new e[0];
                     }
@@ -2814,8 +2827,9 @@ public interface c {
                 h other = (h) o;
                 // Arrays are compared element-wise and scalars with ==. The base-class check
                 // a(other) runs only when these all match.
-                if (ah.a(this.b, other.b) && ah.a(this.c, other.c) && ah.a(this.d, other.d) && this.e == other.e
-                        && ah.a(this.f, other.f) && this.g == other.g && this.h == other.h) {
+                if (InternalNano.equals(this.b, other.b) && InternalNano.equals(this.c, other.c)
+                        && InternalNano.equals(this.d, other.d) && this.e == other.e
+                        && InternalNano.equals(this.f, other.f) && this.g == other.g && this.h == other.h) {
                     result = a(other);
                 }
             }
@@ -2824,8 +2838,9 @@ public interface c {
 
         @Override
         public int hashCode() {
-            return (((((((ah.a(this.b) + 527) * 31 + ah.a(this.c)) * 31 + ah.a(this.d)) * 31 + this.e) * 31
-                    + ah.a(this.f)) * 31 + this.g) * 31 + this.h) * 31 + d();
+            return (((((((InternalNano.hashCode(this.b) + 527) * 31 + InternalNano.hashCode(this.c)) * 31
+                    + InternalNano.hashCode(this.d)) * 31 + this.e) * 31
+                    + InternalNano.hashCode(this.f)) * 31 + this.g) * 31 + this.h) * 31 + d();
         }
     }
 }
