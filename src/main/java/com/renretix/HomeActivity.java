@@ -1298,9 +1298,9 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                         if (googlePlayMissing) {
                             restaurantFragment.requestLocationWithTimeout(40000);
                         } else {
-                            if (restaurantFragment.apiClient.d()
+                            if (restaurantFragment.apiClient.isConnected()
                                     && !restaurantFragment.apiClient
-                                    .e()) {
+                                    .isConnecting()) {
                                 restaurantFragment.requestLocationUpdates();
                                 restaurantFragment.handler.postDelayed(
                                         restaurantFragment.gpsTimeoutRunnable,
@@ -2108,7 +2108,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                         } else {
                             onLocationUnavailable();
                         }
-                    } else if (apiClient.d()) {
+                    } else if (apiClient.isConnected()) {
                         Location tempLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
 
                         if (locationProvider != null) {
@@ -2190,10 +2190,10 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
 
             Log.e("GPS STARTED", "GPS STARTED");
 
-            if (!apiClient.d() && !apiClient.e()) {
+            if (!apiClient.isConnected() && !apiClient.isConnecting()) {
                 requestingLocation = false;
-                apiClient.b();
-            } else if (!apiClient.e()) {
+                apiClient.connect();
+            } else if (!apiClient.isConnecting()) {
                 LocationManager manager = (LocationManager) getActivity()
                         .getSystemService(Context.LOCATION_SERVICE);
                 if (manager != null && !manager
@@ -3381,7 +3381,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
         }
 
         protected void removeLocationUpdates() {
-            if (apiClient.d()) {
+            if (apiClient.isConnected()) {
                 LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
 
             }
@@ -3431,7 +3431,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
         private void onLocationUnavailable() {
             locationFailed = true;
             try {
-                if (apiClient.d()) {
+                if (apiClient.isConnected()) {
                     removeLocationUpdates();
                 }
             } catch (Exception e) {
@@ -3536,7 +3536,7 @@ public class HomeActivity extends ActionBarActivity implements ListCallbacks.OnL
                     lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
                 }
 
-                if (apiClient.d()) {
+                if (apiClient.isConnected()) {
                     removeLocationUpdates();
                 }
                 System.out.println(

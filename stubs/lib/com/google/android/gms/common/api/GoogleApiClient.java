@@ -1,6 +1,5 @@
 /*
- * Stand-in for Play services' GoogleApiClient, under the obfuscated names the screens call: b() is
- * connect(), d() isConnected(), e() isConnecting(). The services here are local stand-ins, so a
+ * Stand-in for Play services' GoogleApiClient. The services here are local stand-ins, so a
  * connection always succeeds; it completes on the main thread, as the real one does.
  */
 package com.google.android.gms.common.api;
@@ -74,7 +73,7 @@ public class GoogleApiClient {
 		return context;
 	}
 
-	public void b() {
+	public void connect() {
 		connecting = true;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
@@ -88,11 +87,11 @@ public class GoogleApiClient {
 		});
 	}
 
-	public boolean d() {
+	public boolean isConnected() {
 		return connected;
 	}
 
-	public boolean e() {
+	public boolean isConnecting() {
 		return connecting;
 	}
 }
