@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
+import com.fasterxml.jackson.core.JsonFactory;
+
 import com.renretix.network.cities.AreasByCityParser;
 import com.renretix.api.brazil.BrAddressParser;
 import com.renretix.api.brazil.BrCepParser;
@@ -84,6 +86,9 @@ import org.json.JSONObject;
  * picks the response parser by clientName.
  */
 public abstract class ApiRequest<R extends ServiceResult> extends ApiUrls<R> {
+
+	/** The JSON factory every reply parser and request payload writer shares. */
+	public static final JsonFactory JSON_FACTORY = new JsonFactory();
 
 	/**
 	 * Parallel lists: entry i of paramNames pairs with entry i of paramValues, and addParam keeps

@@ -1,8 +1,8 @@
 package com.renretix.products;
 
-import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
+import com.renretix.api.ApiRequest;
 import com.renretix.model.ProductOption;
 import com.renretix.model.ProductOptionParser;
 
@@ -57,7 +57,7 @@ public final class ProductOptionsParser {
     }
     
     public static ProductOptionsResult parseString(String json) throws IOException {
-    	JsonParser parser = new JsonFactory().createParser(json);
+    	JsonParser parser = ApiRequest.JSON_FACTORY.createParser(json);
         parser.nextToken();
         return parse(parser);
     }

@@ -1,8 +1,8 @@
 package com.renretix.restaurants;
 
-import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
+import com.renretix.api.ApiRequest;
 import com.renretix.model.IdResponseParser;
 import com.renretix.model.ProductCategory;
 import com.renretix.model.ProductCategoryParser;
@@ -74,7 +74,7 @@ public final class MenuSectionsParser {
     }
     
     public static MenuSectionsResult parseString(String json) throws IOException {
-    	JsonParser parser = new JsonFactory().createParser(json);
+    	JsonParser parser = ApiRequest.JSON_FACTORY.createParser(json);
         parser.nextToken();
         return parse(parser);
     }

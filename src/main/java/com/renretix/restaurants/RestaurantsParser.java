@@ -1,8 +1,8 @@
 package com.renretix.restaurants;
 
-import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
+import com.renretix.api.ApiRequest;
 import com.renretix.model.Restaurant;
 
 import java.io.IOException;
@@ -53,7 +53,7 @@ public final class RestaurantsParser {
     }
     
     public static RestaurantsResult parseString(String json) throws IOException {
-    	JsonParser parser = new JsonFactory().createParser(json);
+    	JsonParser parser = ApiRequest.JSON_FACTORY.createParser(json);
         parser.nextToken();
         return parse(parser);
     }

@@ -1,8 +1,8 @@
 package com.renretix.restaurants;
 
-import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
+import com.renretix.api.ApiRequest;
 
 import java.io.IOException;
 
@@ -39,7 +39,7 @@ public final class UserDiscountParser {
     }
     
     public static UserDiscountResult parseString(String json) throws IOException {
-    	JsonParser parser = new JsonFactory().createParser(json);
+    	JsonParser parser = ApiRequest.JSON_FACTORY.createParser(json);
         parser.nextToken();
         return parse(parser);
     }

@@ -1,8 +1,8 @@
 package com.renretix.api.address;
 
-import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
+import com.renretix.api.ApiRequest;
 import com.renretix.model.Address2;
 import com.renretix.model.AddressParser;
 
@@ -48,7 +48,7 @@ public final class CoordinatesResultParser {
 
     public static AddressResponse parseString(String content)
             throws IOException {
-        JsonParser parser = new JsonFactory().createParser(content);
+        JsonParser parser = ApiRequest.JSON_FACTORY.createParser(content);
         parser.nextToken();
         return parse(parser);
     }

@@ -1,8 +1,8 @@
 package com.renretix.api.cities;
 
-import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
+import com.renretix.api.ApiRequest;
 import com.renretix.model.City;
 import com.renretix.model.CityParser;
 
@@ -48,7 +48,7 @@ public final class CitiesParser {
 
     public static CitiesResponse parseString(String content)
             throws IOException {
-        JsonParser parser = new JsonFactory().createParser(content);
+        JsonParser parser = ApiRequest.JSON_FACTORY.createParser(content);
         parser.nextToken();
         return parse(parser);
     }

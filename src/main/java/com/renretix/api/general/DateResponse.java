@@ -1,8 +1,8 @@
 package com.renretix.api.general;
 
-import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
+import com.renretix.api.ApiRequest;
 import com.renretix.api.ServiceResult;
 
 import java.io.IOException;
@@ -38,7 +38,7 @@ public class DateResponse extends ServiceResult {
 
     public static DateResponse parseString(String content)
             throws IOException {
-        JsonParser parser = new JsonFactory().createParser(content);
+        JsonParser parser = ApiRequest.JSON_FACTORY.createParser(content);
         parser.nextToken();
         return parse(parser);
     }

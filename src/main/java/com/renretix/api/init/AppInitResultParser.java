@@ -1,8 +1,8 @@
 package com.renretix.api.init;
 
-import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
+import com.renretix.api.ApiRequest;
 import com.renretix.model.Country;
 import com.renretix.model.CountryParser;
 import com.renretix.model.SystemLoginParser;
@@ -62,7 +62,7 @@ public final class AppInitResultParser {
 
     public static ApiTokenResponse parseString(String content)
             throws IOException {
-        JsonParser parser = new JsonFactory().createParser(content);
+        JsonParser parser = ApiRequest.JSON_FACTORY.createParser(content);
         parser.nextToken();
         return parse(parser);
     }

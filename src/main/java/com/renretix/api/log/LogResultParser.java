@@ -1,8 +1,8 @@
 package com.renretix.api.log;
 
-import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
+import com.renretix.api.ApiRequest;
 import com.renretix.api.lookup.CityLookupResponse;
 
 import java.io.IOException;
@@ -36,7 +36,7 @@ public final class LogResultParser {
 
     public static CityLookupResponse parseString(String content)
             throws IOException {
-        JsonParser parser = new JsonFactory().createParser(content);
+        JsonParser parser = ApiRequest.JSON_FACTORY.createParser(content);
         parser.nextToken();
         return parse(parser);
     }

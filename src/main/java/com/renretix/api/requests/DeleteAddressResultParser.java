@@ -1,8 +1,8 @@
 package com.renretix.api.requests;
 
-import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
+import com.renretix.api.ApiRequest;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public final class DeleteAddressResultParser {
 
     public static DeleteAddressResult parseString(String content)
             throws IOException {
-        JsonParser parser = new JsonFactory().createParser(content);
+        JsonParser parser = ApiRequest.JSON_FACTORY.createParser(content);
         parser.nextToken();
         return parse(parser);
     }

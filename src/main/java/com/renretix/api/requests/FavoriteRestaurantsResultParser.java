@@ -1,8 +1,8 @@
 package com.renretix.api.requests;
 
-import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
+import com.renretix.api.ApiRequest;
 import com.renretix.model.Restaurant;
 import com.renretix.model.RestaurantParser;
 
@@ -54,7 +54,7 @@ public final class FavoriteRestaurantsResultParser {
 
     public static FavoriteRestaurantsResult parseString(String content)
             throws IOException {
-        JsonParser parser = new JsonFactory().createParser(content);
+        JsonParser parser = ApiRequest.JSON_FACTORY.createParser(content);
         parser.nextToken();
         return parse(parser);
     }

@@ -1,8 +1,8 @@
 package com.renretix.api.requests;
 
-import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
+import com.renretix.api.ApiRequest;
 import com.renretix.model.UserParser;
 
 import java.io.IOException;
@@ -49,7 +49,7 @@ public final class LoginUserResultParser {
     }
 
     public static LoginUserResult parseString(String jsonString) throws IOException {
-        JsonParser jp = new JsonFactory().createParser(jsonString);
+        JsonParser jp = ApiRequest.JSON_FACTORY.createParser(jsonString);
         jp.nextToken();
         return parse(jp);
     }

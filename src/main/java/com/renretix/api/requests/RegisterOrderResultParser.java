@@ -1,8 +1,8 @@
 package com.renretix.api.requests;
 
-import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
+import com.renretix.api.ApiRequest;
 
 import java.io.IOException;
 
@@ -48,7 +48,7 @@ public final class RegisterOrderResultParser {
 
             public static RegisterOrderResult parseString(String jsonString) throws IOException {
 
-                JsonParser jp = new JsonFactory().createParser(jsonString);
+                JsonParser jp = ApiRequest.JSON_FACTORY.createParser(jsonString);
                 // advance to the first token
                 jp.nextToken();
                 return parse(jp);

@@ -1,8 +1,8 @@
 package com.renretix.api.requests;
 
-import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
+import com.renretix.api.ApiRequest;
 
 import java.io.IOException;
 
@@ -51,7 +51,7 @@ public final class RegisterUpdateUserResultParser {
     }
 
     public static RegisterUpdateUserResult parseString(String jsonString) throws IOException {
-        JsonParser jp = new JsonFactory().createParser(jsonString);
+        JsonParser jp = ApiRequest.JSON_FACTORY.createParser(jsonString);
         jp.nextToken();
         return parse(jp);
     }

@@ -1,8 +1,8 @@
 package com.renretix.api.tracking;
 
-import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
+import com.renretix.api.ApiRequest;
 
 import java.io.IOException;
 
@@ -72,7 +72,7 @@ public final class TrackingDataParser {
 
     public static TrackingData parseString(String jsonString) throws IOException {
 
-        JsonParser jp = new JsonFactory().createParser(jsonString);
+        JsonParser jp = ApiRequest.JSON_FACTORY.createParser(jsonString);
         // advance to the first token
         jp.nextToken();
         return parse(jp);

@@ -1,7 +1,7 @@
 package com.renretix.model.payload;
 
-import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonGenerator;
+import com.renretix.api.ApiRequest;
 import com.renretix.model.CartItem;
 import com.renretix.model.ProductOption;
 import com.renretix.model.ProductOptionValue;
@@ -21,7 +21,7 @@ public final class OrderPayloadWriter {
      */
     public static String toJson(OrderPayload object) throws IOException {
         StringWriter writer = new StringWriter();
-        JsonGenerator generator = new JsonFactory().createGenerator(writer);
+        JsonGenerator generator = ApiRequest.JSON_FACTORY.createGenerator(writer);
         generator.writeStartObject();
         if (object.restaurantId != null) {
             generator.writeNumberField("restaurantId", object.restaurantId);

@@ -1,7 +1,7 @@
 package com.renretix.model.payload;
 
-import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonGenerator;
+import com.renretix.api.ApiRequest;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -16,7 +16,7 @@ public final class TrackingPayloadWriter {
      */
     public static String toJson(TrackingPayload object) throws IOException {
         StringWriter writer = new StringWriter();
-        JsonGenerator generator = new JsonFactory().createGenerator(writer);
+        JsonGenerator generator = ApiRequest.JSON_FACTORY.createGenerator(writer);
         generator.writeStartObject();
         if (object.attributionTracking != null) {
             generator.writeStringField("attributionTracking", object.attributionTracking);

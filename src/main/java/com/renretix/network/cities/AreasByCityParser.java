@@ -1,8 +1,8 @@
 package com.renretix.network.cities;
 
-import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
+import com.renretix.api.ApiRequest;
 import com.renretix.model.Area;
 import com.renretix.model.AreaParser;
 
@@ -90,7 +90,7 @@ public final class AreasByCityParser {
 	 *             when the input is malformed
 	 */
 	public static AreasByCityResult parseJson(String json) throws IOException {
-		JsonParser jParser = new JsonFactory().createParser(json);
+		JsonParser jParser = ApiRequest.JSON_FACTORY.createParser(json);
 		jParser.nextToken();
 		return parseAreas(jParser);
 	}

@@ -1,8 +1,8 @@
 package com.renretix.network.messages;
 
-import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
+import com.renretix.api.ApiRequest;
 
 import java.io.IOException;
 
@@ -67,7 +67,7 @@ public final class MessageParser {
 	 *             when the input is malformed
 	 */
 	public static MessageResult parseJson(String json) throws IOException {
-		JsonParser jParser = new JsonFactory().createParser(json);
+		JsonParser jParser = ApiRequest.JSON_FACTORY.createParser(json);
 		jParser.nextToken();
 		return parseMessage(jParser);
 	}
